@@ -56,6 +56,11 @@ public class MelvivioApp extends MultiDexApplication {
     public static String SHARE_CNO = "";
     public static String SHARE_EP_NO = "";
     public static String SHARE_IMAGE_URL = "";
+    public static String SHARE_PD_COMMENT = "";
+    public static String SEA_WHATSAPP_IMG_TOP = "";
+    public static String NEOBAZAR_MENU1 = "", NEOBAZAR_MENU1_TITLE = "", NEOBAZAR_MENU1_LINK = "";
+    public static String NEOBAZAR_MENU2 = "", NEOBAZAR_MENU2_TITLE = "", NEOBAZAR_MENU2_LINK = "";
+    public static boolean IS_CHANGE_LANGUAGE = false;
     public static String PUSH_TYPE = "";
     public static String CURRENT_ACTIVITY_NAME = "";
 
@@ -284,6 +289,39 @@ public class MelvivioApp extends MultiDexApplication {
     public static String getWebUrl() {
         return CODE.WEB_URL;
     }
+
+    // Paths of the loopj calls, relative to getServerUrl (getUserInfoUrl: to CODE.SERVER_SEA_LOGIN_URL).
+    private static boolean isSea(Context c) { return "true".equals(CommonUtil.read(c, CODE.IS_SEA, "false")); }
+    public static String getUserDataUrl(Context c) { return isSea(c) ? "my/info/" + SERVER_VERSION : "getuser.json.asp"; }
+    public static String getCouponUrl(Context c) { return isSea(c) ? "coupon/" + SERVER_VERSION : "v170/coupon"; }
+    public static String getAllowNotiUrl(Context c) { return "token/allownoti/v1.4.6"; }
+    public static String getDailyWebtoonUrl(Context c) { return "day/v1.6.1"; }
+    public static String getFaqUrl(Context c) { return "faq/" + SERVER_VERSION; }
+    public static String getNoticeUrl(Context c) { return "notice/" + SERVER_VERSION; }
+    public static String getPointUrl(Context c) { return "point/" + SERVER_VERSION; }
+    public static String getPointExchangeUrl(Context c) { return "point/exchange/" + SERVER_VERSION; }
+    public static String getSearcUrl(Context c) { return "search/v1.4.3"; }
+    public static String getViewerUrl(String epNo, Context c) { return "epview/" + epNo + "/v1.8.5"; }
+    public static String getCheckEpisodeUrl(String epNo, Context c) { return "episode/check/" + epNo + "/v1.5.3"; }
+    public static String getBuyEpisodeUrl(String epNo, Context c) { return isSea(c) ? "episode/purchase/" + epNo + "/" + SERVER_VERSION : "v170/toon/purchase"; }
+    public static String getBookmarkUrl(String cno, Context c) { return "eplist/bookmark/" + cno + "/v1.4.9"; }
+    public static String getCommentUrl(String epNo) { return "comment/list/" + epNo + "/" + SERVER_VERSION; }
+    public static String getSendCommentUrl(String epNo) { return "comment/add/" + epNo + "/v1.5.8"; }
+    public static String getUpdateCommentUrl(String epNo) { return "comment/update/" + epNo + "/v1.5.8"; }
+    public static String getDeleteCommentUrl(String epNo) { return "comment/delete/" + epNo + "/v1.5.8"; }
+    public static String getLikeCommentUrl(String epNo) { return "comment/like/" + epNo + "/v1.5.8"; }
+    public static String getLikeCancelCommentUrl(String epNo) { return "comment/like/cancle/" + epNo + "/v1.5.8"; }
+    public static String getEpisodeLikeUrl(String epNo) { return "like/episode/add/" + epNo + "/v1.4.9"; }
+    public static String getEpisodeLikeCancelUrl(String epNo) { return "like/episode/cancle/" + epNo + "/v1.4.9"; }
+    public static String getMyCommentUrl() { return "comment/my/" + SERVER_VERSION; }
+    public static String getChangePasswordUrl() { return "my/reset/" + SERVER_VERSION; }
+    public static String getNicknameUrl() { return "my/nickname/" + SERVER_VERSION; }
+    public static String getUpdateUserInfoUrl() { return "my/update/" + SERVER_VERSION; }
+    public static String getUserInfoUrl() { return "api/users/me"; }
+    public static String getFreeSaleUrl() { return "free/" + SERVER_VERSION; }
+    public static String getPayListUrl() { return "my/pay/" + SERVER_VERSION; }
+    public static String getPurchaseListUrl() { return "my/purchase/" + SERVER_VERSION; }
+    public static String getViewerEventUrl() { return "christmas/v1.4.8"; }
 
 
     /**

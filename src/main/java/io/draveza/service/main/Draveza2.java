@@ -158,7 +158,7 @@ public class Draveza2 {
         }
 
         ApiKeyManager.getInstance().setContext(application);
-        Settings.getInstance().setApplication(application);
+        Settings2.getInstance().setApplication(application);
 
         if (!resolveApiKey(application, api)) {
             Log.e("DravezaLog", "API key is not set. Please insert the API key into your AndroidManifest.xml.");
@@ -227,7 +227,7 @@ public class Draveza2 {
             // Reached when the Application path was skipped, such as below API 14, where the
             // branch above never runs. This branch sets up everything from the Activity instead.
             if (mode == 0) {
-                Settings.getInstance().setActivity(activity);
+                Settings2.getInstance().setActivity(activity);
                 ApiKeyManager.getInstance().setContext(activity);
 
                 if (!resolveApiKey(activity, api)) {
@@ -274,12 +274,12 @@ public class Draveza2 {
                 mode = 1;
 
                 instance.initTracker();
-                Settings.getInstance().setElapsedStart(session.getElapsedStart());
+                Settings2.getInstance().setElapsedStart(session.getElapsedStart());
                 instance.bindService(activity);
                 instance.startWorker(activity);
                 Thread.setDefaultUncaughtExceptionHandler(new io.draveza.service.main.CrashHandler(Thread.getDefaultUncaughtExceptionHandler()));
                 instance.sendCode(0);
-                Settings.getInstance().put(Settings.KEY_SESSION_INFO, String.format(Settings.LOG_FORMAT, session.getSessionId()));
+                Settings2.getInstance().putValue(Settings2.KEY_SESSION_INFO, String.format(Settings2.LOG_FORMAT, session.getSessionId()));
             } else if (mode == 2) {
                 SessionManager.getInstance().init(activity);
                 ScreenTracker.getInstance().resetTracker();
@@ -293,7 +293,7 @@ public class Draveza2 {
                 mode = 1;
                 instance.bindService(activity);
                 ErrorReporter.reset();
-                Settings.getInstance().setElapsedStart(session.getElapsedStart());
+                Settings2.getInstance().setElapsedStart(session.getElapsedStart());
 
                 if (api != null) {
                     ApiKeyManager.getInstance().setApiKey(api);
@@ -307,11 +307,11 @@ public class Draveza2 {
                     instance.sendCode(122);
                 }
 
-                if (Settings.getInstance().isScrollTracking()) {
+                if (Settings2.getInstance().isScrollTracking()) {
                     ScrollTracker.getInstance().saveAllScrollNames();
                 }
 
-                Settings.getInstance().put(Settings.KEY_SESSION_INFO, String.format(Settings.LOG_FORMAT, session.getSessionId()));
+                Settings2.getInstance().putValue(Settings2.KEY_SESSION_INFO, String.format(Settings2.LOG_FORMAT, session.getSessionId()));
             }
             // This returns at once on API 14 and higher.
             activityResume(activity);
@@ -395,7 +395,7 @@ public class Draveza2 {
         } catch (Exception e) {
             return false;
         }
-        Settings.getInstance().api = api;
+        Settings2.getInstance().api = api;
         ApiKeyManager.getInstance().setApiKey(api);
 
         return true;
@@ -570,9 +570,9 @@ public class Draveza2 {
                 return;
             }
 
-            Settings.getInstance().setWebEnabled(true);
+            Settings2.getInstance().setWebEnabled(true);
             instance.sendEvent(16, new WebViewEvent(webView, original));
-            Settings.getInstance().setWebMode(3);
+            Settings2.getInstance().setWebMode(3);
         } catch (Exception e) {
             ErrorReporter.reportError("setContent", e);
         }
@@ -590,7 +590,7 @@ public class Draveza2 {
 
                 return;
             }
-            Settings.getInstance().setScrollEnabled(true);
+            Settings2.getInstance().setScrollEnabled(true);
             instance.sendEvent(19, view);
         } catch (Exception e) {
             ErrorReporter.reportError("setScrollView", e);
@@ -668,7 +668,7 @@ public class Draveza2 {
         mode = 1;
         ScreenTracker.getInstance().resetTracker();
         ActionBuffer.getInstance().initialize();
-        Settings.getInstance().setElapsedStart(session.getElapsedStart());
+        Settings2.getInstance().setElapsedStart(session.getElapsedStart());
 
         instance.sendCode(0);
 
@@ -679,11 +679,11 @@ public class Draveza2 {
 
         ErrorReporter.reset();
 
-        if (Settings.getInstance().isScrollTracking()) {
+        if (Settings2.getInstance().isScrollTracking()) {
             ScrollTracker.getInstance().saveAllScrollNames();
         }
 
-        Settings.getInstance().put(Settings.KEY_SESSION_INFO, String.format(Settings.LOG_FORMAT, session.getSessionId()));
+        Settings2.getInstance().putValue(Settings2.KEY_SESSION_INFO, String.format(Settings2.LOG_FORMAT, session.getSessionId()));
     }
 
     public void stopTracking() {
@@ -712,7 +712,7 @@ public class Draveza2 {
         try {
             if (!isActive()) {
                 return;
-            } else if (!Settings.getInstance().isScreenShotEnabled()) {
+            } else if (!Settings2.getInstance().isScreenShotEnabled()) {
                 return;
             }
             instance.sendEvent(20, sendRealScreen);
@@ -760,7 +760,7 @@ public class Draveza2 {
     }
 
     public static void enableLogging() {
-        Settings.getInstance().setLogEnabled(true);
+        Settings2.getInstance().setLogEnabled(true);
     }
 
     /**

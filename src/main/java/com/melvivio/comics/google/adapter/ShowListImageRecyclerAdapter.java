@@ -94,7 +94,7 @@ public class ShowListImageRecyclerAdapter extends RecyclerView.Adapter<ShowListI
     public static Button waitFreeButton;
     public int image_width;
     public int image_height;
-    private BannerAdapter bannerAdapter;
+    private EventAdapter bannerAdapter;
     private FooterBannerPagerAdapter footerBannerPagerAdapter;
 
     /**
@@ -389,7 +389,7 @@ public class ShowListImageRecyclerAdapter extends RecyclerView.Adapter<ShowListI
                 }
 
                 if (listBanner !=null && listBanner.size() >0){
-                    bannerAdapter = new BannerAdapter(context, listBanner);
+                    bannerAdapter = new EventAdapter(context, listBanner);
                     holder.footBinding.listviewBanner.setVisibility(View.VISIBLE);
                     holder.footBinding.listviewBanner.setAdapter(bannerAdapter);
                     CommonUtil.setListViewHeightBasedOnChildren(holder.footBinding.listviewBanner);

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvivio.comics.google.MelvivioApp;
-import com.melvivio.comics.google.MainActivitySea;
+import com.melvivio.comics.google.sea.MainActivitySea;
 import com.melvivio.comics.google.R;
 import com.melvivio.comics.google.page.LoginActivity;
 import com.melvivio.comics.google.page.ShowActivitySea;

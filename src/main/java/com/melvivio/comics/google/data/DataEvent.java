@@ -12,6 +12,7 @@ public class DataEvent {
     public String etype;
     public String event_type;
     public String iamge_url;
+    public String image_url;
     public String title;
     public String title_en;
     public String title_id;

@@ -53,6 +53,11 @@ public class Main {
 
     public ArrayList<DataBook> getToonNew() { return toon_new;}
 
+    ArrayList<DataBook> update, webtoon_new, comic_new;
+    public ArrayList<DataBook> getUpdate() { return update; }
+    public ArrayList<DataBook> getWebtoonNew() { return webtoon_new; }
+    public ArrayList<DataBook> getComicNew() { return comic_new; }
+
 
     public String getChoice01Subject(){
         return choice01_subject;

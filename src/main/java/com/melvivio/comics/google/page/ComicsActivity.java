@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import com.melvivio.comics.google.MelvivioApp;
 import com.melvivio.comics.google.R;
-import com.melvivio.comics.google.adapter.BannerAdapter;
+import com.melvivio.comics.google.adapter.EventAdapter;
 import com.melvivio.comics.google.adapter.ComicBannerPagerAdapter;
 import com.melvivio.comics.google.adapter.ComicBookAdapter;
 import com.melvivio.comics.google.data.DataBanner;
@@ -82,7 +82,7 @@ public class ComicsActivity extends BaseActivity {
     ArrayList<DataBook> bannerGenre = new ArrayList<>();
     ArrayList<DataBook> bannerKor = new ArrayList<>();
     ArrayList<DataBook> bannerForeign = new ArrayList<>();
-    BannerAdapter bannerAdapter;
+    EventAdapter bannerAdapter;
 
     /**
      * mOtype is "best" or "new" and mCountry is "kor" or "foreign", as set by the header buttons
@@ -382,7 +382,7 @@ public class ComicsActivity extends BaseActivity {
     private void setBannerController() {
         // The adapter wraps mBannerList itself, so the tab handlers clear that list in place
         // before each banner request.
-        bannerAdapter = new BannerAdapter(context, mBannerList);
+        bannerAdapter = new EventAdapter(context, mBannerList);
         listviewBanner.setAdapter(bannerAdapter);
         listviewBanner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

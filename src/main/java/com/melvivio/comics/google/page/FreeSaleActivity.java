@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.melvivio.comics.google.MelvivioApp;
 import com.melvivio.comics.google.R;
-import com.melvivio.comics.google.adapter.FreeSaleAdapter;
-import com.melvivio.comics.google.data.DataFree;
+import com.melvivio.comics.google.sea.adapter.FreeSaleAdapter;
+import com.melvivio.comics.google.data.DataBookSea;
 import com.melvivio.comics.google.dialog.CouponDialog;
 import com.melvivio.comics.google.util.AsyncHttpClientEx;
 import com.melvivio.comics.google.util.CODE;
@@ -65,7 +65,7 @@ public class FreeSaleActivity extends BaseActivity {
 	 * The adapter holds this same list instance, which is cleared and refilled in place.
 	 * Reassigning the field would leave the adapter showing a stale list.
 	 */
-	private ArrayList<DataFree> mList = new ArrayList<DataFree>();
+	private ArrayList<DataBookSea> mList = new ArrayList<DataBookSea>();
 
 	private RadioGroup rg_nation;
 	private RadioButton rb1, rb2;
@@ -730,7 +730,7 @@ public class FreeSaleActivity extends BaseActivity {
 								JSONArray arr = jRoot.getJSONArray("data");
 								for (int i=0; i<arr.length(); i++){
 									JSONObject obj = arr.getJSONObject(i);
-									DataFree data = new DataFree();
+									DataBookSea data = new DataBookSea();
 									data.type = obj.getString("type");
 									data.cno = obj.getString("cno");      //contents id
 									// When the language is "in", the "_id"-suffixed fields are

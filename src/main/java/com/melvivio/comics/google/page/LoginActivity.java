@@ -739,7 +739,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 
                     //파라미터에 붙을 암호화된 values 용
                     if (item.getUser_no() != null) {
-                        CommonUtil.write(context, CODE.LOCAL_ENC_USER_NO, AES256Cipher.AES_Encode(item.getUser_no(), "REPLACE_WITH_32_BYTE_SECRET_KEY!").trim());
+                        CommonUtil.write(context, CODE.LOCAL_ENC_USER_NO, AES256Cipher.AES_Encode(item.getUser_no(), CODE.ENC_USER_NO_KEY).trim());
                         ServerUtil.setRetrofitServer(context);
                     }
                     if (item.getIs_get_new_gift() != null && "1".equals(item.getIs_get_new_gift())) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.melvivio.comics.google.MelvivioApp;
 import com.melvivio.comics.google.R;
-import com.melvivio.comics.google.adapter.BannerAdapter;
+import com.melvivio.comics.google.adapter.EventAdapter;
 import com.melvivio.comics.google.adapter.BookAdapter;
 import com.melvivio.comics.google.data.DataBook;
 import com.melvivio.comics.google.databinding.ActivitySearchBinding;
@@ -47,7 +47,7 @@ public class SearchActivity extends BaseActivity {
 
     private ActivitySearchBinding actBinding;
     private BookAdapter adapter;
-    private BannerAdapter bannerAdapter;
+    private EventAdapter bannerAdapter;
     private FooterMoveTopBinding footBinding;
 
     private ArrayList<DataBook> arr_search = new ArrayList<>();
@@ -373,7 +373,7 @@ public class SearchActivity extends BaseActivity {
 
                     if (body.getBanner() != null && body.getBanner().size() > 0) {
                         // 배너 설정.
-                        bannerAdapter = new BannerAdapter(context, body.getBanner());
+                        bannerAdapter = new EventAdapter(context, body.getBanner());
                         actBinding.listviewBanner.setAdapter(bannerAdapter);
                         actBinding.listviewBanner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.melvivio.comics.google.MelvivioApp;
 import com.melvivio.comics.google.R;
-import com.melvivio.comics.google.adapter.PurchaseListAdapter;
+import com.melvivio.comics.google.sea.adapter.PurchaseListAdapter;
 import com.melvivio.comics.google.data.DataPurchase;
 import com.melvivio.comics.google.util.AsyncHttpClientEx;
 import com.melvivio.comics.google.util.CODE;

@@ -5,6 +5,8 @@ import com.melvivio.comics.google.model.AllEpisodes;
 import com.melvivio.comics.google.model.Banner;
 import com.melvivio.comics.google.model.Books;
 import com.melvivio.comics.google.model.Coin;
+import com.melvivio.comics.google.model.ComicGenre;
+import com.melvivio.comics.google.model.ComicMain;
 import com.melvivio.comics.google.model.Comment;
 import com.melvivio.comics.google.model.Comment2;
 import com.melvivio.comics.google.model.Country;
@@ -17,6 +19,7 @@ import com.melvivio.comics.google.model.Episode;
 import com.melvivio.comics.google.model.EpisodeSea;
 import com.melvivio.comics.google.model.EventDetail;
 import com.melvivio.comics.google.model.Faq;
+import com.melvivio.comics.google.model.FinishWebtoon;
 import com.melvivio.comics.google.model.Genre;
 import com.melvivio.comics.google.model.Gift;
 import com.melvivio.comics.google.model.ImageSet;
@@ -399,6 +402,33 @@ public interface InterfaceRestful {
 	@FormUrlEncoded
 	@POST("v170/banner")
 	Call<Banner> getBanner(@Field("showadult") String showadult, @Field("btype") String btype);
+
+	// comics screens (ComicsActivity, DailyWebtoonActivity, FinishWebtoonActivity)
+	@FormUrlEncoded
+	@POST("v170/banner")
+	Call<Banner> getBanner(@Field("device") String device, @Field("showadult") String showadult, @Field("btype") String btype, @Field("section") String section);
+
+	@FormUrlEncoded
+	@POST("webtoon.json.asp")
+	Call<DailyWebtoon> getWebtoon(@Field("user_no") String userNo, @Field("device") String device, @Field("showadult") String showadult);
+
+	@FormUrlEncoded
+	@POST("webtoon.json.asp")
+	Call<FinishWebtoon> getFinishWebtoon(@Field("user_no") String userNo, @Field("device") String device, @Field("gettype") String getType);
+
+	@FormUrlEncoded
+	@POST("main.json.asp")
+	Call<ComicMain> getComicMain(@Field("user_no") String userNo, @Field("device") String device, @Field("showadult") String showadult);
+
+	@FormUrlEncoded
+	@POST("comic.genre.json.asp")
+	Call<ComicGenre> getComicGenre(@Field("user_no") String userNo, @Field("device") String device, @Field("showadult") String showadult,
+								   @Field("genre") String genre, @Field("otype") String otype, @Field("page") int page);
+
+	@FormUrlEncoded
+	@POST("comic.country.json.asp")
+	Call<ComicGenre> getComicCountry(@Field("user_no") String userNo, @Field("device") String device, @Field("showadult") String showadult,
+									 @Field("country") String country, @Field("otype") String otype, @Field("page") int page);
 
 	@FormUrlEncoded
 	@POST("v170/library/episode")

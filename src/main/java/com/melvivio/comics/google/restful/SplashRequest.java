@@ -229,7 +229,7 @@ public class SplashRequest {
                                 } else {
                                     if(!"".equals(loginData.getUser_no()) && loginData.getUser_no() != null) {
                                         CommonUtil.write(context, CODE.LOCAL_ENC_USER_NO,
-                                                AES256Cipher.AES_Encode(loginData.getUser_no(), "USER_NO_ENCRYPTION_KEY_PLACEHOLD").trim());
+                                                AES256Cipher.AES_Encode(loginData.getUser_no(), CODE.ENC_USER_NO_KEY).trim());
 
                                         ServerUtil.setRetrofitServer(context);
                                     }

@@ -1,6 +1,6 @@
 package io.draveza.service.main.capture;
 
-import io.draveza.service.main.EventHub;
+import io.draveza.service.main.Draveza2;
 import io.draveza.service.main.model.EventMessage;
 
 import java.io.PrintWriter;
@@ -27,7 +27,7 @@ public class ErrorReporter {
         try {
             String value = message + "::" + count;
             EventMessage event = new EventMessage("SEND_FAIL_TYPE", value);
-            EventHub.getInstance().sendEvent(13, event);
+            Draveza2.getInstance().sendEvent(13, event);
         } catch (Exception ignore) {
         }
     }
@@ -39,7 +39,7 @@ public class ErrorReporter {
         if (errorCount > 6) return;
         errorCount++;
         try {
-            if (EventHub.isActive()) {
+            if (Draveza2.isActive()) {
                 String lastMsg = exception.toString();
                 if (errorCodes == null) {
                     errorCodes = new HashMap<String, Integer>();
@@ -58,7 +58,7 @@ public class ErrorReporter {
                 }
 
                 EventMessage event = new EventMessage(key, value);
-                EventHub.getInstance().sendEvent(13, event);
+                Draveza2.getInstance().sendEvent(13, event);
             }
         } catch (Exception ignore) {
         }
@@ -74,8 +74,8 @@ public class ErrorReporter {
             String err = ConvertUtils.encode(sw.toString());
             EventMessage event = new EventMessage("CRITICAL_ERROR", err);
             // The trace is built and encoded even when EventHub is inactive, and is then dropped.
-            if (EventHub.isActive()) {
-                EventHub.getInstance().sendEvent(13, event);
+            if (Draveza2.isActive()) {
+                Draveza2.getInstance().sendEvent(13, event);
             }
         }catch (Exception ignore){
         }

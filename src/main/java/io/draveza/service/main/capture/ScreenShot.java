@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListView;
 
-import io.draveza.service.main.EventHub;
+import io.draveza.service.main.Draveza2;
 import io.draveza.service.main.Settings2;
 import io.draveza.service.main.model.ScreenSession;
 import io.draveza.service.main.helper.ScreenTracker;
@@ -384,7 +384,7 @@ public class ScreenShot {
                 // Touch is unlocked on both the normal and the exception path. The session is sent
                 // only on the normal path.
                 setTouchLocked(false);
-                EventHub.getInstance().sendEvent(129, scrollSession);
+                Draveza2.getInstance().sendEvent(129, scrollSession);
             }catch (Exception e){
                 ErrorReporter.reportError("getScrollScreenShot", e);
                 setTouchLocked(false);

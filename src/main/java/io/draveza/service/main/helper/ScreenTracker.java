@@ -462,7 +462,7 @@ public class ScreenTracker {
             if (currentScreen.getType() != 1) {
                 currentScreen.attachLayoutListener(currentContext, layoutListener);
                 if(autoTracker != null){
-                    autoTracker.changeContext(currentScreen.getContainer());
+                    autoTracker.addViewAutoTracker(currentScreen.getContainer());
                 }
             }
             ActionBuffer.getInstance().updateAction(new ActionEvent(4353, currentScreen.getEventTime(), currentScreen));

@@ -124,7 +124,7 @@ public class ScrollTracker {
                     // Only the emitted value is clamped; lastScrollY keeps the raw, possibly
                     // negative, value.
                     if (scrollY < 0) scrollY = 0;
-                    ActionBuffer.getInstance().addEvent(new ActionEvent(12290, new ClickRecord(session.getIndex(), 0, scrollY)));
+                    ActionBuffer.getInstance().addAction(new ActionEvent(12290, new ClickRecord(session.getIndex(), 0, scrollY)));
                 }
             }
         } catch (Exception e) {
@@ -401,7 +401,7 @@ public class ScrollTracker {
     public void saveLastScrollY() {
         try {
             if (currentScroll != null) {
-                ActionBuffer.getInstance().addEvent(new ActionEvent(12291, new ClickRecord(currentScroll.getIndex(), 0, maxScrollY)));
+                ActionBuffer.getInstance().addAction(new ActionEvent(12291, new ClickRecord(currentScroll.getIndex(), 0, maxScrollY)));
             }
 
             maxScrollY = 0;

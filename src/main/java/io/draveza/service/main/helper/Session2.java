@@ -7,7 +7,7 @@ import io.draveza.service.main.Settings2;
 import io.draveza.service.main.capture.ApiKeyManager;
 import io.draveza.service.main.capture.ConvertUtils;
 import io.draveza.service.main.capture.ErrorReporter;
-import io.draveza.service.main.record.RecordInfo;
+import io.draveza.service.main.model.RecordInfo;
 import io.draveza.service.main.key.IDravezaAPI;
 
 import java.io.File;
@@ -350,5 +350,92 @@ public class Session2 implements Serializable {
 
     public File getSnapshotFile() {
         return snapshotFile;
+    }
+
+    public RecordInfo getRecordInfo() {
+        return getUploader();
+    }
+
+    public String getUniqueId() {
+        return sessionUuid;
+    }
+
+    /**
+     * The session's number on this install; 1 for its first session.
+     */
+    public int getSessionNumber() {
+        return sessionId;
+    }
+
+    public int getSequence() {
+        return sessionId;
+    }
+
+    public int getIndex() {
+        return sessionId;
+    }
+
+    /**
+     * The scroll names file (si.txt).
+     */
+    public File getSessionKey() {
+        return snapshotFile;
+    }
+
+    /**
+     * The upload file: af.txt compressed to af.gz.
+     */
+    public File getSessionFile() {
+        return getGzipFile();
+    }
+
+    public boolean isClosed() {
+        return sent;
+    }
+
+    /**
+     * The session's length in ms, to the last write of its action file.
+     */
+    public long getCloseValue() {
+        long end = actionDataFile != null && actionDataFile.exists() ? actionDataFile.lastModified() : System.currentTimeMillis();
+        return Math.max(0L, end - startTimeMillis);
+    }
+
+    public String getAppName() {
+        return Settings2.getInstance().appName;
+    }
+
+    public String getAppVersion() {
+        return Settings2.getInstance().version;
+    }
+
+    public String getSdkVersion() {
+        return sdkVersionName;
+    }
+
+    public String getSdkType() {
+        return "android";
+    }
+
+    public String getLocation() {
+        return java.util.Locale.getDefault().toString();
+    }
+
+    public String getReferrer() {
+        return Settings2.getInstance().campaign;
+    }
+
+    /**
+     * The device id the session was opened on.
+     */
+    public String getEtc() {
+        return deviceId;
+    }
+
+    /**
+     * The network type when the session was created (ConvertUtils.getNetworkType).
+     */
+    public int getBye() {
+        return networkType;
     }
 }

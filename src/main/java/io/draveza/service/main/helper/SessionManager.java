@@ -239,7 +239,7 @@ public class SessionManager {
     public Session2 sendCurrentSession() {
         Session2 ss = getCurrentSession();
         if (ss != null) {
-            ActionBuffer.getInstance().addSession(ss);
+            ActionBuffer.getInstance().ensureGzipFile(ss);
             return ss;
         } else {
             return null;

@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import io.draveza.service.main.EventDispatcher;
+import io.draveza.service.main.Draveza2;
 import io.draveza.service.main.Settings2;
 import io.draveza.service.main.capture.ConvertUtils;
 import io.draveza.service.main.capture.ErrorReporter;
@@ -285,7 +285,7 @@ public class WebViewManager {
 
                 ObjectInfo objectInfo = ScreenTracker.getInstance().getCurrentScreen().getObjects().get(id);
                 if (objectInfo == null) {
-                    objectInfo = new ObjectInfo(ScreenTracker.getInstance().getCurrentScreenId(), id, "WebView", ConvertUtils.dpToPx(x), ConvertUtils.dpToPx(y), ConvertUtils.dpToPx(width), ConvertUtils.dpToPx(height));
+                    objectInfo = new ObjectInfo(ScreenTracker.getInstance().getCurrentScreenId(), id, "WebView", ConvertUtils.dpToPx(width), ConvertUtils.dpToPx(height), ConvertUtils.dpToPx(y), ConvertUtils.dpToPx(x));
                 }
                 ActionBuffer.getInstance().addAction(new ActionEvent(objectInfo, action));
             } else {
@@ -353,13 +353,13 @@ public class WebViewManager {
             }
             ObjectInfo objectInfo = ScreenTracker.getInstance().getCurrentScreen().getObjects().get(id);
             if (objectInfo == null) {
-                objectInfo = new ObjectInfo(ScreenTracker.getInstance().getCurrentScreenId(), id, "WebView", ConvertUtils.dpToPx(x), ConvertUtils.dpToPx(y), ConvertUtils.dpToPx(width), ConvertUtils.dpToPx(height));
+                objectInfo = new ObjectInfo(ScreenTracker.getInstance().getCurrentScreenId(), id, "WebView", ConvertUtils.dpToPx(width), ConvertUtils.dpToPx(height), ConvertUtils.dpToPx(y), ConvertUtils.dpToPx(x));
             }
 
             if (description != null) {
                 objectInfo.setDescription(description);
             }
-            EventDispatcher.getInstance().sendEvent(127, objectInfo);
+            Draveza2.getInstance().sendEvent(127, objectInfo);
             pendingObjectIds.remove(id);
             batchCount++;
             if (batchCount >= 5) {

@@ -110,7 +110,7 @@ public class AccessibilityDelegateWrapper extends View.AccessibilityDelegate {
         // Only clicks and long clicks are recorded, and recording happens before the event is
         // forwarded.
         if ((eventType == AccessibilityEvent.TYPE_VIEW_CLICKED) || (eventType == AccessibilityEvent.TYPE_VIEW_LONG_CLICKED)) {
-            eventRecorder.onViewAction(host, actionCollector, sessionInfo, eventType);
+            eventRecorder.onAction(host, actionCollector, sessionInfo, eventType);
         }
         if (delegate != null) {
             delegate.sendAccessibilityEvent(host, eventType);

@@ -4,7 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import io.draveza.service.main.Tracker;
+import io.draveza.service.main.Draveza2;
 import io.draveza.service.main.capture.ErrorReporter;
 
 // 기기를 뒤집어 엎었다가 다시 바로 놓으면 동작한다.
@@ -79,8 +79,8 @@ public class ShakeDetector implements SensorEventListener {
                     if ((elapsedTime > 250_000_000L) && (lastState == 1)) {
                         //250밀리초
                         lastState = 0;
-                        if (Tracker.isActive()) {
-                            io.draveza.service.main.Tracker.getInstance().stopTracking();
+                        if (Draveza2.isActive()) {
+                            io.draveza.service.main.Draveza2.getInstance().stopTracking();
                         }
                     }
                     break;

@@ -205,7 +205,7 @@ class SettingActivitySea : BaseActivity() {
             // The server gets the value first. The local flag is written only after the server
             // accepts it.
             settingRequest.setNotifyToggleSea(proc, object :
-                BaseFail2CallBack<com.melvivio.comics.google.model.Default>() {
+                BaseFail2CallBack<com.melvivio.comics.google.model.Default> {
 
                 override fun onResultForData(data: com.melvivio.comics.google.model.Default?) {
                     // A null response throws here. A non-zero result shows the error text for the

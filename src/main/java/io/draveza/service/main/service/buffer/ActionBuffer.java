@@ -138,6 +138,13 @@ public class ActionBuffer {
     }
   }
 
+  /**
+   * Buffers a new action, or replaces the buffered one with the same id.
+   */
+  public void updateAction(ActionEvent item) {
+    addAction(item);
+  }
+
   public void initialize() {
     actions = new TreeMap<>();
     Collections.synchronizedMap(actions);
@@ -151,7 +158,7 @@ public class ActionBuffer {
     try {
       Session2 session = SessionManager.getInstance().getActiveSession();
       if (session != null && session.getActionFile() != null) {
-        session.getActionFile().write(item);
+        session.getActionFile().writeEvent(item);
       }
     } catch (Exception e) {
       ErrorReporter.reportError("writeActionToFile", e);

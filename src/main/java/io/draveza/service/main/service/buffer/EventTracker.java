@@ -359,14 +359,14 @@ public class EventTracker {
             "ViewPager-" + (pager.getCurrentItem() + 1), false, false);
       }
     } else {
-      ScreenTracker.getInstance().onActivityResume(context);
+      ScreenTracker.getInstance().activityOnResume(context);
     }
   }
 
   public void addBackgroundEvent() {
     try {
       if (SessionManager.getInstance().hasActiveSession()) {
-        ScreenTracker.getInstance().onBackground();
+        ScreenTracker.getInstance().setBackGround();
 
         ActionBuffer.getInstance()
             .addAction(new ActionEvent(4608, Settings2.getInstance().nextActionId()));
@@ -443,7 +443,7 @@ public class EventTracker {
 
   public void showDialog(DialogEvent dialogEvent) {
     try {
-      ScreenTracker.getInstance().onDialogShow(dialogEvent);
+      ScreenTracker.getInstance().showDialog(dialogEvent);
     } catch (Exception e) {
       ErrorReporter.reportError("showDialog", e);
     }
@@ -469,7 +469,7 @@ public class EventTracker {
 
   public void dismissDialog() {
     try {
-      ScreenTracker.getInstance().onDialogDismiss();
+      ScreenTracker.getInstance().dismissDialog();
     } catch (Exception e) {
       ErrorReporter.reportError("dismissDialog", e);
     }

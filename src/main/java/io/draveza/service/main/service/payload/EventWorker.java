@@ -436,7 +436,7 @@ public class EventWorker extends Thread {
 								Settings2.getInstance().log(Settings2.TAG_NETWORK, Settings2.MSG_SESSION_OPENED);
 								settings = JsonBuilder.parseTransportSetting(timeRequest, response);
 								settings.apply();
-								SessionManager.getInstance().getActiveSession().startSession(settings.getApiKey());
+								SessionManager.getInstance().getActiveSession().startSession(settings.getServerTime());
 								ApiKeyManager.getInstance().setApiKey(settings.getApiKey());
 								if (Settings2.getInstance().isScreenShareEnabled()) {
 									downloadHtml2canvas();

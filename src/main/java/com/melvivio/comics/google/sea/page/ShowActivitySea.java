@@ -1,4 +1,4 @@
-package com.melvivio.comics.google.page;
+package com.melvivio.comics.google.sea.page;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -45,13 +46,25 @@ import android.widget.Toast;
 
 import com.app.pokktsdk.PokktManager;
 import com.melvivio.comics.google.MelvivioApp;
-import com.melvivio.comics.google.MainActivitySea;
 import com.melvivio.comics.google.R;
 import com.melvivio.comics.google.adapter.ShowListEpAdapter;
-import com.melvivio.comics.google.adapter.ShowListImageRecyclerSeaAdapter;
 import com.melvivio.comics.google.data.DataEpisode;
+import com.melvivio.comics.google.databinding.ActivityShowSeaBinding;
+import com.melvivio.comics.google.interfaces.BaseDataCallBack;
+import com.melvivio.comics.google.interfaces.BaseFail2CallBack;
+import com.melvivio.comics.google.interfaces.ReloadUrlInterface;
+import com.melvivio.comics.google.model.Comment;
+import com.melvivio.comics.google.model.DataLike;
+import com.melvivio.comics.google.model.Default;
+import com.melvivio.comics.google.model.EpisodeSea;
+import com.melvivio.comics.google.model.PurchaseEpisode;
 import com.melvivio.comics.google.model.RewardAd;
-import com.melvivio.comics.google.restful.InterfaceRestful;
+import com.melvivio.comics.google.page.BaseActivity;
+import com.melvivio.comics.google.page.ShowAniActivity;
+import com.melvivio.comics.google.restful.EpisodeRequest;
+import com.melvivio.comics.google.sea.MainActivitySea;
+import com.melvivio.comics.google.sea.adapter.ShowListBookSeaAdapter;
+import com.melvivio.comics.google.sea.adapter.ShowListImageRecyclerSeaAdapter;
 import com.melvivio.comics.google.util.AsyncHttpClientEx;
 import com.melvivio.comics.google.util.CODE;
 import com.melvivio.comics.google.util.CommonUtil;
@@ -61,7 +74,6 @@ import com.melvivio.comics.google.util.PreCachingLayoutManager;
 import com.melvivio.comics.google.util.UtilBitmap;
 import com.melvivio.comics.google.widget.BuyEpisodeDialog;
 import com.melvivio.comics.google.widget.GoAutoScrollPopupActivity;
-import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -88,18 +100,13 @@ import java.util.List;
 
 import javax.crypto.spec.SecretKeySpec;
 
-import okhttp3.OkHttpClient;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.Call;
-import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
-public class ShowActivitySea extends BaseActivity {
+public class ShowActivitySea extends BaseActivity implements ReloadUrlInterface {
+	public ActivityShowSeaBinding actBinding;
+	private EpisodeRequest episodeRequest;
 	public byte[] imgIncode;
 	private ProgressDialog pDialog;
 	static Toast toast;
@@ -177,15 +184,13 @@ public class ShowActivitySea extends BaseActivity {
 	float startYPosition = 0.0f;
 	float endYPosition = 0.0f;
 	boolean motionFlag = true;
-	Retrofit retrofit;
-	private static InterfaceRestful service;
 	private static Context context;
 
-	private Button btn_like, btn_coin;
-	private ImageView iv_event;
+	private ImageView btn_like;
+	private com.facebook.drawee.view.SimpleDraweeView iv_event;
 	private ImageView ivTutorial;
 
-	private LinearLayout llTutorial;
+	private View llTutorial;
 
 	private LinearLayout auto_ll_tutorial;
 	private ImageView auto_iv_tutorial;
@@ -210,7 +215,9 @@ public class ShowActivitySea extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_show_sea);
+		actBinding = DataBindingUtil.setContentView(this, R.layout.activity_show_sea);
+		actBinding.setTask(this);
+		episodeRequest = new EpisodeRequest(this);
 		context = this;
 		activity = this;
 		// change main language
@@ -218,7 +225,7 @@ public class ShowActivitySea extends BaseActivity {
 				CommonUtil.read(context, CODE.CURRENT_LANGUAGE, "in"));
 		MelvivioApp.CURRENT_ACTIVITY_NAME = TAG;
 
-		toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+		toolbar = actBinding.toolbar;
 		this.setSupportActionBar(toolbar);
 
 		this.getWindow().setSoftInputMode(
@@ -231,8 +238,8 @@ public class ShowActivitySea extends BaseActivity {
 		Date curDate = new Date();
 		initTime = curDate.getTime();
 
-		llTutorial = (LinearLayout) findViewById(R.id.ll_tutorial);
-		ivTutorial = (ImageView) findViewById(R.id.iv_tutorial);
+		llTutorial = actBinding.llTutorial;
+		ivTutorial = actBinding.ivTutorial;
 
 		auto_ll_tutorial = (LinearLayout) findViewById(R.id.auto_ll_tutorial);
 		auto_iv_tutorial = (ImageView) findViewById(R.id.auto_iv_tutorial);
@@ -293,58 +300,8 @@ public class ShowActivitySea extends BaseActivity {
 					getString(R.string.msg_slow_wifi_image_loading), this);
 		}
 
-		btn_like = (Button) findViewById(R.id.btn_like);
-		btn_like.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (CommonUtil.read(context, CODE.LOCAL_loginYn, "N")
-						.equalsIgnoreCase("Y")) {
-					if (is_like) {
-						cancelLikeEpisode(cno, mEpNo);
-					} else {
-						sendLikeEpisode(cno, mEpNo);
-					}
-				} else {
-					if (!isFinishing()) {
-						goLoginAlert(context);
-					}
-				}
-
-			}
-		});
-		btn_coin = (Button) findViewById(R.id.btn_coin);
-		btn_coin.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				if (CommonUtil.read(context, CODE.LOCAL_loginYn, "N")
-						.equalsIgnoreCase("Y")) {
-					startActivity(new Intent(context,
-							CoinActivitySea.class));
-				} else {
-					if (!isFinishing()) {
-						goLoginAlert(context);
-					}
-				}
-
-			}
-		});
-		findViewById(R.id.btn_ticket).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				// The ticket button treats an empty stored user number as logged out. The like and
-				// coin buttons check LOCAL_loginYn instead.
-				if ("".equals(CommonUtil.read(context, CODE.LOCAL_user_no, ""))) {
-					goLoginAlert(context);
-				} else {
-					// Marks the ad flow as started from here to save tickets. The list click sets
-					// "view".
-					MainActivitySea.mAdSelectType = "save";
-					requestAdStatus("charge");
-				}
-			}
-		});
-		listView_recycler = (RecyclerView) findViewById(R.id.listView_recycler);
+		btn_like = actBinding.ivLike;
+		listView_recycler = actBinding.listViewRecycler;
 		// Any touch stops auto scroll. Returning false lets the RecyclerView handle the scroll
 		// itself.
 		listView_recycler.setOnTouchListener(new View.OnTouchListener() {
@@ -367,13 +324,13 @@ public class ShowActivitySea extends BaseActivity {
 						if ((startYPosition > endYPosition)
 								&& (startYPosition - endYPosition > 10)) {
 
-							hide_toggleToolBar();
+							hideToggleToolBar();
 						}
 
 						else if ((startYPosition < endYPosition)
 								&& (endYPosition - startYPosition > 10)) {
 
-							hide_toggleToolBar();
+							hideToggleToolBar();
 						}
 					}
 
@@ -468,7 +425,7 @@ public class ShowActivitySea extends BaseActivity {
 					}
 				});
 
-		pagerView = (ViewPager) findViewById(R.id.pagerView);
+		pagerView = actBinding.pagerView;
 		// Keeps up to five pages on each side of the current one alive, so nearby images are not
 		// reloaded while paging.
 		pagerView.setOffscreenPageLimit(5);
@@ -509,7 +466,7 @@ public class ShowActivitySea extends BaseActivity {
 					// check compares against the state the pager was in before this change.
 					@Override
 					public void onPageScrollStateChanged(int state) {
-						hide_toggleToolBar();
+						hideToggleToolBar();
 						if (revPager) {
 							// In reverse mode mPosition equals the size on reading-order page N,
 							// which is pager item 0. In forward mode the last page is mPosition +
@@ -529,8 +486,8 @@ public class ShowActivitySea extends BaseActivity {
 					}
 				});
 
-		lay_list = (LinearLayout) findViewById(R.id.lay_list);
-		listView_ep = (ListView) findViewById(R.id.listView_ep);
+		lay_list = actBinding.layList;
+		listView_ep = actBinding.listViewEp;
 		listView_ep.setDividerHeight(0);
 		adapter_ep = new ShowListEpAdapter(ShowActivitySea.this,
 				R.layout.cell_view_episode, arr_episode, mEpNo);
@@ -549,77 +506,105 @@ public class ShowActivitySea extends BaseActivity {
 			}
 		});
 
-		lay_bottom = (LinearLayout) findViewById(R.id.lay_bottom);
-		lay_progress = (LinearLayout) findViewById(R.id.lay_progress);
-		progress = (SeekBar) findViewById(R.id.progress);
-		txt_progress = (TextView) findViewById(R.id.txt_progress);
-		lay_left = (LinearLayout) findViewById(R.id.lay_left);
-		img_left = (ImageView) findViewById(R.id.img_left);
-		txt_left = (TextView) findViewById(R.id.txt_left);
-		lay_right = (LinearLayout) findViewById(R.id.lay_right);
-		txt_right = (TextView) findViewById(R.id.txt_right);
-		img_right = (ImageView) findViewById(R.id.img_right);
-		btn_list = (ImageView) findViewById(R.id.btn_list);
+		lay_bottom = actBinding.llBottom;
+		lay_progress = actBinding.llProgress;
+		progress = actBinding.progress;
+		txt_progress = actBinding.tvProgress;
+		lay_left = actBinding.layLeft;
+		img_left = actBinding.imgLeft;
+		txt_left = actBinding.txtLeft;
+		lay_right = actBinding.layRight;
+		txt_right = actBinding.txtRight;
+		img_right = actBinding.imgRight;
+		btn_list = actBinding.btnList;
 		txt_left.setText(R.string.str_prev_episode);
 		txt_right.setText(R.string.str_next_episode);
-		btn_list.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
+
+		tv_title = actBinding.tvTitle;
+		tv_title.setText(ep_title);
+
+		iv_event = actBinding.ivEvent;
+
+		screenCheck();
+	}
+
+	/**
+	 * Clicks of the views that ActivityShowSeaBinding wires to the task.
+	 */
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.iv_like:
+				if (CommonUtil.read(context, CODE.LOCAL_loginYn, "N")
+						.equalsIgnoreCase("Y")) {
+					if (is_like) {
+						cancelLikeEpisode(cno, mEpNo);
+					} else {
+						sendLikeEpisode(cno, mEpNo);
+					}
+				} else {
+					if (!isFinishing()) {
+						goLoginAlert(context);
+					}
+				}
+				break;
+			case R.id.iv_coin:
+				if (CommonUtil.read(context, CODE.LOCAL_loginYn, "N")
+						.equalsIgnoreCase("Y")) {
+					startActivity(new Intent(context,
+							CoinActivitySea.class));
+				} else {
+					if (!isFinishing()) {
+						goLoginAlert(context);
+					}
+				}
+				break;
+			case R.id.ll_ticket:
+				// The ticket button treats an empty stored user number as logged out. The like and
+				// coin buttons check LOCAL_loginYn instead.
+				if ("".equals(CommonUtil.read(context, CODE.LOCAL_user_no, ""))) {
+					goLoginAlert(context);
+				} else {
+					// Marks the ad flow as started from here to save tickets. The list click sets
+					// "view".
+					MainActivitySea.mAdSelectType = "save";
+					requestAdStatus("charge");
+				}
+				break;
+			case R.id.btn_list:
 				if (!listView_ep.isShown()) {
 					listView_ep.setVisibility(View.VISIBLE);
 				}
 				lay_list_toggle();
-			}
-		});
-		lay_left.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-
+				break;
+			case R.id.lay_left:
 				loadEpCheck(prev, "prev");
-
-			}
-		});
-		lay_right.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-
+				break;
+			case R.id.lay_right:
 				loadEpCheck(next, "next");
-
-			}
-		});
-		findViewById(R.id.ll_drawer).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
+				break;
+			case R.id.ll_drawer:
 				finish();
-			}
-		});
-		findViewById(R.id.iv_comment).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent comment = new Intent(context, CommentActivity.class);
-				comment.putExtra("ep_no", mEpNo);
-				comment.putExtra("title", title_comment);
-				comment.putExtra("title_id", title_id);
-				comment.putExtra("ep_title", ep_title);
-				comment.putExtra("ep_title_id", ep_title_comment);
-				startActivity(comment);
-			}
-		});
-
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		tv_title.setText(ep_title);
-		findViewById(R.id.btn_autoscroll).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
+				break;
+			case R.id.iv_comment:
+				commentActivity();
+				break;
+			case R.id.iv_autoscroll:
 				autoScrollPopup();
-			}
-		});
+				break;
+			case R.id.iv_zoom:
+				actBinding.tvDescZoom.setVisibility(actBinding.tvDescZoom.isShown() ? View.GONE : View.VISIBLE);
+				break;
+		}
+	}
 
-		iv_event = (ImageView) findViewById(R.id.iv_event);
-
-		setServer();
-
-		screenCheck();
+	public void commentActivity() {
+		Intent comment = new Intent(context, CommentActivitySea.class);
+		comment.putExtra("ep_no", mEpNo);
+		comment.putExtra("title", title_comment);
+		comment.putExtra("title_id", title_id);
+		comment.putExtra("ep_title", ep_title);
+		comment.putExtra("ep_title_id", ep_title_comment);
+		startActivity(comment);
 	}
 
 	@Override
@@ -655,7 +640,7 @@ public class ShowActivitySea extends BaseActivity {
 			// initTime is reset here, so the next reload needs another 9 whole minutes. diffMinute
 			// is truncated, so 8 min 59 s counts as 8.
 			initTime = curMillis;
-			reloadData();
+			reload();
 		}
 		if (MelvivioApp.autoscroll != 0) {
 
@@ -688,17 +673,6 @@ public class ShowActivitySea extends BaseActivity {
 		} catch (Exception e) {
 		}
 
-	}
-
-	private void setServer() {
-		retrofit = new Retrofit.Builder()
-				.baseUrl(MelvivioApp.getServerUrl(context))
-				.addConverterFactory(GsonConverterFactory.create()).build();
-
-		service = retrofit.create(InterfaceRestful.class);
-
-		new OkHttpClient.Builder()
-				.addNetworkInterceptor(new StethoInterceptor()).build();
 	}
 
 	private void lay_list_toggle() {
@@ -745,7 +719,7 @@ public class ShowActivitySea extends BaseActivity {
 		}
 	}
 
-	private void hide_toggleToolBar() {
+	public void hideToggleToolBar() {
 		toolbar.setAlpha(1.0f);
 		toolbar.animate().setDuration(100).alpha(0.0f);
 
@@ -963,7 +937,7 @@ public class ShowActivitySea extends BaseActivity {
 					// only the last one. With size 0 or less, only "?K" is appended.
 					arr_pics.add(arr_url[i].replace(exist, "_" + size + exist + "?" + authkey));
 				} else {
-					arr_pics.add(arr_url[i] + "?" + authkey);
+					arr_pics.add(arr_url[i]);
 				}
 			}
 
@@ -976,7 +950,7 @@ public class ShowActivitySea extends BaseActivity {
 				if (size > 0) {
 					arr_pics.add(arr_url[i].replace(exist, "_" + size + exist + "?" + authkey));
 				} else {
-					arr_pics.add(arr_url[i] + "?" + authkey);
+					arr_pics.add(arr_url[i]);
 				}
 			}
 		}
@@ -995,8 +969,10 @@ public class ShowActivitySea extends BaseActivity {
 				lay_progress.setVisibility(View.GONE);
 				// 세로 리사이클뷰
 				adapter = new ShowListImageRecyclerSeaAdapter(
-						ShowActivitySea.this, v_arr_pics, authkey, shouldBlur, is_like, like_cnt,
+						ShowActivitySea.this, this, is_like, like_cnt,
 						cno, mEpNo);
+				adapter.addAll(v_arr_pics.toArray(new String[0]));
+				requestCommentList();
 				layoutManager = new PreCachingLayoutManager(this);
 				layoutManager
 						.setOrientation(LinearLayoutManager.VERTICAL);
@@ -1029,8 +1005,10 @@ public class ShowActivitySea extends BaseActivity {
 				pagerView.setVisibility(View.GONE);
 				lay_progress.setVisibility(View.GONE);
 				adapter = new ShowListImageRecyclerSeaAdapter(
-						ShowActivitySea.this, v_arr_pics, authkey, shouldBlur, is_like, like_cnt,
+						ShowActivitySea.this, this, is_like, like_cnt,
 						cno, mEpNo);
+				adapter.addAll(v_arr_pics.toArray(new String[0]));
+				requestCommentList();
 				layoutManager = new PreCachingLayoutManager(this);
 				layoutManager
 						.setOrientation(LinearLayoutManager.VERTICAL);
@@ -1043,6 +1021,16 @@ public class ShowActivitySea extends BaseActivity {
 				listView_recycler.setLayoutManager(layoutManager);
 				listView_recycler.setAdapter(adapter);
 				listView_recycler.setVisibility(View.VISIBLE);
+			} else {
+				// 가로 페이지 (comic)
+				listView_recycler.setVisibility(View.GONE);
+				pagerView.setAdapter(new ShowListBookSeaAdapter(this, new ArrayList<String>(arr_pics), revPager, this));
+				pagerView.setVisibility(View.VISIBLE);
+				lay_progress.setVisibility(View.VISIBLE);
+				pagerView.setCurrentItem(revPager ? arr_pics.size() - 1 : 0);
+				progress.setMax(arr_pics.size());
+				progress.setProgress(1);
+				txt_progress.setText("1/" + arr_pics.size());
 			}
 		} catch (Exception e) {
 			e.getStackTrace();
@@ -1055,38 +1043,18 @@ public class ShowActivitySea extends BaseActivity {
 	private int mPosition;
 
 	private void screenCheck() {
-		AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
-		RequestParams params = new RequestParams();
-		params.put("device",
-				CommonUtil.read(context, CODE.LOGIN_DEVICE, "google"));
-		params.put("showadult", "1");
-		params.put("access_token",
-				CommonUtil.read(context, CODE.LOCAL_login_token, ""));
-
-		myClient.post(
-				MelvivioApp.getServerUrl(context)
-						+ MelvivioApp.getViewerUrl(mEpNo, context), params,
-				new AsyncHttpResponseHandler() {
+		episodeRequest.getEpisodeViewerSea(mEpNo,
+				new BaseFail2CallBack<EpisodeSea>() {
 					@Override
-					public void onSuccess(int statusCode, Header[] headers,
-							byte[] responseBody) {
+					public void onResultForData(EpisodeSea jRoot) {
 						try {
-							String jsonStr = new String(responseBody);
-							JSONObject jRoot = new JSONObject(jsonStr);
-
-							String msg = "";
-							if (!jRoot.isNull("msg")) {
-								msg = jRoot.getString("msg");
-							}
-
-							int result = jRoot.getInt("result");
+							int result = jRoot.getResult();
 
 							if (result == 0) {
 								// 성공했을때 실행
-								JSONObject obj = jRoot.getJSONArray("data")
-										.getJSONObject(0);
-								viewer_type = obj.getString("viewer_type");
-								hviewer_type = obj.getString("hviewer_type");
+								DataEpisode obj = jRoot.getData().get(0);
+								viewer_type = obj.viewer_type;
+								hviewer_type = obj.hviewer_type;
 								revPager = false;
 
 								// Maps the viewer type pair to the content type and the paging
@@ -1129,10 +1097,10 @@ public class ShowActivitySea extends BaseActivity {
 								init();
 							} else {
 								MelvivioApp.getErrorMessage(context,
-										jRoot.getString("retcode"));
+										jRoot.getRetcode());
 							}
 
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							CommonUtil
 									.showToast(
 											getString(R.string.msg_fail_dataloading),
@@ -1142,11 +1110,15 @@ public class ShowActivitySea extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] headers,
-							byte[] responseBody, Throwable error) {
+					public void onResultFail(Throwable error) {
 						CommonUtil.showToast(getString(R.string.msg_error_server),
 								context);
-						error.printStackTrace();
+					}
+
+					@Override
+					public void onResultFailLoading() {
+						CommonUtil.showToast(getString(R.string.msg_fail_dataloading),
+								context);
 					}
 				});
 	}
@@ -1163,85 +1135,60 @@ public class ShowActivitySea extends BaseActivity {
 			showProgress(ShowActivitySea.this);
 		}
 
-		AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
-		RequestParams params = new RequestParams();
-		params.put("device",
-				CommonUtil.read(ShowActivitySea.this, CODE.LOGIN_DEVICE,
-						"google"));
-		params.put("showadult", "1");
-		params.put("access_token",
-				CommonUtil.read(ShowActivitySea.this,
-						CODE.LOCAL_login_token, ""));
-
-		myClient.post(
-				MelvivioApp.getServerUrl(ShowActivitySea.this)
-						+ MelvivioApp.getViewerUrl(mEpNo,
-								ShowActivitySea.this), params,
-				new AsyncHttpResponseHandler() {
+		episodeRequest.getEpisodeViewerSea(mEpNo,
+				new BaseFail2CallBack<EpisodeSea>() {
 					@Override
-					public void onSuccess(int statusCode, Header[] headers,
-							byte[] responseBody) {
+					public void onResultForData(EpisodeSea jRoot) {
 						try {
-							String jsonStr = new String(responseBody);
-							JSONObject jRoot = new JSONObject(jsonStr);
-
-							String msg = "";
-							if (!jRoot.isNull("msg")) {
-								msg = jRoot.getString("msg");
-							}
-
-							int result = jRoot.getInt("result");
+							int result = jRoot.getResult();
 
 							if (result == 0) {
 								// 성공했을때 실행
-								JSONObject obj = jRoot.getJSONArray("data")
-										.getJSONObject(0);
+								DataEpisode obj = jRoot.getData().get(0);
 
-								cno = obj.getString("cno");
-								title_comment = obj.getString("title");
-								ep_title_comment = obj.getString("ep_title");
-								title_id = obj.getString("title_id");
-								ep_title_id = obj.getString("ep_title_id");
+								cno = obj.cno;
+								title_comment = obj.title;
+								ep_title_comment = obj.ep_title;
+								title_id = obj.title_id;
+								ep_title_id = obj.ep_title_id;
 								if ("in".equals(CommonUtil.read(context, CODE.CURRENT_LANGUAGE, "in"))) {
-									contents_url = obj.getString("contents_url_id");
-									ep_title = obj.getString("ep_title_id");
+									contents_url = obj.contents_url_id;
+									ep_title = obj.ep_title_id;
 								}else {
-									contents_url = obj.getString("contents_url");
-									ep_title = obj.getString("ep_title");
+									contents_url = obj.contents_url;
+									ep_title = obj.ep_title;
 								}
 								tv_title.setText(ep_title);
 
-								viewer_type = obj.getString("viewer_type");
-								hviewer_type = obj.getString("hviewer_type");
-								prev = obj.getString("prev");
-								haveprev = obj.getString("haveprev");
-								next = obj.getString("next");
-								havenext = obj.getString("havenext");
-								next_type = obj.getString("next_type");
-								next_price = obj.getString("next_price");
-								prev_type = obj.getString("prev_type");
-								prev_price = obj.getString("prev_price");
-								isbookmark = obj.getString("isbookmark");
-								isshare = obj.getString("isshare");
+								viewer_type = obj.viewer_type;
+								hviewer_type = obj.hviewer_type;
+								prev = obj.prev;
+								haveprev = obj.haveprev;
+								next = obj.next;
+								havenext = obj.havenext;
+								next_type = obj.next_type;
+								next_price = obj.next_price;
+								prev_type = obj.prev_type;
+								prev_price = obj.prev_price;
+								isbookmark = obj.isbookmark;
+								isshare = obj.isshare;
 
-								ep_seq = obj.getString("ep_seq");
-								ep_show_seq = obj.getString("ep_show_seq");
-								ep_cnt = obj.getString("ep_cnt");
-								ep_price = obj.getString("ep_price");
-								havethis = obj.getString("havethis");
-								if (!obj.isNull("is_like")) {
-									// is_like and like_cnt keep their previous values when the
-									// server sends null for them.
-									is_like = obj.getBoolean("is_like");
-								}
-								if (!obj.isNull("like_cnt")) {
-									like_cnt = obj.getInt("like_cnt");
+								ep_seq = String.valueOf(obj.ep_seq);
+								ep_show_seq = obj.ep_show_seq;
+								ep_cnt = obj.ep_cnt;
+								ep_price = obj.ep_price;
+								havethis = obj.havethis;
+								// is_like and like_cnt keep their previous values when the
+								// server sends null for them.
+								is_like = obj.is_like;
+								if (obj.like_cnt != null) {
+									like_cnt = Integer.parseInt(obj.like_cnt);
 								}
 
 								// The list is built before the prev/next and lock state is
 								// applied, so page counts are ready when the controls become
 								// usable.
-								makeList(contents_url, 1);
+								makeList(contents_url, 0);
 
 								if (isbookmark.equalsIgnoreCase("01")) {
 									// bookmarkItem is assigned in onCreateOptionsMenu. If the
@@ -1307,26 +1254,26 @@ public class ShowActivitySea extends BaseActivity {
 								}
 
 								if (is_like) {
-									btn_like.setBackgroundResource(R.drawable.icon_like_select);
+									btn_like.setImageResource(R.drawable.icon_like_select);
 								} else {
-									btn_like.setBackgroundResource(R.drawable.icon_like);
+									btn_like.setImageResource(R.drawable.icon_like);
 								}
 
 								// The event icon appears only when christmas_view is positive and
 								// the matching icon url for the current language is non-empty. One
 								// tap reports the value, opens the point popup and hides the icon.
-								if (!obj.isNull("christmas_view")) {
-									christmas_view = obj.getInt("christmas_view");
+								if (obj.christmas_view != null) {
+									christmas_view = Integer.parseInt(obj.christmas_view);
 
 									if (christmas_view > 0) {
 										if ("in".equals(CommonUtil.read(context, CODE.CURRENT_LANGUAGE, ""))) {
 											if(!"".equals(MelvivioApp.SEA_EVENT_VIEWER_ICON_ID)){
-												PicassoOwnCache.with(ShowActivitySea.this).load(MelvivioApp.SEA_EVENT_VIEWER_ICON_ID).into(iv_event);
+												iv_event.setImageURI(MelvivioApp.SEA_EVENT_VIEWER_ICON_ID);
 												iv_event.setVisibility(View.VISIBLE);
 											}
 										} else {
 											if(!"".equals(MelvivioApp.SEA_EVENT_VIEWER_ICON_KR)){
-												PicassoOwnCache.with(ShowActivitySea.this).load(MelvivioApp.SEA_EVENT_VIEWER_ICON_KR).into(iv_event);
+												iv_event.setImageURI(MelvivioApp.SEA_EVENT_VIEWER_ICON_KR);
 												iv_event.setVisibility(View.VISIBLE);
 											}
 										}
@@ -1334,8 +1281,8 @@ public class ShowActivitySea extends BaseActivity {
 										iv_event.setVisibility(View.GONE);
 									}
 
-									if (!obj.isNull("christmas_point")) {
-										christmas_point = obj.getInt("christmas_point");
+									if (obj.christmas_point != null) {
+										christmas_point = Integer.parseInt(obj.christmas_point);
 									}
 
 									iv_event.setOnClickListener(new View.OnClickListener() {
@@ -1354,32 +1301,15 @@ public class ShowActivitySea extends BaseActivity {
 								// Cleared again right before refilling, so a response with an
 								// empty "episode" array leaves the side list empty.
 								arr_episode.clear();
-								JSONArray jarr_ep = jRoot.getJSONArray("episode");
-								for (int i = 0; i < jarr_ep.length(); i++) {
-									JSONObject jobj = jarr_ep.getJSONObject(i);
-									DataEpisode addData = new DataEpisode();
-									addData.ep_no = jobj.getString("ep_no");
-									addData.ep_seq = jobj.getInt("ep_seq");
-									addData.ep_show_seq = jobj.getString("ep_show_seq");
-									addData.ep_title = jobj.getString("ep_title");
-									addData.ep_image_url = jobj.getString("ep_image_url");
-									addData.ep_rating = jobj.getString("ep_rating");
-									addData.ep_view_type = jobj.getString("ep_view_type");
-									addData.ep_view_date = jobj.getString("ep_view_date");
-									addData.ep_remain_date = jobj.getString("ep_remain_date");
-									addData.ep_price = jobj.getString("ep_price");
-
-									addData.ep_update_date = jobj.getString("ep_update_date");
-									addData.ishave = jobj.getString("ishave");
-
-									arr_episode.add(addData);
+								if (jRoot.getEpisode() != null) {
+									arr_episode.addAll(jRoot.getEpisode());
 								}
 
 								adapter_ep.notifyDataSetChanged();
 
 							} else {
 								MelvivioApp.getErrorMessage(context,
-										jRoot.getString("retcode"));
+										jRoot.getRetcode());
 							}
 
 							if (!isFinishing()) {
@@ -1408,13 +1338,20 @@ public class ShowActivitySea extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] headers,
-							byte[] responseBody, Throwable error) {
+					public void onResultFailLoading() {
+						if (!isFinishing()) {
+							hideProgress();
+						}
+						CommonUtil.showToast(getString(R.string.msg_fail_dataloading),
+								ShowActivitySea.this);
+					}
+
+					@Override
+					public void onResultFail(Throwable error) {
 						if (!isFinishing()) {
 							hideProgress();
 						}
 
-						error.printStackTrace();
 						CommonUtil.showToast(getString(R.string.msg_error_server),
 								ShowActivitySea.this);
 
@@ -1498,26 +1435,16 @@ public class ShowActivitySea extends BaseActivity {
 	}
 
 	private void sendEventSeq(int seq) {
-		AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
-		RequestParams params = new RequestParams();
-		params.put("device", CommonUtil.read(context, CODE.LOGIN_DEVICE, "google"));
-		params.put("access_token", CommonUtil.read(context, CODE.LOCAL_login_token, ""));
-		params.put("seq", seq);
-
-		myClient.post(MelvivioApp.getServerUrl(context) + MelvivioApp.getViewerEventUrl(), params,
-				new AsyncHttpResponseHandler() {
+		episodeRequest.getEventViewerSea(seq,
+				new BaseDataCallBack<EpisodeSea>() {
 					@Override
-					public void onSuccess(int statusCode, Header[] headers,
-										  byte[] responseBody) {
+					public void onResultForData(EpisodeSea jRoot) {
 						try {
-							String jsonStr = new String(responseBody);
-							JSONObject jRoot = new JSONObject(jsonStr);
-
-							int result = jRoot.getInt("result");
+							int result = jRoot.getResult();
 
 							if (result == 0) {
-								JSONObject data = jRoot.getJSONArray("data").getJSONObject(0);
-								String point = data.getString("user_point");
+								DataEpisode data = jRoot.getData().get(0);
+								String point = data.user_point;
 								//update user points
 								if(!"".equals(point) && point != null) {
 									// The stored point balance is only replaced when the server
@@ -1542,64 +1469,31 @@ public class ShowActivitySea extends BaseActivity {
 													+ e.getMessage()));
 						}
 					}
-
-					@Override
-					public void onFailure(int statusCode, Header[] headers,
-										  byte[] responseBody, Throwable error) {
-						if (!isFinishing()) {
-							hideProgress();
-						}
-						error.printStackTrace();
-
-						FirebaseCrash
-								.report(new Exception(
-										TAG
-												+ " "
-												+ MelvivioApp.getViewerUrl(mEpNo,
-												context)
-												+ " onFailure, message : "
-												+ error.getMessage()));
-					}
 				});
 	}
 
-	private void reloadData() {
+	@Override
+	public void reload() {
 		if (!isFinishing()) {
 			showProgress(context);
 		}
 
-		AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
-		RequestParams params = new RequestParams();
-		params.put("device", CommonUtil.read(context, CODE.LOGIN_DEVICE, "google"));
-		params.put("showadult", "1");
-		params.put("access_token", CommonUtil.read(context, CODE.LOCAL_login_token, ""));
-
-		myClient.post(MelvivioApp.getServerUrl(context) + MelvivioApp.getViewerUrl(mEpNo, context), params, new AsyncHttpResponseHandler() {
+		episodeRequest.getEpisodeViewerSea(mEpNo, new BaseFail2CallBack<EpisodeSea>() {
 					@Override
-					public void onSuccess(int statusCode, Header[] headers,
-										  byte[] responseBody) {
+					public void onResultForData(EpisodeSea jRoot) {
 						try {
-							String jsonStr = new String(responseBody);
-							Log.e(TAG, "reloadData : " + jsonStr);
-							JSONObject jRoot = new JSONObject(jsonStr);
-
-							String msg = "";
-							if (!jRoot.isNull("msg")) {
-								msg = jRoot.getString("msg");
-							}
-
-							int result = jRoot.getInt("result");
+							int result = jRoot.getResult();
 
 							if (result == 0) {
 								// 성공했을때 실행
-								JSONObject obj = jRoot.getJSONArray("data").getJSONObject(0);
+								DataEpisode obj = jRoot.getData().get(0);
 								if ("in".equals(CommonUtil.read(context, CODE.CURRENT_LANGUAGE, "in"))) {
-									contents_url = obj.getString("contents_url_id");
+									contents_url = obj.contents_url_id;
 								}else {
-									contents_url = obj.getString("contents_url");
+									contents_url = obj.contents_url;
 								}
 
-								makeList(contents_url, 1);
+								makeList(contents_url, 0);
 
 							}
 
@@ -1625,13 +1519,18 @@ public class ShowActivitySea extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] headers,
-										  byte[] responseBody, Throwable error) {
+					public void onResultFailLoading() {
+						if (!isFinishing()) {
+							hideProgress();
+						}
+					}
+
+					@Override
+					public void onResultFail(Throwable error) {
 						if (!isFinishing()) {
 							hideProgress();
 						}
 
-						error.printStackTrace();
 						FirebaseCrash
 								.report(new Exception(
 										TAG
@@ -1655,41 +1554,23 @@ public class ShowActivitySea extends BaseActivity {
 			listView_ep.setVisibility(View.GONE);
 		}
 
-		AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
-		RequestParams params = new RequestParams();
-		params.put("device",CommonUtil.read(context, CODE.LOGIN_DEVICE, "google"));
-		params.put("access_token",CommonUtil.read(context, CODE.LOCAL_login_token, ""));
-		params.put("showadult", "1");
-		myClient.post(MelvivioApp.getServerUrl(context) + MelvivioApp.getCheckEpisodeUrl(epNo, context), params,
-				new AsyncHttpResponseHandler() {
+		episodeRequest.checkEpisodeSea(epNo,
+				new BaseFail2CallBack<EpisodeSea>() {
 					@Override
-					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+					public void onResultForData(EpisodeSea jRoot) {
 						try {
-							String jsonStr = new String(responseBody);
-							JSONObject jRoot = new JSONObject(jsonStr);
-							String msg = "";
-							if (!jRoot.isNull("msg")) {
-								msg = jRoot.getString("msg");
-							}
-
-							String retcode = jRoot.getString("retcode");
-							int result = jRoot.getInt("result");
+							String retcode = jRoot.getRetcode();
+							int result = jRoot.getResult();
 
 							if (result == 0) {
-								JSONArray arr = jRoot.getJSONArray("data");
-								JSONObject obj = arr.getJSONObject(0);
-								obj.getString("cno");
+								DataEpisode obj = jRoot.getData().get(0);
 								// mEpNo, mShowSeq, mCtype and ani_type are overwritten before any
 								// branch, so the purchase and download paths below use the checked
-								// episode. The other getString calls here only make the parse fail
-								// if those keys are missing.
-								mEpNo = obj.getString("ep_no");
-								obj.getString("ep_seq");
-								mShowSeq = obj.getString("ep_show_seq");
-								obj.getString("ep_view_type");
-								obj.getString("ep_price");
-								mCtype = obj.getString("ctype");
-								ani_type = obj.getString("ani_type");
+								// episode.
+								mEpNo = obj.ep_no;
+								mShowSeq = obj.ep_show_seq;
+								mCtype = obj.ctype;
+								ani_type = obj.ani_type;
 
 								// Animation episodes whose ani_type is not "02" are handed to
 								// ShowAniActivity, and this activity finishes. Type "02" stays
@@ -1825,11 +1706,11 @@ public class ShowActivitySea extends BaseActivity {
 								} else {
 									MelvivioApp.getErrorMessage(
 											ShowActivitySea.this,
-											jRoot.getString("retcode"));
+											jRoot.getRetcode());
 								}
 							}
 
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							CommonUtil
 									.showToast(getString(R.string.msg_error_server),
 											context);
@@ -1838,13 +1719,37 @@ public class ShowActivitySea extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] headers,
-										  byte[] responseBody, Throwable error) {
+					public void onResultFail(Throwable error) {
 						CommonUtil.showToast(getString(R.string.msg_error_server),
 								context);
-						error.printStackTrace();
+					}
+
+					@Override
+					public void onResultFailLoading() {
+						CommonUtil.showToast(getString(R.string.msg_error_server),
+								context);
 					}
 				});
+	}
+
+	/**
+	 * In-viewer comments: the first page of the episode's comments goes to the footer of the
+	 * webtoon list.
+	 */
+	private void requestCommentList() {
+		final ShowListImageRecyclerSeaAdapter listAdapter = adapter;
+		episodeRequest.getCommentListSea(mEpNo, new BaseDataCallBack<Comment>() {
+			@Override
+			public void onResultForData(Comment body) {
+				if (body != null && body.isResult() && body.getData() != null && listAdapter == adapter) {
+					adapter.setCommentList(body.getData());
+					// The footer takes the list when its holder is made; one made already is made again.
+					if (listView_recycler.findViewHolderForAdapterPosition(adapter.getItemCount() - 1) != null) {
+						listView_recycler.setAdapter(adapter);
+					}
+				}
+			}
+		});
 	}
 
 	private void showEp(String epNo) {
@@ -1902,50 +1807,25 @@ public class ShowActivitySea extends BaseActivity {
 	}
 
 	private void buyEp(final String epNo) {
-		AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
-		RequestParams params = new RequestParams();
-		params.put("device",
-				CommonUtil.read(context, CODE.LOGIN_DEVICE, "google"));
-		// When IS_SEA is "true", only the token is posted, and the episode number travels in the
-		// url alone.
-		if ("true".equals(CommonUtil.read(context, CODE.IS_SEA, "false"))) {
-			params.put("access_token",
-					CommonUtil.read(context, CODE.LOCAL_login_token, ""));
-		} else {
-			params.put("ep_no", epNo);
-			params.put("user_no",
-					CommonUtil.read(context, CODE.LOCAL_user_no, ""));
-		}
-
-		myClient.post(MelvivioApp.getServerUrl(context)
-				+ MelvivioApp.getBuyEpisodeUrl(epNo, context), params,
-				new AsyncHttpResponseHandler() {
+		episodeRequest.getBuyEpisodeSea(epNo,
+				new BaseFail2CallBack<PurchaseEpisode>() {
 					@Override
-					public void onSuccess(int statusCode, Header[] headers,
-										  byte[] responseBody) {
+					public void onResultForData(PurchaseEpisode jRoot) {
 						try {
-							String jsonStr = new String(responseBody);
-							JSONObject jRoot = new JSONObject(jsonStr);
-
 							String retcode = "";
-							if (!jRoot.isNull("retcode")) {
-								retcode = jRoot.getString("retcode");
+							if (jRoot.getRetcode() != null) {
+								retcode = jRoot.getRetcode();
 							}
-							String msg = "";
-							if (!jRoot.isNull("msg")) {
-								msg = jRoot.getString("msg");
-							}
-							int result = jRoot.getInt("result");
 
-							if (result == 0) {
+							if ("0".equals(jRoot.getResult())) {
 								// Only retcode "00" with result 0 stores the returned coin
 								// balance, raises the update flag and opens the episode. A result
 								// of 0 with any other retcode does nothing.
 								if (retcode.equalsIgnoreCase("00")) {
 									// 성공했을때 실행
 
-									if (!jRoot.isNull("coin")) {
-										String coin = jRoot.getString("coin");
+									if (jRoot.getCoin() != null) {
+										String coin = jRoot.getCoin();
 										CommonUtil.write(context, CODE.LOCAL_coin,
 												coin);
 										CommonUtil.write(context,
@@ -1967,11 +1847,11 @@ public class ShowActivitySea extends BaseActivity {
 
 								} else {
 									MelvivioApp.getErrorMessage(context,
-											jRoot.getString("retcode"));
+											retcode);
 								}
 							}
 
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 							CommonUtil.showToast(
 									getString(R.string.msg_fail_dataloading),
@@ -1980,33 +1860,29 @@ public class ShowActivitySea extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] headers,
-										  byte[] responseBody, Throwable error) {
-						error.printStackTrace();
+					public void onResultFailLoading() {
+						CommonUtil.showToast(
+								getString(R.string.msg_fail_dataloading),
+								context);
+					}
+
+					@Override
+					public void onResultFail(Throwable error) {
 						CommonUtil.showToast(getString(R.string.msg_error_server),
 								context);
 					}
 				});
 	}
 
-	private void saveZzim(Boolean isInsert) {
-		AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
-		RequestParams params = new RequestParams();
-		params.put("device", CommonUtil.read(context, CODE.LOGIN_DEVICE, ""));
-		params.put("access_token",
-				CommonUtil.read(context, CODE.LOCAL_login_token, ""));
-		params.put("bookmark", isInsert);
-		myClient.post(MelvivioApp.getServerUrl(context) + MelvivioApp.getBookmarkUrl(cno, context),
-				params, new AsyncHttpResponseHandler() {
+	private void saveZzim(final Boolean isInsert) {
+		// setBookMarkSea hands its second argument on as the "bookmark" field.
+		episodeRequest.setBookMarkSea(cno, String.valueOf(isInsert),
+				new BaseFail2CallBack<Default>() {
 					@Override
-					public void onSuccess(int statusCode, Header[] headers,
-										  byte[] responseBody) {
+					public void onResultForData(Default jRoot) {
 						try {
-							String jsonStr = new String(responseBody);
-							JSONObject jRoot = new JSONObject(jsonStr);
-
-							String retcode = jRoot.getString("retcode");
-							int result = jRoot.getInt("result");
+							String retcode = jRoot.getRetcode();
+							int result = jRoot.getResult();
 
 							if (result == 0) {
 								if (retcode.equalsIgnoreCase("00")) {
@@ -2036,11 +1912,11 @@ public class ShowActivitySea extends BaseActivity {
 							} else {
 								CommonUtil.showToast(
 										MelvivioApp.getErrorMessage(context,
-												jRoot.getString("retcode")),
+												jRoot.getRetcode()),
 										context);
 							}
 
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.getStackTrace();
 							CommonUtil.showToast(getString(R.string.msg_fail_common),
 									context);
@@ -2048,8 +1924,13 @@ public class ShowActivitySea extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] headers,
-										  byte[] responseBody, Throwable error) {
+					public void onResultFailLoading() {
+						CommonUtil.showToast(getString(R.string.msg_fail_common),
+								context);
+					}
+
+					@Override
+					public void onResultFail(Throwable error) {
 						CommonUtil.showToast(getString(R.string.msg_error_server),
 								context);
 					}
@@ -2201,8 +2082,19 @@ public class ShowActivitySea extends BaseActivity {
 		}
 	}
 
-	public void createShareIntent_whatsapp(String share) {
+	/**
+	 * Share from the viewer footer: type 0 plain, 1 facebook, 2 twitter.
+	 */
+	public void createShareIntent(String share, int type) {
+		if (type == 1) createShareIntent_facebook(); else if (type == 2) createShareIntent_twitter(); else createShareIntent();
+	}
+
+	public void createShareIntentWhatsapp(String share, int sharePoint) {
 		try {
+			// The link carries the user's share token; the server credits sharePoint points for it.
+			if (sharePoint > 0) {
+				CommonUtil.showToast(getString(R.string.msg_whatsapp_share_point, sharePoint), context);
+			}
 			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 			shareIntent.setType("image/*");
 			shareIntent.setType("text/plain");
@@ -2292,7 +2184,7 @@ public class ShowActivitySea extends BaseActivity {
 			heightToScroll = 50;
 		}
 
-		hide_toggleToolBar();
+		hideToggleToolBar();
 		listView_recycler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -2380,42 +2272,27 @@ public class ShowActivitySea extends BaseActivity {
 
 	private void requestImageUrl(String ep_no,String ep_show_seq){
 		mEpShowSeq = ep_show_seq;
-		AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
-		RequestParams params = new RequestParams();
-		params.put("device",
-				CommonUtil.read(context, CODE.LOGIN_DEVICE, "google"));
-		params.put("showadult", "1");
-		params.put("access_token",
-				CommonUtil.read(context, CODE.LOCAL_login_token, ""));
-
-		myClient.post(
-				MelvivioApp.getServerUrl(context)
-						+ MelvivioApp.getViewerUrl(ep_no, context), params,
-				new AsyncHttpResponseHandler() {
+		episodeRequest.getEpisodeViewerSea(ep_no,
+				new BaseFail2CallBack<EpisodeSea>() {
 					@Override
-					public void onSuccess(int statusCode, Header[] headers,
-										  byte[] responseBody) {
+					public void onResultForData(EpisodeSea jRoot) {
 						try {
-							String jsonStr = new String(responseBody);
-							JSONObject jRoot = new JSONObject(jsonStr);
-							Log.e(TAG,"requestImageUrl : "+jsonStr);
-							int result = jRoot.getInt("result");
+							int result = jRoot.getResult();
 							if (result == 0) {
 								// 성공했을때 실행
-								JSONObject obj = jRoot.getJSONArray("data")
-										.getJSONObject(0);
+								DataEpisode obj = jRoot.getData().get(0);
 								if ("in".equals(CommonUtil.read(context, CODE.CURRENT_LANGUAGE, "in"))) {
-									arr_url = obj.getString("contents_url_id").split(",");
+									arr_url = obj.contents_url_id.split(",");
 								}else {
-									arr_url = obj.getString("contents_url").split(",");
+									arr_url = obj.contents_url.split(",");
 								}
 
 								new DownloadFileFromURL().execute();
 							} else {
-								MelvivioApp.getErrorMessage(context, jRoot.getString("retcode"));
+								MelvivioApp.getErrorMessage(context, jRoot.getRetcode());
 							}
 
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							hideProgress();
 							e.printStackTrace();
 							CommonUtil.showToast(
@@ -2425,10 +2302,16 @@ public class ShowActivitySea extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] headers,
-										  byte[] responseBody, Throwable error) {
+					public void onResultFailLoading() {
 						hideProgress();
-						error.printStackTrace();
+						CommonUtil.showToast(
+								getString(R.string.msg_fail_dataloading),
+								context);
+					}
+
+					@Override
+					public void onResultFail(Throwable error) {
+						hideProgress();
 						CommonUtil.showToast(getString(R.string.msg_error_server),
 								context);
 					}
@@ -2595,44 +2478,34 @@ public class ShowActivitySea extends BaseActivity {
 	}
 
 	public void sendLikeEpisode(String cno, String ep_no) {
-		AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
-		RequestParams params = new RequestParams();
-		params.put("access_token", CommonUtil.read(context, CODE.LOCAL_login_token, ""));
-		params.put("cno", cno);
-
-		myClient.post(MelvivioApp.getServerUrl(context) + MelvivioApp.getEpisodeLikeUrl(ep_no), params,
-				new AsyncHttpResponseHandler() {
+		// setLikeEpisodeSea hands its first argument on as the {ep_no} path and the second as cno.
+		episodeRequest.setLikeEpisodeSea(ep_no, cno,
+				new BaseFail2CallBack<DataLike>() {
 					@Override
-					public void onSuccess(int statusCode, Header[] headers,
-										  byte[] responseBody) {
-						try {
-							String jsonStr = new String(responseBody);
+					public void onResultForData(DataLike jRoot) {
+						// These endpoints report result as a boolean, unlike the integer
+						// result used elsewhere in this class.
+						if (jRoot.isResult()) {
+							is_like = true;
+							btn_like.setImageResource(R.drawable.icon_like_select);
 
-							JSONObject jRoot = new JSONObject(jsonStr);
-							// These endpoints report result as a boolean, unlike the integer
-							// result used elsewhere in this class.
-							if (jRoot.getBoolean("result")) {
-								is_like = true;
-								btn_like.setBackgroundResource(R.drawable.icon_like_select);
-
-							} else {
-								if (!jRoot.isNull("msg")) {
-									CommonUtil.showToast(jRoot.getString("msg"), context);
-								}
-
+						} else {
+							if (jRoot.getMsg() != null) {
+								CommonUtil.showToast(jRoot.getMsg(), context);
 							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-							CommonUtil.showToast(
-									getString(R.string.msg_fail_dataloading),
-									context);
+
 						}
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] headers,
-										  byte[] responseBody, Throwable error) {
-						error.printStackTrace();
+					public void onResultFailLoading() {
+						CommonUtil.showToast(
+								getString(R.string.msg_fail_dataloading),
+								context);
+					}
+
+					@Override
+					public void onResultFail(Throwable error) {
 						CommonUtil.showToast(getString(R.string.msg_error_server),
 								context);
 					}
@@ -2640,45 +2513,29 @@ public class ShowActivitySea extends BaseActivity {
 	}
 
 	public void cancelLikeEpisode(String cno, String ep_no) {
-		AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
-		RequestParams params = new RequestParams();
-		params.put("access_token", CommonUtil.read(context, CODE.LOCAL_login_token, ""));
-		params.put("cno", cno);
-
-		Log.e(TAG, "cancelLikeEpisode : "
-				+ MelvivioApp.getServerUrl(context)
-				+ MelvivioApp.getEpisodeLikeCancelUrl(ep_no));
-
-		myClient.post(MelvivioApp.getServerUrl(context)
-				+ MelvivioApp.getEpisodeLikeCancelUrl(ep_no), params,
-				new AsyncHttpResponseHandler() {
+		episodeRequest.setLikeCancelEpisodeSea(ep_no, cno,
+				new BaseFail2CallBack<DataLike>() {
 					@Override
-					public void onSuccess(int statusCode, Header[] headers,
-										  byte[] responseBody) {
-						try {
-							String jsonStr = new String(responseBody);
-							Log.e(TAG, "cancelLikeEpisode : " + jsonStr);
-							JSONObject jRoot = new JSONObject(jsonStr);
-							if (jRoot.getBoolean("result")) {
-								is_like = false;
-								btn_like.setBackgroundResource(R.drawable.icon_like);
-							} else {
-								if (!jRoot.isNull("msg")) {
-									CommonUtil.showToast(jRoot.getString("msg"), context);
-								}
+					public void onResultForData(DataLike jRoot) {
+						if (jRoot.isResult()) {
+							is_like = false;
+							btn_like.setImageResource(R.drawable.icon_like);
+						} else {
+							if (jRoot.getMsg() != null) {
+								CommonUtil.showToast(jRoot.getMsg(), context);
 							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-							CommonUtil.showToast(
-									getString(R.string.msg_fail_dataloading),
-									context);
 						}
 					}
 
 					@Override
-					public void onFailure(int statusCode, Header[] headers,
-										  byte[] responseBody, Throwable error) {
-						error.printStackTrace();
+					public void onResultFailLoading() {
+						CommonUtil.showToast(
+								getString(R.string.msg_fail_dataloading),
+								context);
+					}
+
+					@Override
+					public void onResultFail(Throwable error) {
 						CommonUtil.showToast(getString(R.string.msg_error_server),
 								context);
 					}
@@ -2848,23 +2705,15 @@ public class ShowActivitySea extends BaseActivity {
 
 	public void requestBuyEpisodeTicket(){
 		// Uses MelvivioApp.DATA_EPISODE.ep_no, which loadEpCheck points at the episode being bought.
-		// On a successful response the same number goes through buyEp, which opens it. Failures
-		// are silent.
-		Call<RewardAd> rewardAdCall = service.purchaseEpisodeTicket(MelvivioApp.DATA_EPISODE.ep_no,
-				CommonUtil.read(context, CODE.LOCAL_login_token, "0"),
-				CODE.LOGIN_DEVICE);
-		rewardAdCall.enqueue(new retrofit2.Callback<RewardAd>() {
+		// On success the episode opens, as in BookActivitySea. Failures show the retcode text.
+		episodeRequest.purchaseEpisodeTicketSea(new BaseDataCallBack<RewardAd>() {
 			@Override
-			public void onResponse(Call<RewardAd> call, Response<RewardAd> response) {
-				Log.e(TAG, "requestBuyEpisodeTicket response.isSuccessful() : " + response.isSuccessful());
-				if (response != null && response.isSuccessful()) {
-					buyEp(MelvivioApp.DATA_EPISODE.ep_no);
+			public void onResultForData(RewardAd body) {
+				if (body != null && body.getResult() == 0) {
+					showEp(MelvivioApp.DATA_EPISODE.ep_no);
+				} else if (body != null) {
+					CommonUtil.showToast(MelvivioApp.getErrorMessage(context, body.getRetcode()), context);
 				}
-			}
-
-			@Override
-			public void onFailure(Call<RewardAd> call, Throwable t) {
-
 			}
 		});
 
@@ -2873,20 +2722,10 @@ public class ShowActivitySea extends BaseActivity {
 
 	public void requestAdStatus(final String type) {
 
-		Call<RewardAd> rewardAdCall = service.getRewardAdStatus(CommonUtil.read(context, CODE.LOCAL_login_token, "0"));
-		rewardAdCall.enqueue(new retrofit2.Callback<RewardAd>() {
+		episodeRequest.getRewardAdStatusSea(new BaseDataCallBack<RewardAd>() {
 			@Override
-			public void onResponse(Call<RewardAd> call, Response<RewardAd> response) {
-				if (response != null && response.isSuccessful()) {
-					requestAdStatusResult(response.body(),type);
-				}
-			}
-
-			@Override
-			public void onFailure(Call<RewardAd> call, Throwable t) {
-				Log.e(TAG, "onFailure : " + t.getMessage());
-				FirebaseCrash.report(new Exception(TAG + " ad/status/v1.5.3" +
-						"onFailure message : " + t.getMessage()));
+			public void onResultForData(RewardAd body) {
+				requestAdStatusResult(body,type);
 			}
 		});
 

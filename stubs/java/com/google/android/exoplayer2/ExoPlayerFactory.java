@@ -1,0 +1,17 @@
+// Small replacement for ExoPlayer r2 (the r2.0/r2.1 API the app calls): the player keeps its state
+// and tells its listeners, but decodes and plays no media.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+public final class ExoPlayerFactory {
+    private ExoPlayerFactory() {
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector,
+            LoadControl loadControl) {
+        return new SimpleExoPlayer();
+    }
+}

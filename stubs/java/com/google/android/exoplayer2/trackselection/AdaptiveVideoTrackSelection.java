@@ -1,0 +1,15 @@
+// Small replacement for ExoPlayer r2 (the r2.0/r2.1 API the app calls): the player keeps its state
+// and tells its listeners, but decodes and plays no media.
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+
+public class AdaptiveVideoTrackSelection implements TrackSelection {
+    private AdaptiveVideoTrackSelection() {
+    }
+
+    public static final class Factory implements TrackSelection.Factory {
+        public Factory(BandwidthMeter bandwidthMeter) {
+        }
+    }
+}

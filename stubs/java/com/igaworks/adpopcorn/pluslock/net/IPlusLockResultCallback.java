@@ -1,0 +1,9 @@
+// Stand-in for the IGAWorks SDK (sessions, AdPOPcorn offerwall, PlusLock lock screen): ads and
+// rewards are not available here; calls do nothing and answers say "not active / failed".
+package com.igaworks.adpopcorn.pluslock.net;
+
+import com.igaworks.adpopcorn.pluslock.model.ResultModel;
+
+public interface IPlusLockResultCallback {
+    void onResult(ResultModel resultModel);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Kakao SDK: Kakao sign-in and KakaoLink sharing are not rebuilt here; every
+// request answers that it is not available, and nothing reaches the network.
+package com.kakao.auth;
+
+public final class KakaoSDK {
+    private static KakaoAdapter adapter;
+
+    private KakaoSDK() {
+    }
+
+    public static synchronized void init(KakaoAdapter kakaoAdapter) {
+        adapter = kakaoAdapter;
+    }
+}

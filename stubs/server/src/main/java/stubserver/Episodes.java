@@ -1,0 +1,312 @@
+package stubserver;
+
+import java.util.*;
+
+import static stubserver.Util.*;
+
+/**
+ * Series, episode lists, episode checks, the viewer and its pages, buying and renting episodes,
+ * KR and SEA (server-api 4.4, 4.5 episode part, 4.12 downloads).
+ * KR check retcodes: 21 not logged in, 22 too few coins, 24 no such episode (msg shown),
+ * 25 purchase/rent dialog (enough coins). SEA: 52 not logged in, 12 too few coins, 14 enough coins,
+ * 23 no such episode. A wait-free episode whose wait is over is rented free for the title's rent term
+ * when it is checked or opened, and the title's next free read is set term_waitfree hours later.
+ */
+final class Episodes {
+    private Episodes() {}
+
+    static void register() {
+        Main.kr("v1710/episode", Episodes::series);
+        Main.kr("v170/episode/check", Episodes::checkKr);
+        Main.kr("v1710/episode/view", Episodes::viewKr);
+        Main.kr("v170/toon/purchase", r -> buyKr(r, List.of(r.p("ep_no")), false));
+        Main.kr("v170/toon/rent", r -> buyKr(r, List.of(r.p("ep_no")), true));
+        Main.kr("v170/toon/purchase/select", r -> buyKr(r, splitList(r.p("ep_list")), false));
+        Main.kr("v170/toon/rent/select", r -> buyKr(r, splitList(r.p("ep_list")), true));
+        Main.kr("v170/library/episode", r -> {
+            Store s = Store.get();
+            Store.User u = r.user();
+            Store.Title t = s.title(r.p("cno"));
+            if (u == null) return Models.fill("AllEpisodes", fail("21", "로그인이 필요합니다."));
+            if (t == null) return Models.fill("AllEpisodes", fail("91", ""));
+            List<Object> l = new ArrayList<>();
+            int paid = 0, owned = 0;
+            for (Store.Ep e : t.eps) {
+                if (!e.free) { paid++; if (s.have(u, e) == 1) owned++; }
+                if (s.have(u, e) > 0) l.add(s.epItem(r, e, u));
+            }
+            if (l.isEmpty()) return Models.fill("AllEpisodes", fail("91", ""));
+            return Models.fill("AllEpisodes", ok("service_state", "end".equals(t.state) ? "05" : "01", "episode", l,
+                    "complete", paid == 0 ? 100 : owned * 100 / paid));
+        });
+        Main.kr("v170/episode/share", r -> {
+            Store s = Store.get();
+            Store.User u = r.user();
+            if (u == null) return Models.fill("DataLinkToken", fail("21", "로그인이 필요합니다."));
+            Store.Title t = s.title(r.p("cno"));
+            if (t == null) return Models.fill("DataLinkToken", fail("24", "없는 작품입니다."));
+            int pt = 0;
+            if (u.flags.add("share:" + r.p("ep_no"))) { pt = s.seed.share_point; u.point += pt; }
+            return Models.fill("DataLinkToken", ok("share_token", r.base() + "/share/" + t.cno, "share", t.title, "share_point", pt));
+        });
+        Main.route("GET", "/api/contents/share", r -> {
+            Store.User u = r.user();
+            if (u == null) return Models.fill("DataLinkToken", fail("52", "login required"));
+            String link = r.base() + "/share/u/" + u.user_no;
+            return Models.fill("DataLinkToken", ok("share_token", link, "share", "Baca komik gratis! " + link, "share_point", Store.get().seed.share_point));
+        });
+
+        Main.sea("eplist/{cno}/v1.8.5", r -> {
+            Store s = Store.get();
+            Store.User u = r.user();
+            Store.Title t = s.title(r.v("cno"));
+            if (t == null) return Models.fill("EpisodeSea", fail("23", "no such title"));
+            return Models.fill("EpisodeSea", ok("epinfo", List.of(s.bookSea(r, t, u)), "episode", s.epItems(r, t, u),
+                    "is_like", u != null && u.likedTitles.contains(t.cno)));
+        });
+        Main.sea("episode/check/{ep}/v1.5.3", r -> checkSea(r, Store.get().ep(r.v("ep"))));
+        Main.sea("epview/{ep}/v1.8.5", Episodes::viewSea);
+        Main.sea("episode/purchase/{ep}/{SV}", r -> {
+            Store s = Store.get();
+            Store.User u = r.user();
+            Store.Ep e = s.ep(r.v("ep"));
+            if (e == null) return Models.fill("PurchaseEpisode", fail("23", "no such episode"));
+            if (u == null) return Models.fill("PurchaseEpisode", fail("52", "login required"));
+            if (s.have(u, e) != 1 && !e.free) {
+                if (!s.spend(u, e, e.price)) return Models.fill("PurchaseEpisode", fail("12", "not enough coins", "coin", String.valueOf(u.coin)));
+                s.buy(u, e);
+            }
+            return Models.fill("PurchaseEpisode", ok("ctype", e.t.ctype, "ani_type", e.t.ani_type, "ep_no", e.ep_no,
+                    "ep_show_seq", String.valueOf(e.seq), "coin", String.valueOf(u.coin)));
+        });
+        Main.sea("episode/purchase/{ep}/ad/v1.5.3", r -> {
+            Store s = Store.get();
+            Store.User u = r.user();
+            Store.Ep e = s.ep(r.v("ep"));
+            if (u == null) return Models.fill("RewardAd", fail("52", "login required"));
+            if (e == null) return Models.fill("RewardAd", fail("23", "no such episode"));
+            if (s.have(u, e) == 0 && !e.free) {
+                if (u.adTickets <= 0) return Models.fill("RewardAd", Shop.adStatus(u, fail("12", "no ticket")));
+                u.adTickets--;
+                s.rent(u, e, e.t.term_rent);
+            }
+            return Models.fill("RewardAd", Shop.adStatus(u, ok()));
+        });
+        Main.sea("christmas/v1.4.8", r -> {
+            Store.User u = r.user();
+            if (u == null) return Models.fill("EpisodeSea", fail("52", "login required"));
+            String seq = r.p("seq");
+            boolean given = u.flags.add("viewer-event:" + seq);
+            if (given) u.point += 1;
+            Map<String, Object> d = Models.fill("DataEpisode", m("user_point", String.valueOf(u.point), "christmas_view", given ? "1" : "0",
+                    "christmas_point", given ? "1" : "0"));
+            return Models.fill("EpisodeSea", ok("data", List.of(d)));
+        });
+        Main.sea("eplist/bookmark/{cno}/v1.4.9", r -> {
+            Store s = Store.get();
+            Store.User u = r.user();
+            if (u == null) return Models.fill("Default", fail("21", "login required"));
+            if (s.title(r.v("cno")) == null) return Models.fill("Default", fail("23", "no such title"));
+            if ("true".equals(r.p("bookmark")) || "1".equals(r.p("bookmark"))) u.bookmarks.add(r.v("cno"));
+            else u.bookmarks.remove(r.v("cno"));
+            return Models.fill("Default", ok());
+        });
+    }
+
+    /** Grants a wait-free read when the title's wait is over. True when the user may read now. */
+    static boolean tryWaitfree(Store s, Store.User u, Store.Ep e) {
+        if (u == null || !e.waitfree || s.have(u, e) > 0 || s.waitfreeAt(u, e.t) > 0) return false;
+        s.rent(u, e, e.t.term_rent);
+        u.waitfreeNext.put(e.cno, now() + e.t.term_waitfree * HOUR);
+        return true;
+    }
+
+    private static Object series(Req r) {
+        Store s = Store.get();
+        Store.User u = r.user();
+        Store.Title t = s.title(r.p("cno"));
+        if (t == null || (t.adult && !"1".equals(r.p("showadult")))) return Models.fill("Episode", fail("91", "작품 정보가 없습니다."));
+        Store.Read rd = u == null ? null : u.reads.get(t.cno);
+        long wf = s.waitfreeAt(u, t);
+        Map<String, Object> ev = new LinkedHashMap<>();
+        for (Store.Banner b : s.banners("KR", "title")) {
+            if (!b.cno.equals(t.cno)) continue;
+            ev = m("event_no", b.id, "cno", b.cno, "ctype", t.ctype, "etype", b.etype, "event_type", "1",
+                    "iamge_url", Store.img(r, "banner", b.id), "title", b.title, "link", Store.abs(r, b.link),
+                    "event_seq", b.event_seq, "isevent", "1");
+        }
+        int gifts = Math.max(0, t.gift_tokens - (u == null ? 0 : u.giftTokensTaken.getOrDefault(t.cno, 0)));
+        List<Object> banners = new ArrayList<>();
+        for (Store.Banner b : s.banners("KR", "title")) if (b.cno.equals(t.cno)) banners.add(Store.banner(r, b, s));
+        Map<String, Object> out = ok("cno", t.cno, "title", t.title, "ctype", t.ctype, "ani_type", t.ani_type,
+                "ctypenm", Store.ctypenm(t.ctype), "title_image_url", Store.img(r, "title", t.cno), "desc", t.desc,
+                "pd_comment", t.pd_comment, "pub_date", "end".equals(t.state) ? "완결" : dayName(t.day) + " 연재",
+                "con_url", r.base() + "/share/" + t.cno, "title_type", "0", "tag", t.tags, "ep_text", "총 " + t.eps.size() + "화",
+                "isbookmark", u != null && u.bookmarks.contains(t.cno) ? "1" : "0",
+                "isnoti", u != null && u.notiTitles.contains(t.cno) ? "1" : "0",
+                "isnoti_waitfree", u != null && u.waitfreeNoti.contains(t.cno) ? "1" : "0",
+                "genre", t.genre_name, "writer", t.writer + " / " + t.painter, "s_state", t.state,
+                "service_state", "end".equals(t.state) ? "05" : "01", "ispurchase", "1", "isrent", t.rent_price > 0 ? "1" : "0",
+                "iswaitfree", t.waitfree ? "1" : "0", "term_rent", String.valueOf(t.term_rent), "term_waitfree", String.valueOf(t.term_waitfree),
+                "remain_time", wf == 0 ? "" : String.valueOf(Math.max(1, (wf - now()) / HOUR)), "except_show_seq", String.valueOf(t.except),
+                "gift_cnt", String.valueOf(gifts), "rent_cnt", "0", "able_comment", "1",
+                "comment_cnt", String.valueOf(s.comments.getOrDefault("c" + t.cno, List.of()).size()),
+                "isfixed", t.vip ? "1" : "0", "isfixed_user", "0", "sort", "a",
+                "read_ep", rd == null ? "" : rd.ep_no, "next_ep", nextEp(t, rd), "next_seq", "",
+                "episode", s.epItems(r, t, u), "event_banner", ev, "banner", banners, "recommend", new ArrayList<>());
+        return Models.fill("Episode", out);
+    }
+
+    private static String nextEp(Store.Title t, Store.Read rd) {
+        if (rd == null) return t.eps.isEmpty() ? "" : t.eps.get(0).ep_no;
+        for (Store.Ep e : t.eps) if (e.ep_no.compareTo(rd.ep_no) > 0) return e.ep_no;
+        return "";
+    }
+
+    static String dayName(String d) {
+        return switch (d) {
+            case "MON" -> "월요일"; case "TUE" -> "화요일"; case "WED" -> "수요일"; case "THU" -> "목요일";
+            case "FRI" -> "금요일"; case "SAT" -> "토요일"; case "SUN" -> "일요일"; default -> "열흘마다";
+        };
+    }
+
+    /** The price part of a KR check answer. */
+    private static Map<String, Object> priceInfo(Store.Ep e, Store.User u) {
+        Store.Title t = e.t;
+        return m("cno", t.cno, "ep_no", e.ep_no, "ep_seq", String.valueOf(e.seq), "ep_show_seq", String.valueOf(e.seq),
+                "ctype", t.ctype, "ani_type", t.ani_type, "ep_view_type", Store.viewType(e),
+                "ep_purchase_price", String.valueOf(e.price), "ep_rent_price", String.valueOf(e.rent), "ep_price", String.valueOf(e.price),
+                "ispurchase", "1", "isrent", e.rent > 0 ? "1" : "0", "ischarge", "1",
+                "coin", u == null ? "0" : String.valueOf(u.coin), "tot_coin", u == null ? "0" : String.valueOf(u.coin),
+                "usefreecoin", "0", "vdesc", "", "except_show_seq", String.valueOf(t.except), "rent_cnt", "0",
+                "purchase_cnt", "0", "iswaitfree", t.waitfree ? "1" : "0",
+                "term_rent", String.valueOf(t.term_rent), "term_waitfree", String.valueOf(t.term_waitfree));
+    }
+
+    private static Object checkKr(Req r) {
+        Store s = Store.get();
+        Store.User u = r.user();
+        Store.Ep e = s.ep(r.p("ep_no"));
+        if (e == null) return Models.fill("Episode", fail("24", "없는 회차입니다."));
+        Map<String, Object> info = priceInfo(e, u);
+        if (s.canRead(u, e) || tryWaitfree(s, u, e)) { Map<String, Object> o = ok(); o.putAll(info); return Models.fill("Episode", o); }
+        long wf = s.waitfreeAt(u, e.t);
+        info.put("remain_time", wf == 0 ? "" : String.valueOf(Math.max(1, (wf - now()) / HOUR)));
+        if (u == null) { Map<String, Object> o = fail("21", "로그인이 필요합니다."); o.putAll(info); return Models.fill("Episode", o); }
+        int cheapest = e.rent > 0 ? Math.min(e.rent, e.price) : e.price;
+        Map<String, Object> o = u.coin < cheapest ? fail("22", "코인이 부족합니다.") : fail("25", "");
+        o.putAll(info);
+        return Models.fill("Episode", o);
+    }
+
+    /** KR buy or rent of one or more episodes of a title; all or nothing. */
+    private static Object buyKr(Req r, List<String> epNos, boolean rent) {
+        Store s = Store.get();
+        Store.User u = r.user();
+        if (u == null) return Models.fill("PurchaseEpisode", fail("21", "로그인이 필요합니다."));
+        List<Store.Ep> todo = new ArrayList<>();
+        for (String no : epNos) {
+            Store.Ep e = s.ep(no);
+            if (e == null || (r.has("cno") && !e.cno.equals(r.p("cno")))) return Models.fill("PurchaseEpisode", fail("24", "없는 회차입니다."));
+            if (!e.free && s.have(u, e) != 1 && (!rent || s.have(u, e) == 0)) todo.add(e);
+        }
+        if (epNos.isEmpty()) return Models.fill("PurchaseEpisode", fail("24", "선택된 회차가 없습니다."));
+        int cost = 0;
+        for (Store.Ep e : todo) cost += rent ? (e.rent > 0 ? e.rent : e.price) : e.price;
+        if (u.coin < cost) return Models.fill("PurchaseEpisode", fail("22", "코인이 부족합니다.", "coin", String.valueOf(u.coin)));
+        for (Store.Ep e : todo) {
+            s.spend(u, e, rent ? (e.rent > 0 ? e.rent : e.price) : e.price);
+            if (rent && e.rent > 0) s.rent(u, e, e.t.term_rent);
+            else s.buy(u, e);
+        }
+        Store.Ep first = s.ep(epNos.get(0));
+        return Models.fill("PurchaseEpisode", ok("msg", todo.isEmpty() ? "" : (rent ? "대여" : "구매") + "가 완료되었습니다.",
+                "ctype", first.t.ctype, "ani_type", first.t.ani_type, "ep_no", first.ep_no,
+                "ep_show_seq", String.valueOf(first.seq), "coin", String.valueOf(u.coin)));
+    }
+
+    /** What the viewer gets to show: page URLs, a video URL, or an embed snippet (anitoon types 01/03). */
+    static String contents(Req r, Store.Ep e) {
+        if (!"anitoon".equals(e.t.ctype)) return Store.pages(r, e);
+        return switch (e.t.ani_type) {
+            case "01" -> r.base() + "/media/" + e.ep_no + ".mp4";
+            case "03" -> "<iframe src=\"" + r.base() + "/web/ani/" + e.ep_no + ".html\"></iframe>";
+            default -> Store.pages(r, e);
+        };
+    }
+
+    private static Object viewKr(Req r) {
+        Store s = Store.get();
+        Store.User u = r.user();
+        Store.Ep e = s.ep(r.p("ep_no"));
+        if (e == null) return Models.fill("Episode", fail("24", "없는 회차입니다."));
+        if (!s.canRead(u, e) && !tryWaitfree(s, u, e)) {
+            Map<String, Object> o = u == null ? fail("21", "로그인이 필요합니다.") : fail("25", "구매 또는 대여 후 볼 수 있습니다.");
+            o.putAll(priceInfo(e, u));
+            return Models.fill("Episode", o);
+        }
+        s.markRead(u, e);
+        Store.Title t = e.t;
+        Map<String, Object> item = s.epItem(r, e, u);
+        Map<String, Object> out = ok();
+        for (String k : List.of("cno", "ep_no", "ep_show_seq", "ep_title", "title", "ctype", "ani_type", "viewer_type", "hviewer_type",
+                "prev", "next", "haveprev", "havenext", "prev_price", "next_price", "prev_type", "next_type", "service_state", "isbgm"))
+            out.put(k, item.get(k));
+        out.put("ep_seq", String.valueOf(e.seq));
+        out.put("ep_cnt", String.valueOf(t.eps.size()));
+        out.put("contents_url", contents(r, e));
+        out.put("bgm_url", t.bgm ? r.base() + "/media/bgm/" + t.cno + ".mp3" : "");
+        out.put("havethis", "1");
+        out.put("havethisep", "1");
+        out.put("isthishave", s.have(u, e) > 0 ? "1" : "0");
+        out.put("isshareread", "0");
+        out.put("able_comment", "1");
+        out.put("comment_cnt", String.valueOf(s.comments.getOrDefault(e.ep_no, List.of()).size()));
+        out.put("isnoti", u != null && u.notiTitles.contains(t.cno) ? "1" : "0");
+        out.put("isnoti_waitfree", u != null && u.waitfreeNoti.contains(t.cno) ? "1" : "0");
+        out.put("isbookmark", u != null && u.bookmarks.contains(t.cno) ? "1" : "0");
+        out.put("iswaitfree", t.waitfree ? "1" : "0");
+        out.put("con_url", r.base() + "/share/" + t.cno);
+        out.put("title_image_url", Store.img(r, "title", t.cno));
+        out.put("episode", s.epItems(r, t, u));
+        List<Store.Title> rec = s.ranked(KrContent.kr(r, x -> !x.cno.equals(t.cno)));
+        out.put("recommend", s.books(r, rec.subList(0, Math.min(4, rec.size())), u));
+        List<Object> banners = new ArrayList<>();
+        for (Store.Banner b : s.banners("KR", "viewer")) banners.add(Store.banner(r, b, s));
+        out.put("banner", banners);
+        return Models.fill("Episode", out);
+    }
+
+    private static Map<String, Object> checkSea(Req r, Store.Ep e) {
+        Store s = Store.get();
+        Store.User u = r.user();
+        if (e == null) return Models.fill("EpisodeSea", fail("23", "no such episode"));
+        Map<String, Object> d = Models.fill("DataEpisode", m("cno", e.cno, "ep_no", e.ep_no, "ep_seq", e.seq,
+                "ep_show_seq", String.valueOf(e.seq), "ep_view_type", Store.viewType(e), "ep_price", String.valueOf(e.price),
+                "ctype", e.t.ctype, "ani_type", e.t.ani_type));
+        Map<String, Object> o;
+        if (s.canRead(u, e) || tryWaitfree(s, u, e)) o = ok();
+        else if (u == null) o = fail("52", "login required");
+        else o = u.coin < e.price ? fail("12", "not enough coins") : fail("14", "purchase needed");
+        o.put("data", List.of(d));
+        if (u != null) Shop.adStatus(u, o);
+        return Models.fill("EpisodeSea", o);
+    }
+
+    private static Object viewSea(Req r) {
+        Store s = Store.get();
+        Store.User u = r.user();
+        Store.Ep e = s.ep(r.v("ep"));
+        if (e == null || !s.canRead(u, e) && !tryWaitfree(s, u, e)) return checkSea(r, e);
+        boolean download = !r.form.isEmpty() && r.form.keySet().iterator().next().equals("showadult");
+        if (download && u != null) u.downloads.add(e.ep_no);
+        else s.markRead(u, e);
+        Map<String, Object> d = s.epItem(r, e, u);
+        String c = contents(r, e);
+        d.put("contents_url", c);
+        d.put("contents_url_id", c);
+        d.put("havethis", "1");
+        return Models.fill("EpisodeSea", ok("data", List.of(d), "episode", s.epItems(r, e.t, u),
+                "is_like", u != null && u.likedEps.contains(e.ep_no)));
+    }
+}
