@@ -13,7 +13,8 @@ import static stubserver.Util.*;
  * /__admin/ukey?user_no=                  the melvivio-ukey header value the app sends for a user;
  * /__admin/time?advance_hours=N | reset=1 move the server clock (wait-free and rental periods);
  * /__admin/requests                       the last 500 requests (path, form, matched);
- * /__admin/logs                           auto-login, billing, payment-page, inquiry and ad logs.
+ * /__admin/logs                           auto-login, billing, payment-page, inquiry and ad logs;
+ * /__admin/refuse?path=/version&status=503 answer that exact path with that HTTP status (no path: stop refusing).
  */
 final class Admin {
     private Admin() {}
@@ -29,6 +30,7 @@ final class Admin {
             Users.reset();
             Social.reset();
             Draveza.reset();
+            Main.REFUSED.clear();
             offset = 0;
             return ok("country", Store.get().country);
         });
@@ -60,6 +62,11 @@ final class Admin {
             synchronized (s.requests) { return ok("requests", new ArrayList<>(s.requests)); }
         });
         Main.route(null, "/__admin/logs", r -> ok("logs", Store.get().logs));
+        Main.route(null, "/__admin/refuse", r -> {
+            if (r.has("path")) Main.REFUSED.put(r.p("path"), r.i("status", 503));
+            else Main.REFUSED.clear();
+            return ok("refused", Main.REFUSED);
+        });
     }
 
     private static Map<String, Object> user(Store.User u) {

@@ -31,6 +31,8 @@ public final class Main {
     private record Route(String method, Pattern pattern, List<String> names, Handler h, boolean locked) {}
 
     private static final List<Route> ROUTES = new ArrayList<>();
+    /** Paths that tests asked to fail (Admin /__admin/refuse), with the HTTP status to answer. */
+    static final Map<String, Integer> REFUSED = new java.util.concurrent.ConcurrentHashMap<>();
     /** A version path segment such as v1.8.5 (the app's SERVER_VERSION): any dotted version matches. */
     private static final String VERSION = "v\\d+(?:\\.\\d+)+";
 
@@ -100,6 +102,8 @@ public final class Main {
     private static void serve(HttpExchange ex) throws IOException {
         try {
             Req r = new Req(ex);
+            Integer refused = REFUSED.get(r.path);
+            if (refused != null) { send(ex, refused, "text/plain", new byte[0]); return; }
             Object out = null;
             boolean found = false;
             for (Route rt : ROUTES) {

@@ -31,10 +31,39 @@ import org.robolectric.RuntimeEnvironment;
  * launches the activities the app starts as the system would, and reads what a screen shows.
  */
 public final class AppDriver {
-    /** The replacement server (stubs/server), which the app reaches as server.example through stubs/hosts. */
-    public static final String SERVER = "http://127.0.0.1:80";
+    /** The replacement server (stubs/server), at the address stubs/hosts gives server.example, as the app reaches it. */
+    public static final String SERVER = "http://server.example";
 
     private AppDriver() {}
+
+    /**
+     * Starts the app from its launcher activity, as a returning user whose device holds the storage
+     * permission and who saw the tutorial, against the given country answer; returns the home screen
+     * (MainActivity or sea.MainActivitySea) once it is up, or null.
+     */
+    public static Activity startApp(String country) {
+        admin("/__admin/country?code=" + country);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.melvivio.comics.google.util.CommonUtil.write(RuntimeEnvironment.getApplication(),
+                com.melvivio.comics.google.util.CODE.LOCAL_IS_CHECK, "1");
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Class<? extends Activity> home = "KR".equals(country)
+                ? MainActivity.class : com.melvivio.comics.google.sea.MainActivitySea.class;
+        Activity a = follow(home, 15000);
+        waitUntil(() -> false, 1500);
+        return a;
+    }
+
+    /**
+     * Logs in with an e-mail account through the app's own login request (SplashRequest, as the
+     * auto-login does), which stores what the app stores; true once logged in.
+     */
+    public static boolean login(Activity activity, String email, String password) {
+        new com.melvivio.comics.google.restful.SplashRequest(activity).requestLoginId(email, password,
+                com.melvivio.comics.google.util.CODE.LOGIN_TYPE_MELVIVIO, data -> { });
+        return waitUntil(() -> "Y".equals(com.melvivio.comics.google.util.CommonUtil.read(activity,
+                com.melvivio.comics.google.util.CODE.LOCAL_loginYn, "")), 10000);
+    }
 
     /** Calls the replacement server's admin API (reset, country, user balances...). */
     public static String admin(String pathAndQuery) {
