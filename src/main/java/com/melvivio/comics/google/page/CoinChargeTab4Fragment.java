@@ -84,7 +84,7 @@ public class CoinChargeTab4Fragment extends BaseFragment {
                             JSONObject jobj = arr.getJSONObject(i);
                             addData = new DataPay();
                             addData.date = jobj.getString("date");
-                            addData.coin = jobj.getString("coin");
+                            addData.coin = jobj.getInt("coin");
                             // type is optional and stays null when absent or JSON null. date, coin
                             // and device are required, and a missing one ends parsing with rows
                             // already added but not yet shown.

@@ -794,7 +794,7 @@ public class ComicsActivity extends BaseActivity {
     }
 
     private void requestServerResultBanner(Banner body) {
-        if (body.getResult() == 0) {
+        if ("0".equals(body.getResult())) {
             if ("00".equals(body.getRetcode())) {
                 // Banners are appended, so tabs 5 and 6 clear mBannerList before requesting.
                 mBannerList.addAll(body.getBanner());

@@ -40,6 +40,8 @@ import java.util.ArrayList;
 public class MainFragment extends ScrollTabHolderFragment implements NestedScrollView.OnScrollChangeListener {
 
     private FragmentMainBinding fragBinding;
+    /** The home fragment last shown, whose list the static setListTop scrolls (MainListAdapter calls it). */
+    private static MainFragment shown;
 
     /**
      * Holds only the ranking entries whose rtype is "all". It backs the top-rank adapter.
@@ -73,6 +75,7 @@ public class MainFragment extends ScrollTabHolderFragment implements NestedScrol
         mContext = getActivity();
 
         fragBinding = DataBindingUtil.inflate(inflater,R.layout.fragment_main,container,false);
+        shown = this;
         fragBinding.setFragment(this);
 
         //최상단이 히어로 이미지이므로 패딩값을 설정한다
@@ -208,8 +211,8 @@ public class MainFragment extends ScrollTabHolderFragment implements NestedScrol
         fragBinding.contentMain.fullScroll(scrollHeight);
     }
 
-    public void setListTop(){
-        fragBinding.contentMain.scrollTo(0, 0);
+    public static void setListTop(){
+        if (shown != null) shown.fragBinding.contentMain.scrollTo(0, 0);
     }
 
     @Override
