@@ -551,6 +551,11 @@ public class MainActivity extends BaseActivity implements ScrollTabHolder, Googl
                     CommonUtil.showToast(getString(R.string.msg_enter_episode), MainActivity.this);
                 }
             }
+            MelvivioApp.DEEPLINK_DATA = "";
+            if (!"".equals(MelvivioApp.DEEPLINK_CNO)) { // 작품 화면을 엽니다. 회차는 BookTab1Fragment가 DEEPLINK_EP_NO로 엽니다.
+                startActivity(new Intent(context, BookActivity.class).putExtra("cid", MelvivioApp.DEEPLINK_CNO));
+                MelvivioApp.DEEPLINK_CNO = "";
+            }
         }
     }
 
