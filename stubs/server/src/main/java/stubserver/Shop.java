@@ -114,12 +114,15 @@ final class Shop {
             if (u == null) return Models.fill("RewardAd", fail("52", "login required"));
             Store.get().log("ad-start", r);
             Map<String, Object> o = adStatus(u, ok());
+            if ((int) o.get("ad_today_count") > 0) u.flags.add("ad-started");
             return Models.fill("RewardAd", (int) o.get("ad_today_count") > 0 ? o : adStatus(u, fail("53", "no ad left today")));
         });
         Main.sea("ad/end/v1.5.3", r -> {
             Store.User u = r.user();
             if (u == null) return Models.fill("RewardAd", fail("52", "login required"));
             if ((int) adStatus(u, ok()).get("ad_today_count") <= 0) return Models.fill("RewardAd", adStatus(u, fail("53", "no ad left today")));
+            // A ticket is given for an ad that ad/start reported playing.
+            if (!u.flags.remove("ad-started")) return Models.fill("RewardAd", adStatus(u, fail("90", "no ad started")));
             u.adToday++;
             u.adTickets++;
             return Models.fill("RewardAd", adStatus(u, ok()));
@@ -136,7 +139,7 @@ final class Shop {
         if (!today.equals(u.adDay)) { u.adDay = today; u.adToday = 0; }
         into.put("ad_today_count", Math.max(0, Store.get().seed.ad_daily_limit - u.adToday));
         into.put("ad_count", u.adTickets);
-        into.put("ad_type", "01");
+        into.put("ad_type", "unity");  // the SEA code plays "unity" or "pokkt" ads
         into.put("coin", String.valueOf(u.coin));
         into.put("point", String.valueOf(u.point));
         return into;

@@ -89,6 +89,16 @@ final class Web {
             return couponPage(r, u, "쿠폰 등록", "등록");
         });
         page("sea/webview/coupon", r -> couponPage(r, user(r), "Kupon", "Daftar"));
+        page("sea/webview/attendance", r -> {
+            Store s = Store.get();
+            Store.User u = user(r);
+            if (u == null) return out("Absen", "<p id=\"login\">Silakan login terlebih dahulu!</p>");
+            if (r.has("check")) s.attend(u);
+            boolean today = date(now()).equals(u.lastLoginDay);
+            return out("Absen", "<p>Hari absen: <b id=\"attendance\">" + u.attendance + "</b></p><p>Poin: <span id=\"point\">" + u.point + "</span></p>"
+                    + (today ? "<p id=\"today\">Sudah absen hari ini (+" + s.seed.login_point + " poin)</p>"
+                    : "<form method=\"post\"><button name=\"check\" value=\"1\">Absen</button></form>"));
+        });
         page("payment/webview/{name}", r -> {
             Store s = Store.get();
             Store.User u = user(r);

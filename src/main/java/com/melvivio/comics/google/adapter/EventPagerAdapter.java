@@ -14,7 +14,9 @@ import com.melvivio.comics.google.data.DataBanner;
 import com.melvivio.comics.google.page.BookActivity;
 import com.melvivio.comics.google.page.EventActivity;
 import com.melvivio.comics.google.page.WebViewActivity;
+import com.melvivio.comics.google.sea.page.BookActivitySea;
 import com.melvivio.comics.google.sea.page.EventActivitySea;
+import com.melvivio.comics.google.sea.page.WebViewSeaActivity;
 import com.melvivio.comics.google.util.APIUtil;
 import com.melvivio.comics.google.util.CODE;
 import com.melvivio.comics.google.util.CommonUtil;
@@ -75,13 +77,13 @@ public class EventPagerAdapter extends PagerAdapter {
 							// whose cid is link, and "3" opens link externally. Any other value
 							// only closes the screen.
 							if("1".equals(data.etype)){
-								Intent i = new Intent(context, WebViewActivity.class);
+								Intent i = new Intent(context, WebViewSeaActivity.class);
 								i.putExtra("title", context.getString(R.string.str_event));
 								i.putExtra("url", data.link);
 								context.startActivity(i);
 					    	}else if("2".equals(data.etype)){
 					    		
-					    		Intent intent = new Intent(context, BookActivity.class);
+					    		Intent intent = new Intent(context, BookActivitySea.class);
 						    	Bundle bundle = new Bundle();
 								bundle.putString("cid", data.link);
 								intent.putExtras(bundle);
