@@ -83,6 +83,13 @@ public class SeaHomeTest {
         rank.layout(0, 0, 480, 2000);
         rank.getChildAt(0).findViewById(R.id.ll_rank_view).performClick();
         assertEquals("201", AppDriver.nextStarted().getStringExtra("cid"));
+        ViewGroup banner = home.findViewById(R.id.viewPager);
+        banner.getChildAt(0).performClick();
+        assertEquals(BookActivitySea.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        ((ViewGroup) home.findViewById(R.id.ll_event_content)).getChildAt(0).performClick();
+        Intent event = AppDriver.nextStarted();
+        assertEquals(WebViewSeaActivity.class.getName(), event.getComponent().getClassName());
+        assertTrue(event.getStringExtra("url").endsWith("/web/event/2.html"));
         home.findViewById(R.id.tv_more_comic).performClick();
         assertEquals(ComicActivitySea.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
         home.findViewById(R.id.ll_main_notice).performClick();
