@@ -7,7 +7,7 @@ import static stubserver.Util.*;
 /**
  * Login, join, SNS login and user info, KR and SEA (server-api 4.2).
  * Retcodes used: 00 success, 04 success of a first SNS login (account made), 01 missing field,
- * 10 no such account, 11 wrong password, 13 e-mail already joined, 21 KR not logged in,
+ * 10 no such account, 11 wrong password, 13 e-mail already joined (SEA: 32, 31, 30 with no msg), 21 KR not logged in,
  * 52 SEA not logged in, 70 nickname taken, 71 wrong current password, 41 join bonus already given.
  */
 final class Users {
@@ -107,8 +107,9 @@ final class Users {
         String email = r.p("email").trim();
         if (email.isEmpty() || pw.isEmpty()) return Models.fill("Login", fail("01", "이메일과 비밀번호를 입력해 주세요."));
         Store.User u = s.userByEmail(email);
-        if (u == null) return Models.fill("Login", fail("10", "가입되지 않은 이메일입니다."));
-        if (!u.passwd.equals(pw)) return Models.fill("Login", fail("11", "비밀번호가 일치하지 않습니다."));
+        // SEA shows its own text for the retcode when msg is empty (MelvivioApp.getErrorMessage).
+        if (u == null) return Models.fill("Login", r.sea() ? fail("32", "") : fail("10", "가입되지 않은 이메일입니다."));
+        if (!u.passwd.equals(pw)) return Models.fill("Login", r.sea() ? fail("31", "") : fail("11", "비밀번호가 일치하지 않습니다."));
         if (!r.p("token").isEmpty()) u.push_token = r.p("token");
         return login(u, "00", s.attend(u));
     }
@@ -136,7 +137,7 @@ final class Users {
         if (email.isEmpty() || pw.isEmpty()) return Models.fill("Login", fail("01", "이메일과 비밀번호를 입력해 주세요."));
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Models.fill("Login", fail("01", "이메일 형식이 올바르지 않습니다."));
         if (pw.length() < 4) return Models.fill("Login", fail("01", "비밀번호는 4자 이상이어야 합니다."));
-        if (s.userByEmail(email) != null) return Models.fill("Login", fail("13", "이미 가입된 이메일입니다."));
+        if (s.userByEmail(email) != null) return Models.fill("Login", r.sea() ? fail("30", "") : fail("13", "이미 가입된 이메일입니다."));
         Store.User u = s.newUser(email, pw, r.p("login_type", "melvivio"), "");
         if (!r.p("token").isEmpty()) u.push_token = r.p("token");
         u.country = r.sea() ? s.country : "KR";

@@ -69,7 +69,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void seaLogInShowsTheBalanceInTheSlideMenuAfterTheJoinBonus() {
+    public void seaLogInShowsTheBalanceInTheSlideMenuAndLogoutClearsIt() {
         Activity home = AppDriver.startApp("SEA");
         home.findViewById(R.id.btn_login).performClick();
         Activity login = AppDriver.follow(LoginActivity.class, 5000);
@@ -77,15 +77,59 @@ public class AccountsTest {
         login.findViewById(R.id.btn_join).performClick();
 
         assertTrue(AppDriver.waitUntil(() -> "Y".equals(read(home, CODE.LOCAL_loginYn)), 10000));
-        assertTrue("the join bonus dialog", AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(AppDriver.waitUntil(login::isFinishing, 2000));
-        assertEquals("true", read(home, CODE.IS_RECIEVE_BONUS_COIN));
-
+        confirmBonusDialog(login);
         String coin = user(AppDriver.admin("/__admin/state"), "sea@example.com", "coin");
         home.findViewById(R.id.ll_drawer).performClick();
         assertEquals(coin, text(home, R.id.txt_mycoin));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_mypoint).getVisibility());
+
+        home.findViewById(R.id.btn_logout).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.ll_mypoint).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_login).getVisibility());
+        assertEquals("", read(home, CODE.LOCAL_login_token));
+    }
+
+    @Test
+    public void seaPromptLeadsToSignUpAndTheJoinBonusComesOncePerInstall() {
+        Activity home = AppDriver.startApp("SEA");
+        home.findViewById(R.id.tv_charge_coin).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity login = AppDriver.follow(LoginActivity.class, 3000);
+        login.findViewById(R.id.tv_go_join).performClick();
+        fill(login, "baru@example.com", "rahasia1");
+        login.findViewById(R.id.accept_all).performClick();
+        login.findViewById(R.id.btn_join).performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> "Y".equals(read(home, CODE.LOCAL_loginYn)), 10000));
+        confirmBonusDialog(login);
+        assertEquals("10", user(AppDriver.admin("/__admin/state"), "baru@example.com", "coin"));
+        assertEquals("10", read(home, CODE.LOCAL_coin));
+
+        // A second login on this install does not ask for the bonus again.
+        home.findViewById(R.id.btn_logout).performClick();
+        home.findViewById(R.id.btn_login).performClick();
+        Activity again = AppDriver.follow(LoginActivity.class, 3000);
+        fill(again, "baru@example.com", "rahasia1");
+        again.findViewById(R.id.btn_join).performClick();
+        assertTrue(AppDriver.waitUntil(again::isFinishing, 10000));
+        String requests = AppDriver.admin("/__admin/requests");
+        assertEquals(requests.indexOf("coin/add/join"), requests.lastIndexOf("coin/add/join"));
+    }
+
+    @Test
+    public void theKrLoginPromptOpensTheLoginPageAndItsFindPasswordPage() {
+        Activity home = AppDriver.startApp("KR");
+        home.findViewById(R.id.btn_invite).performClick();
+        Activity popup = AppDriver.follow(com.melvivio.comics.google.widget.GoLoginPopupActivity.class, 3000);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity login = AppDriver.follow(LoginActivity.class, 3000);
+        assertEquals(login.getString(R.string.str_login), text(login, R.id.btn_join));
+        assertEquals(View.GONE, login.findViewById(R.id.wrap_accept).getVisibility());
+        assertTrue(popup.isFinishing());
+
+        login.findViewById(R.id.tv_find_pwd).performClick();
+        Activity web = AppDriver.follow(com.melvivio.comics.google.page.WebViewActivity.class, 3000);
+        assertTrue(web.getIntent().getStringExtra("url").contains("account/findpass"));
     }
 
     @Test
@@ -100,7 +144,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void anEmptyFieldIsRefusedBeforeAnyCall() {
+    public void anEmptyFieldOrUnacceptedTermsAreRefusedBeforeAnyCall() {
         Activity login = openKrLogin();
         fill(login, "", "test1234");
         login.findViewById(R.id.btn_join).performClick();
@@ -110,8 +154,15 @@ public class AccountsTest {
         login.findViewById(R.id.btn_join).performClick();
         assertEquals(login.getString(R.string.msg_fail_password_length), ShadowToast.getTextOfLatestToast());
 
+        // Sign-up waits for the terms.
+        login.findViewById(R.id.tv_go_join).performClick();
+        fill(login, "new@example.com", "pass1234");
+        login.findViewById(R.id.btn_join).performClick();
+        assertEquals(login.getString(R.string.msg_plz_policy_agree), ShadowToast.getTextOfLatestToast());
+
         AppDriver.waitUntil(() -> false, 500);
-        assertFalse(AppDriver.admin("/__admin/requests").contains("user/login"));
+        String requests = AppDriver.admin("/__admin/requests");
+        assertFalse(requests.contains("user/login") || requests.contains("user/join"));
     }
 
     @Test
@@ -139,6 +190,14 @@ public class AccountsTest {
         Activity login = AppDriver.follow(LoginActivity.class, 5000);
         assertNotNull(login);
         return login;
+    }
+
+    private static void confirmBonusDialog(Activity login) {
+        assertTrue("the join bonus dialog", AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(AppDriver.waitUntil(login::isFinishing, 2000));
+        assertEquals("true", read(login, CODE.IS_RECIEVE_BONUS_COIN));
     }
 
     private static void fill(Activity login, String email, String pw) {
