@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
@@ -19,7 +18,6 @@ import com.melvivio.comics.google.page.LoginActivity;
 import com.melvivio.comics.google.util.CODE;
 import com.melvivio.comics.google.util.CommonUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +32,6 @@ public class AccountsTest {
     @Before
     public void resetServer() {
         AppDriver.admin("/__admin/reset");
-    }
-
-    /** The broadcast manager is a static of the sandbox: drop the receivers of this test's screens. */
-    @After
-    public void forgetReceivers() throws Exception {
-        java.lang.reflect.Field f = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     @Test
