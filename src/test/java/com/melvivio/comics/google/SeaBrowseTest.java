@@ -1,0 +1,233 @@
+package com.melvivio.comics.google;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melvivio.comics.google.data.DataBook;
+import com.melvivio.comics.google.data.DataBookSea;
+import com.melvivio.comics.google.data.DataEpisode;
+import com.melvivio.comics.google.sea.page.BookActivitySea;
+import com.melvivio.comics.google.sea.page.CoinActivitySea;
+import com.melvivio.comics.google.sea.page.ComicActivitySea;
+import com.melvivio.comics.google.sea.page.DailyWebtoonActivitySea;
+import com.melvivio.comics.google.sea.page.FreeSaleActivity;
+import com.melvivio.comics.google.sea.page.GenreActivity;
+import com.melvivio.comics.google.sea.page.SearchActivitySea;
+import com.melvivio.comics.google.sea.page.ShowActivitySea;
+import com.melvivio.comics.google.util.CODE;
+import com.melvivio.comics.google.util.CommonUtil;
+import com.melvivio.comics.google.widget.CommingSoonPopupActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** SEA browsing from the drawer and the SEA series page: lists, search, buying with coins or a ticket, likes. */
+@RunWith(RobolectricTestRunner.class)
+public class SeaBrowseTest {
+
+    @Before
+    public void resetServer() {
+        AppDriver.admin("/__admin/reset");
+    }
+
+    @Test
+    public void aWeekdayListsItsTitles() {
+        Activity daily = fromDrawer(AppDriver.startApp("SEA"), R.id.ll_webtoon, DailyWebtoonActivitySea.class);
+        AdapterView<?> list = daily.findViewById(R.id.listview);
+        daily.findViewById(R.id.txt_mon).performClick();
+        assertTrue(AppDriver.waitUntil(() -> list.getCount() > 0, 10000));
+        assertEquals("Bulan Merah", ((DataBook) list.getItemAtPosition(0)).title);
+        assertEquals(1, list.getCount());
+        daily.findViewById(R.id.txt_wed).performClick();
+        assertEquals("Pedang Api", ((DataBook) list.getItemAtPosition(0)).title);
+    }
+
+    @Test
+    public void aTitleNotYetOutOpensTheComingSoonNotice() {
+        Activity daily = fromDrawer(AppDriver.startApp("SEA"), R.id.ll_webtoon, DailyWebtoonActivitySea.class);
+        AdapterView<?> list = daily.findViewById(R.id.listview);
+        AppDriver.waitUntil(() -> list.getCount() > 0, 10000);
+        daily.findViewById(R.id.txt_thu).performClick();
+        assertEquals("Taman Bintang", ((DataBook) list.getItemAtPosition(0)).title);
+        list.performItemClick(null, 0, 0);
+        assertNotNull(AppDriver.follow(CommingSoonPopupActivity.class, 2000));
+    }
+
+    @Test
+    public void aGenreTabSortsByNewest() {
+        GenreActivity genre = (GenreActivity) fromDrawer(AppDriver.startApp("SEA"), R.id.ll_genre, GenreActivity.class);
+        assertTrue("by likes", AppDriver.waitUntil(() -> "Bulan Merah".equals(romans(genre)), 10000));
+        genre.findViewById(R.id.tv_sort_new).performClick();
+        assertTrue("by newest", AppDriver.waitUntil(() -> "Taman Bintang".equals(romans(genre)), 10000));
+    }
+
+    @Test
+    public void theComicsListSortsByNewest() {
+        Activity comics = fromDrawer(AppDriver.startApp("SEA"), R.id.ll_comic, ComicActivitySea.class);
+        AdapterView<?> grid = comics.findViewById(R.id.gridView);
+        assertTrue(AppDriver.waitUntil(() -> grid.getCount() == 2, 10000));
+        assertEquals("Rumah Sunyi", ((DataBookSea) grid.getItemAtPosition(0)).title_id);
+        comics.findViewById(R.id.tv_sort_new).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "Jalan Malam".equals(((DataBookSea) grid.getItemAtPosition(0)).title_id), 10000));
+    }
+
+    @Test
+    public void aFreeTitleOpensItsSeriesPage() {
+        Activity free = fromDrawer(AppDriver.startApp("SEA"), R.id.ll_free, FreeSaleActivity.class);
+        AdapterView<?> list = free.findViewById(R.id.listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getCount() > 0, 10000));
+        list.performItemClick(null, 0, 0);
+        Intent next = AppDriver.nextStarted();
+        assertEquals(BookActivitySea.class.getName(), next.getComponent().getClassName());
+        assertEquals(((DataBookSea) list.getItemAtPosition(0)).cno, next.getStringExtra("cid"));
+    }
+
+    @Test
+    public void aSearchFindsTitlesByAWord() {
+        Activity search = fromDrawer(AppDriver.startApp("SEA"), R.id.ll_menu_search, SearchActivitySea.class);
+        AdapterView<?> list = search.findViewById(R.id.listView);
+        ((EditText) search.findViewById(R.id.ed_search)).setText("naga");
+        search.findViewById(R.id.btn_search).performClick();
+        assertTrue(AppDriver.waitUntil(() -> list.getCount() > 0, 10000));
+        assertEquals(1, list.getCount());
+        assertEquals("Naga Terakhir", ((DataBookSea) list.getItemAtPosition(0)).title_id);
+    }
+
+    @Test
+    public void buyingAnEpisodeWithCoinsSpendsThemAndOwnsIt() {
+        BookActivitySea book = openTitle("sea@example.com", "bulan");
+        tapEpisode(book, "20103");
+        Dialog choice = waitDialog(null);
+        click(choice, R.id.btn_pay_coin);
+        Dialog confirm = waitDialog(choice);
+        ((android.support.v7.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertNotNull("the owned episode opens in the viewer", AppDriver.follow(ShowActivitySea.class, 10000));
+        String me = AppDriver.admin("/__admin/user?user_no=1002");
+        assertTrue(me, me.contains("\"coin\":2") && me.contains("\"owned\":[\"20103\"]"));
+        assertEquals("2", CommonUtil.read(book, CODE.LOCAL_coin, ""));
+    }
+
+    @Test
+    public void tooFewCoinsLeadToTheChargeScreen() {
+        BookActivitySea book = openTitle("poor@example.com", "bulan");
+        tapEpisode(book, "20103");
+        Dialog choice = waitDialog(null);
+        click(choice, R.id.btn_pay_coin);
+        Dialog alert = waitDialog(choice);
+        ((android.support.v7.app.AlertDialog) alert).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(AppDriver.follow(CoinActivitySea.class, 2000));
+        assertTrue(AppDriver.admin("/__admin/user?user_no=1003").contains("\"owned\":[]"));
+    }
+
+    @Test
+    public void aTicketBuysAnEpisodeWhenTheUserHasOne() {
+        AppDriver.admin("/__admin/user?user_no=1002&ad_count=1");
+        BookActivitySea book = openTitle("sea@example.com", "bulan");
+        tapEpisode(book, "20103");
+        Dialog choice = waitDialog(null);
+        click(choice, R.id.btn_pay_ticket);
+        click(waitDialog(choice), R.id.btn_confirm);
+        assertNotNull(AppDriver.follow(ShowActivitySea.class, 10000));
+        String me = AppDriver.admin("/__admin/user?user_no=1002");
+        assertTrue(me, me.contains("\"ad_count\":0") && me.contains("\"coin\":5") && me.contains("\"20103\":"));
+    }
+
+    @Test
+    public void aLikeRaisesTheTitlesCountOnce() {
+        BookActivitySea book = openTitle("sea@example.com", "bulan");
+        TextView count = book.findViewById(R.id.tv_like);
+        assertEquals("90", count.getText().toString());
+        book.findViewById(R.id.ll_like).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "91".equals(count.getText().toString()), 5000));
+        assertTrue(AppDriver.admin("/__admin/user?user_no=1002").contains("\"liked_titles\":[\"201\"]"));
+        BookActivitySea again = (BookActivitySea) AppDriver.launch(book.getIntent());
+        TextView count2 = again.findViewById(R.id.tv_like);
+        assertTrue("the count stays raised once", AppDriver.waitUntil(() -> "91".equals(count2.getText().toString()), 5000));
+        again.findViewById(R.id.ll_like).performClick();
+        assertTrue("a liked title's heart takes the like back", AppDriver.waitUntil(() -> "90".equals(count2.getText().toString()), 5000));
+    }
+
+    @Test
+    public void anAdultTitleWarnsAndAYoungerReaderLeaves() {
+        BookActivitySea book = openTitle("sea@example.com", "jalan");
+        Dialog warning = waitDialog(null);
+        ((android.support.v7.app.AlertDialog) warning).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(AppDriver.waitUntil(book::isFinishing, 2000));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static Activity fromDrawer(Activity home, int item, Class<? extends Activity> screen) {
+        assertNotNull("the SEA home opens", home);
+        home.findViewById(item).performClick();
+        Activity a = AppDriver.follow(screen, 5000);
+        assertNotNull(screen.getSimpleName() + " opens from the drawer", a);
+        return a;
+    }
+
+    /** The first title of the first (romance) tab's grid as it shows, or null. */
+    private static String romans(GenreActivity genre) {
+        if (genre.pagerAdapter == null || genre.pagerAdapter.getItem(0).getView() == null) return null;
+        AdapterView<?> grid = genre.pagerAdapter.getItem(0).getView().findViewById(R.id.gridView);
+        android.widget.Adapter shown = grid.getAdapter();
+        return shown.getCount() == 0 ? null : ((DataBookSea) shown.getItem(0)).title_id;
+    }
+
+    /** Logs in, searches a word from the drawer and opens the first result's series page. */
+    private static BookActivitySea openTitle(String email, String word) {
+        Activity home = AppDriver.startApp("SEA");
+        assertTrue(AppDriver.login(home, email, "test1234"));
+        Activity search = fromDrawer(home, R.id.ll_menu_search, SearchActivitySea.class);
+        AdapterView<?> found = search.findViewById(R.id.listView);
+        ((EditText) search.findViewById(R.id.ed_search)).setText(word);
+        search.findViewById(R.id.btn_search).performClick();
+        assertTrue(AppDriver.waitUntil(() -> found.getCount() > 0, 10000));
+        found.performItemClick(null, 0, 0);
+        BookActivitySea book = (BookActivitySea) AppDriver.follow(BookActivitySea.class, 5000);
+        AdapterView<?> eps = book.findViewById(R.id.listview);
+        assertTrue(AppDriver.waitUntil(() -> eps.getCount() > 1, 10000));
+        return book;
+    }
+
+    private static void tapEpisode(BookActivitySea book, String epNo) {
+        AdapterView<?> eps = book.findViewById(R.id.listview);
+        for (int i = 0; i < eps.getCount(); i++) {
+            Object o = eps.getItemAtPosition(i);
+            if (o instanceof DataEpisode && epNo.equals(((DataEpisode) o).ep_no)) {
+                eps.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no episode " + epNo);
+    }
+
+    /** Waits until the latest dialog is one other than the given one and shows, and returns it. */
+    private static Dialog waitDialog(Dialog other) {
+        final Dialog[] d = new Dialog[1];
+        assertTrue("a dialog shows", AppDriver.waitUntil(() -> {
+            d[0] = ShadowDialog.getLatestDialog();
+            return d[0] != null && d[0] != other && d[0].isShowing();
+        }, 10000));
+        return d[0];
+    }
+
+    private static void click(Dialog d, int id) {
+        View v = d.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+    }
+}
