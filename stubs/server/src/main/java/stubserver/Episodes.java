@@ -61,7 +61,9 @@ final class Episodes {
             Store.User u = r.user();
             Store.Title t = s.title(r.v("cno"));
             if (t == null) return Models.fill("EpisodeSea", fail("23", "no such title"));
-            return Models.fill("EpisodeSea", ok("epinfo", List.of(s.bookSea(r, t, u)), "episode", s.epItems(r, t, u),
+            Map<String, Object> info = s.bookSea(r, t, u);
+            if ("".equals(info.get("read_ep")) && !t.eps.isEmpty()) info.put("read_ep", t.eps.get(0).ep_no);   // btn_first opens read_ep: the first episode until one is read
+            return Models.fill("EpisodeSea", ok("epinfo", List.of(info), "episode", s.epItems(r, t, u),
                     "is_like", u != null && u.likedTitles.contains(t.cno)));
         });
         Main.sea("episode/check/{ep}/v1.5.3", r -> checkSea(r, Store.get().ep(r.v("ep"))));

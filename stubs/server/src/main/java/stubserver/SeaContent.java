@@ -87,6 +87,11 @@ final class SeaContent {
                 b.put("button_text_id", t.free_count + " episode gratis");
                 l.add(b);
             }
+            for (Store.Banner sb : s.banners("SEA", "sale")) {   // a sale page: cno "0", opened as a web page at SEA_URL + link_id
+                String img = Store.img(r, "banner", sb.id);
+                l.add(Models.fill("DataBookSea", m("cno", "0", "type", "2", "title", sb.title, "title_id", sb.title_id, "image_url", img,
+                        "image_url_id", img, "link", sb.link, "link_id", sb.link_id.isEmpty() ? sb.link : sb.link_id)));
+            }
             return Models.fill("DataResult", ok("data", l));
         });
         Main.sea("notice/{SV}", r -> {

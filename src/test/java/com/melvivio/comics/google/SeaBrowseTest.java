@@ -25,6 +25,7 @@ import com.melvivio.comics.google.sea.page.FreeSaleActivity;
 import com.melvivio.comics.google.sea.page.GenreActivity;
 import com.melvivio.comics.google.sea.page.SearchActivitySea;
 import com.melvivio.comics.google.sea.page.ShowActivitySea;
+import com.melvivio.comics.google.sea.page.WebViewSeaActivity;
 import com.melvivio.comics.google.util.CODE;
 import com.melvivio.comics.google.util.CommonUtil;
 import com.melvivio.comics.google.widget.CommingSoonPopupActivity;
@@ -86,14 +87,20 @@ public class SeaBrowseTest {
     }
 
     @Test
-    public void aFreeTitleOpensItsSeriesPage() {
+    public void aFreeOrSaleItemOpensItsTitleOrItsWebPage() {
         Activity free = fromDrawer(AppDriver.startApp("SEA"), R.id.ll_free, FreeSaleActivity.class);
         AdapterView<?> list = free.findViewById(R.id.listview);
         assertTrue(AppDriver.waitUntil(() -> list.getCount() > 0, 10000));
+        int last = list.getCount() - 1;
         list.performItemClick(null, 0, 0);
-        Intent next = AppDriver.nextStarted();
-        assertEquals(BookActivitySea.class.getName(), next.getComponent().getClassName());
-        assertEquals(((DataBookSea) list.getItemAtPosition(0)).cno, next.getStringExtra("cid"));
+        Intent title = AppDriver.nextStarted();
+        assertEquals(BookActivitySea.class.getName(), title.getComponent().getClassName());
+        assertEquals(((DataBookSea) list.getItemAtPosition(0)).cno, title.getStringExtra("cid"));
+        assertEquals("0", ((DataBookSea) list.getItemAtPosition(last)).cno);
+        list.performItemClick(null, last, last);
+        Intent page = AppDriver.nextStarted();
+        assertEquals(WebViewSeaActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(AppDriver.admin(page.getStringExtra("url").replace(AppDriver.SERVER, "")).contains("/img/cover/202.png"));
     }
 
     @Test
@@ -162,6 +169,34 @@ public class SeaBrowseTest {
     }
 
     @Test
+    public void theEpisodeListSortsLatestFirstAndTheFirstButtonOpensEpisodeOne() {
+        BookActivitySea book = openTitle(null, "bulan");
+        AdapterView<?> eps = book.findViewById(R.id.listview);
+        int first = eps.getCount() - 5;
+        ((android.widget.RadioButton) book.findViewById(R.id.rb_latest)).setChecked(true);
+        assertEquals("20105", ((DataEpisode) eps.getItemAtPosition(first)).ep_no);
+        ((android.widget.RadioButton) book.findViewById(R.id.rb_first)).setChecked(true);
+        assertEquals("20101", ((DataEpisode) eps.getItemAtPosition(first)).ep_no);
+        book.findViewById(R.id.btn_first).performClick();
+        Activity viewer = AppDriver.follow(ShowActivitySea.class, 10000);
+        assertNotNull(viewer);
+        assertEquals("20101", viewer.getIntent().getStringExtra("epno"));
+    }
+
+    @Test
+    public void theFavouriteTogglesOnTheServer() {
+        BookActivitySea book = openTitle("sea@example.com", "bulan");
+        TextView fav = book.findViewById(R.id.tv_bookmark);
+        assertEquals("Sedang Berlangganan", fav.getText().toString());
+        book.findViewById(R.id.ll_subscribe).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "+ Favorit".equals(fav.getText().toString()), 5000));
+        assertTrue(AppDriver.admin("/__admin/user?user_no=1002").contains("\"bookmarks\":[]"));
+        book.findViewById(R.id.ll_subscribe).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "Sedang Berlangganan".equals(fav.getText().toString()), 5000));
+        assertTrue(AppDriver.admin("/__admin/user?user_no=1002").contains("\"bookmarks\":[\"201\"]"));
+    }
+
+    @Test
     public void anAdultTitleWarnsAndAYoungerReaderLeaves() {
         BookActivitySea book = openTitle("sea@example.com", "jalan");
         Dialog warning = waitDialog(null);
@@ -187,10 +222,10 @@ public class SeaBrowseTest {
         return shown.getCount() == 0 ? null : ((DataBookSea) shown.getItem(0)).title_id;
     }
 
-    /** Logs in, searches a word from the drawer and opens the first result's series page. */
+    /** Logs in (unless email is null), searches a word from the drawer and opens the first result's series page. */
     private static BookActivitySea openTitle(String email, String word) {
         Activity home = AppDriver.startApp("SEA");
-        assertTrue(AppDriver.login(home, email, "test1234"));
+        if (email != null) assertTrue(AppDriver.login(home, email, "test1234"));
         Activity search = fromDrawer(home, R.id.ll_menu_search, SearchActivitySea.class);
         AdapterView<?> found = search.findViewById(R.id.listView);
         ((EditText) search.findViewById(R.id.ed_search)).setText(word);
