@@ -146,7 +146,9 @@ final class Shop {
         Store s = Store.get();
         Store.User u = r.user();
         List<Object> l = new ArrayList<>();
+        String currency = switch (r.p("country", s.country)) { case "MY" -> "MYR"; case "SG" -> "SGD"; default -> "SEA".equals(region) ? "IDR" : "KRW"; };
         for (Store.Product p : s.seed.products.getOrDefault(region, List.of())) {
+            if (!p.currency.equals(currency)) continue;
             l.add(Models.fill("DataCoin", m("prod_id", p.prod_id, "prod_name", p.prod_name, "prod_name_id", p.prod_name_id,
                     "img_url", Store.img(r, "coin", p.prod_id), "title", p.prod_name, "amount", p.amount, "currency", p.currency,
                     "point", p.point, "coin", String.valueOf(p.coin), "reward_point", String.valueOf(p.point), "reward_coin", "0",

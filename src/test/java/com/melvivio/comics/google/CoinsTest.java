@@ -1,0 +1,308 @@
+package com.melvivio.comics.google;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.vending.billing.BillingServiceStandIn;
+import com.android.vending.billing.IInAppBillingService;
+import com.melvivio.comics.google.inapp.Security;
+import com.melvivio.comics.google.page.CoinActivity;
+import com.melvivio.comics.google.page.GiftBoxActivity;
+import com.melvivio.comics.google.page.PointToCoinActivity;
+import com.melvivio.comics.google.page.VIPZoneActivity;
+import com.melvivio.comics.google.sea.page.CoinActivitySea;
+import com.melvivio.comics.google.sea.page.PointToCoinActivitySea;
+import com.melvivio.comics.google.util.CODE;
+import com.melvivio.comics.google.util.CommonUtil;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** Coins, points, gifts and the VIP zone in both modes; in-app billing through the store stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CoinsTest {
+
+    @Before
+    public void resetServer() throws Exception {
+        AppDriver.admin("/__admin/reset");
+    }
+
+    @After
+    public void unpaid() throws Exception {
+        BillingServiceStandIn.setPaidForTests(false);
+    }
+
+    @Test
+    public void krCoinScreenListsTheProducts() throws Exception {
+        Activity coin = openKr("kr@example.com", R.id.btn_charge_coin, CoinActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).containsAll(List.of("10냥", "50냥", "100냥")), 5000));
+        assertTrue(AppDriver.texts(coin).contains("20 " + coin.getString(R.string.str_coin)));
+    }
+
+    @Test
+    public void seaCoinScreenListsTheProductsOfTheUsersCountry() throws Exception {
+        Activity coin = openSea("MY", R.id.tv_charge_coin, CoinActivitySea.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("RM 10"), 5000));
+        assertFalse("no product of another country", AppDriver.texts(coin).contains("RM 15,000"));
+    }
+
+    @Test
+    public void aStorePurchaseEndsUnpaidWithTheCodesMessage() throws Exception {
+        Activity coin = openKr("kr@example.com", R.id.btn_charge_coin, CoinActivity.class);
+        assertTrue("setup failure shown", AppDriver.waitUntil(() -> dialogTexts().stream()
+                .anyMatch(t -> t.startsWith(coin.getString(R.string.msg_inapp_setting_error))), 5000));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("10냥"), 5000));
+        tapRow(coin, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_google_inapp).performClick();
+        assertTrue(AppDriver.waitUntil(() -> dialogTexts().contains(coin.getString(R.string.msg_billing_unavailable_error)), 5000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.admin("/__admin/logs").contains("iab-fail"), 3000));
+        assertEquals(20, user("1001").getInt("coin"));
+    }
+
+    @Test
+    @Config(shadows = CoinsTest.ShadowSecurity.class)
+    public void aTestPaidStorePurchaseAddsTheProductsCoins() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BillingServiceStandIn.setPaidForTests(true);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.android.vending", "InAppBillingService"), BillingServiceStandIn.binder(app));
+        Activity coin = openKr("kr@example.com", R.id.btn_charge_coin, CoinActivity.class);
+        int coins = user("1001").getInt("coin"), points = user("1001").getInt("point");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("50냥") && !helperBusy(coin), 5000));
+        tapRow(coin, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_google_inapp).performClick();
+        ShadowActivity shadow = shadowOf(coin);
+        assertTrue(AppDriver.waitUntil(() -> shadow.getLastIntentSenderRequest() != null, 5000));
+        Intent result = BillingServiceStandIn.purchaseResultForTests();
+        result.putExtra("INAPP_DATA_SIGNATURE", sign(result.getStringExtra("INAPP_PURCHASE_DATA")));
+        shadow.callOnActivityResult(shadow.getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, result);
+        assertTrue(AppDriver.waitUntil(() -> String.valueOf(coins + 50).equals(CommonUtil.read(coin, CODE.LOCAL_coin, "")), 5000));
+        assertEquals(coins + 50, user("1001").getInt("coin"));
+        assertEquals(points + 5, user("1001").getInt("point"));
+        assertTrue("consumed", IInAppBillingService.Stub.asInterface(BillingServiceStandIn.binder(app))
+                .getPurchases(3, app.getPackageName(), "inapp", null).getStringArrayList("INAPP_PURCHASE_DATA_LIST").isEmpty());
+    }
+
+    @Test
+    public void theFixedChargeSuccessOpensTheVipZoneInBothOrders() throws Exception {
+        Activity coin = openKr("kr@example.com", R.id.btn_charge_coin, CoinActivity.class);
+        AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("10냥"), 5000);
+        LocalBroadcastManager.getInstance(coin).sendBroadcast(
+                new Intent(CODE.LB_CHARGE_COIN).putExtra("message", CODE.MSG_SUCCESS_FIXCHARGE));
+        Activity vip = AppDriver.follow(VIPZoneActivity.class, 3000);
+        assertNotNull(vip);
+        ListView list = vip.findViewById(R.id.listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() > 1, 5000));
+        vip.findViewById(R.id.tv_new).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.admin("/__admin/requests").contains("\"otype\":\"new\""), 5000));
+    }
+
+    @Test
+    public void krPointsTurnIntoCoinsAndTooFewPointsAreRefused() throws Exception {
+        Activity points = openKr("kr@example.com", R.id.btn_exchange_point, PointToCoinActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> ((ListView) points.findViewById(R.id.listview)).getCount() == 3, 5000));
+        AppDriver.admin("/__admin/user?user_no=1001&point=60&coin=20");
+        tapRow(points, 1);
+        confirm();
+        assertTrue(AppDriver.waitUntil(() -> "10".equals(CommonUtil.read(points, CODE.LOCAL_point, "")), 5000));
+        assertEquals("26", CommonUtil.read(points, CODE.LOCAL_coin, ""));
+        tapRow(points, 1);
+        confirm();
+        assertTrue(AppDriver.waitUntil(() -> "포인트가 부족합니다.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(26, user("1001").getInt("coin"));
+        assertEquals(10, user("1001").getInt("point"));
+    }
+
+    @Test
+    public void seaPointsTurnIntoCoins() throws Exception {
+        Activity points = openSea("ID", R.id.tv_charge_free, PointToCoinActivitySea.class);
+        assertTrue(AppDriver.waitUntil(() -> ((ListView) points.findViewById(R.id.listview)).getCount() == 3, 5000));
+        AppDriver.admin("/__admin/user?user_no=1002&point=10&coin=5");
+        tapRow(points, 0);
+        confirm();
+        assertTrue(AppDriver.waitUntil(() -> "0".equals(CommonUtil.read(points, CODE.LOCAL_point, "")), 5000));
+        assertEquals("6", CommonUtil.read(points, CODE.LOCAL_coin, ""));
+        assertEquals(6, user("1002").getInt("coin"));
+    }
+
+    @Test
+    public void aClaimedGiftAddsItsCoinsOnce() throws Exception {
+        Activity box = openKr("kr@example.com", R.id.btn_gift, GiftBoxActivity.class);
+        int coins = user("1001").getInt("coin");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(box).contains("가입 축하 무료 코인"), 5000));
+        stateButtonOf(box, "가입 축하 무료 코인").performClick();
+        assertTrue(AppDriver.waitUntil(() -> String.valueOf(coins + 5).equals(CommonUtil.read(box, CODE.LOCAL_coin, "")), 5000));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(AppDriver.waitUntil(() -> "받기완료".contentEquals(stateButtonOf(box, "가입 축하 무료 코인").getText()), 5000));
+        stateButtonOf(box, "가입 축하 무료 코인").performClick();
+        AppDriver.waitUntil(() -> false, 1000);
+        assertEquals(coins + 5, user("1001").getInt("coin"));
+    }
+
+    @Test
+    public void aDeletedGiftIsGone() throws Exception {
+        Activity box = openKr("kr@example.com", R.id.btn_gift, GiftBoxActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(box).contains("가입 축하 무료 코인"), 5000));
+        box.findViewById(R.id.btn_edit).performClick();
+        ListView list = box.findViewById(R.id.listview);
+        int row = rowOf(box, "가입 축하 무료 코인");
+        list.performItemClick(list.getChildAt(row), row, row);
+        box.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(AppDriver.waitUntil(() -> !AppDriver.texts(box).contains("가입 축하 무료 코인"), 5000));
+        assertTrue(AppDriver.texts(box).contains("가입을 환영합니다!"));
+        JSONArray gifts = user("1001").getJSONArray("gifts");
+        for (int i = 0; i < gifts.length(); i++) assertFalse("06".equals(gifts.getJSONObject(i).getString("gift_type")));
+    }
+
+    // ---- helpers ----
+
+    /** The real signature check, run against the key pair of the test instead of the app's placeholder key. */
+    @Implements(Security.class)
+    public static class ShadowSecurity {
+        static KeyPair keys;
+
+        @Implementation
+        protected static boolean verifyPurchase(String base64PublicKey, String signedData, String signature) {
+            String testKey = Base64.getEncoder().encodeToString(keys().getPublic().getEncoded());
+            return Shadow.directlyOn(Security.class, "verifyPurchase", ClassParameter.from(String.class, testKey),
+                    ClassParameter.from(String.class, signedData), ClassParameter.from(String.class, signature));
+        }
+
+        static synchronized KeyPair keys() {
+            if (keys == null) {
+                try {
+                    KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+                    g.initialize(2048);
+                    keys = g.generateKeyPair();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return keys;
+        }
+    }
+
+    private static String sign(String data) throws Exception {
+        Signature s = Signature.getInstance("SHA1withRSA");
+        s.initSign(ShadowSecurity.keys().getPrivate());
+        s.update(data.getBytes(StandardCharsets.UTF_8));
+        return Base64.getEncoder().encodeToString(s.sign());
+    }
+
+    private static Activity openKr(String email, int drawerButton, Class<? extends Activity> screen) {
+        Activity home = AppDriver.startApp("KR");
+        assertTrue(AppDriver.login(home, email, "test1234"));
+        home.findViewById(drawerButton).performClick();
+        Activity a = AppDriver.follow(screen, 5000);
+        assertNotNull(screen.getSimpleName() + " opens", a);
+        return a;
+    }
+
+    private static Activity openSea(String country, int menuEntry, Class<? extends Activity> screen) {
+        Activity home = AppDriver.startApp(country);
+        assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));
+        home.findViewById(menuEntry).performClick();
+        Activity a = AppDriver.follow(screen, 5000);
+        assertNotNull(screen.getSimpleName() + " opens", a);
+        return a;
+    }
+
+    private static JSONObject user(String userNo) {
+        try {
+            return new JSONObject(AppDriver.admin("/__admin/user?user_no=" + userNo)).getJSONObject("user");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void tapRow(Activity a, int position) {
+        ListView list = a.findViewById(R.id.listview);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static List<String> dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        List<String> out = new ArrayList<>();
+        if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static int rowOf(Activity box, String subject) {
+        ListView list = box.findViewById(R.id.listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (t != null && subject.contentEquals(t.getText())) return i;
+        }
+        throw new AssertionError("no row " + subject);
+    }
+
+    private static TextView stateButtonOf(Activity box, String subject) {
+        ListView list = box.findViewById(R.id.listview);
+        return list.getChildAt(rowOf(box, subject)).findViewById(R.id.tv_state);
+    }
+
+    /** True while the screen's billing helper runs an operation (the inventory query after setup). */
+    private static boolean helperBusy(Activity a) {
+        try {
+            Field f = a.getClass().getDeclaredField("mHelper");
+            f.setAccessible(true);
+            Object helper = f.get(a);
+            Field busy = helper.getClass().getDeclaredField("mAsyncInProgress");
+            busy.setAccessible(true);
+            return (boolean) busy.get(helper);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
