@@ -195,6 +195,25 @@ public class CoinsTest {
         for (int i = 0; i < gifts.length(); i++) assertFalse("06".equals(gifts.getJSONObject(i).getString("gift_type")));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void aGiftTakenOnTheSeriesPageReloadsTheGiftBox() throws Exception {
+        Activity box = openKr("kr@example.com", R.id.btn_gift, GiftBoxActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(box).contains("달빛 정원 무료 대여권"), 5000));
+        ListView list = box.findViewById(R.id.listview);
+        int before = list.getAdapter().getCount();
+        int row = rowOf(box, "달빛 정원 무료 대여권");
+        list.performItemClick(list.getChildAt(row), row, row);
+        Activity book = AppDriver.follow(com.melvivio.comics.google.page.BookActivity.class, 5000);
+        assertNotNull(book);
+        assertTrue(AppDriver.waitUntil(() -> book.findViewById(R.id.ll_recieve_gift) != null
+                && book.findViewById(R.id.ll_recieve_gift).isShown(), 8000));
+        book.findViewById(R.id.ll_recieve_gift).performClick();
+        assertTrue(AppDriver.waitUntil(() -> dialogTexts().contains(book.getString(R.string.msg_recieved_gift)), 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertTrue("the box reloads with the new gift", AppDriver.waitUntil(() -> list.getAdapter().getCount() == before + 1, 5000));
+    }
+
     // ---- helpers ----
 
     /** The real signature check, run against the key pair of the test instead of the app's placeholder key. */
