@@ -100,6 +100,22 @@ public class CoinsTest {
     }
 
     @Test
+    public void aCardPaymentOpensThePaymentPageAndAddsNoCoins() throws Exception {
+        Activity coin = openKr("kr@example.com", R.id.btn_charge_coin, CoinActivity.class);
+        int coins = user("1001").getInt("coin");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("10냥"), 5000));
+        tapRow(coin, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_credit).performClick();
+        Intent pay = AppDriver.nextStarted();
+        assertEquals(com.melvivio.comics.google.page.WebViewPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("url").endsWith("mainpay_google_start.asp?otype=01&product_id=coin_10"));
+        Activity page = AppDriver.launch(pay);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        assertEquals(coins, user("1001").getInt("coin"));
+    }
+
+    @Test
     @Config(shadows = CoinsTest.ShadowSecurity.class)
     public void aTestPaidStorePurchaseAddsTheProductsCoins() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
