@@ -80,6 +80,19 @@ public class PushTest {
     }
 
     @Test
+    public void inSeaModeAPushOpensTheSeaSeriesPage() {
+        AppDriver.admin("/__admin/country?code=SEA");
+        CommonUtil.write(app, CODE.IS_SEA, "true");
+        Intent tapped = shadowOf(receive(null).contentIntent).getSavedIntent();
+        assertEquals("101", tapped.getStringExtra("cno"));
+        Robolectric.buildActivity(SplashActivity.class, tapped).setup();
+        assertNotNull(AppDriver.follow(com.melvivio.comics.google.sea.MainActivitySea.class, 15000));
+        Activity book = AppDriver.follow(com.melvivio.comics.google.sea.page.BookActivitySea.class, 5000);
+        assertNotNull("the pushed SEA series page opens", book);
+        assertEquals("101", book.getIntent().getStringExtra("cid"));
+    }
+
+    @Test
     public void aPushWithoutAPictureStillPosts() {
         Notification n = receive(null);
         assertNotNull(n);
