@@ -95,6 +95,7 @@ public class EventActivity extends BaseActivity {
                     item.link = MelvivioApp.EVENT_ARR.get(i).link;
                     item.cno = MelvivioApp.EVENT_ARR.get(i).cno;
                     item.title = MelvivioApp.EVENT_ARR.get(i).title;
+                    item.event_seq = MelvivioApp.EVENT_ARR.get(i).event_seq;
                     // finish() does not stop the loop, so this item is still checked and may be
                     // added.
                     if (item.image_url == null || "".equals(item.image_url)) finish();
