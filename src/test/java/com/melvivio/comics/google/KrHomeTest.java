@@ -167,7 +167,7 @@ public class KrHomeTest {
     public void drawerEntriesThatNeedALoginShowTheLoginPromptWhenLoggedOut() {
         MainActivity home = (MainActivity) AppDriver.startApp("KR");
         drain();
-        for (int id : new int[] {R.id.btn_gift, R.id.btn_mybook, R.id.btn_charge_coin, R.id.btn_coupon}) {
+        for (int id : new int[] {R.id.btn_gift, R.id.btn_mybook, R.id.btn_charge_coin, R.id.btn_coupon, R.id.tv_giftbox}) {
             home.findViewById(id).performClick();
             assertNotNull(started(GoLoginPopupActivity.class));
         }
@@ -175,6 +175,10 @@ public class KrHomeTest {
         assertNotNull(started(LoginActivity.class));
         home.findViewById(R.id.btn_setting).performClick(); // no login needed
         assertNotNull(started(SettingActivity.class));
+        home.findViewById(R.id.tv_tab1).performClick(); // the tabs need none either
+        assertNotNull(started(com.melvivio.comics.google.page.WebtoonComicsActivity.class));
+        home.findViewById(R.id.tv_tab2).performClick();
+        assertNotNull(started(com.melvivio.comics.google.page.WaitFreeActivity.class));
     }
 
     @Test
