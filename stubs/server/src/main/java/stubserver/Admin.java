@@ -14,6 +14,7 @@ import static stubserver.Util.*;
  * /__admin/time?advance_hours=N | reset=1 move the server clock (wait-free and rental periods);
  * /__admin/requests                       the last 500 requests (path, form, matched);
  * /__admin/logs                           auto-login, billing, payment-page, inquiry and ad logs;
+ * /__admin/bonus?login_coin=N&login_point=N set the daily login bonus (until reset);
  * /__admin/refuse?path=/version&status=503 answer that exact path with that HTTP status (no path: stop refusing).
  */
 final class Admin {
@@ -62,6 +63,12 @@ final class Admin {
             synchronized (s.requests) { return ok("requests", new ArrayList<>(s.requests)); }
         });
         Main.route(null, "/__admin/logs", r -> ok("logs", Store.get().logs));
+        Main.route(null, "/__admin/bonus", r -> {
+            Store s = Store.get();
+            s.seed.login_coin = r.i("login_coin", s.seed.login_coin);
+            s.seed.login_point = r.i("login_point", s.seed.login_point);
+            return ok("login_coin", s.seed.login_coin, "login_point", s.seed.login_point);
+        });
         Main.route(null, "/__admin/refuse", r -> {
             if (r.has("path")) Main.REFUSED.put(r.p("path"), r.i("status", 503));
             else Main.REFUSED.clear();

@@ -28,7 +28,7 @@ final class Store {
     // ---------------------------------------------------------------- seed shapes
     static final class Seed {
         String server_version = "v1.8.5", app_version = "1.9.1", market_url = "", force_update = "0";
-        int app_version_code = 191, join_coin = 0, join_point = 0, sea_join_bonus = 10, login_point = 10, ad_daily_limit = 3;
+        int app_version_code = 191, join_coin = 0, join_point = 0, sea_join_bonus = 10, login_point = 10, login_coin = 0, ad_daily_limit = 3;
         int term_rent = 72, term_waitfree = 72, share_point = 5;
         List<Title> titles = new ArrayList<>();
         List<Banner> banners = new ArrayList<>();
@@ -101,6 +101,7 @@ final class Store {
     static final class User {
         String user_no, email = "", passwd = "", login_type = "", openid = "", oprofile = "", nickname = "", gender = "", birthday = "", country = "ID";
         String login_token = "", push_token = "", device_id = "", lastLoginDay = "";
+        int loginCoinGiven;
         int coin, point, attendance, adTickets, adToday;
         String adDay = "";
         boolean pushAllow = true, joinBonus;
@@ -314,12 +315,15 @@ final class Store {
         return Base64.getEncoder().encodeToString(c.doFinal(userNo.getBytes(StandardCharsets.UTF_8)));
     }
 
-    /** Daily attendance: the first login of a day gives the seed's login points. Returns the points given. */
+    /** Daily attendance: the first login of a day gives the seed's login points (and login coins). Returns the points given. */
     int attend(User u) {
         String today = date(now());
+        u.loginCoinGiven = 0;
         if (today.equals(u.lastLoginDay)) return 0;
         u.lastLoginDay = today;
         u.attendance++;
+        u.loginCoinGiven = seed.login_coin;
+        u.coin += seed.login_coin;
         u.point += seed.login_point;
         return seed.login_point;
     }

@@ -98,7 +98,7 @@ final class Users {
         Map<String, Object> m = ok("retcode", retcode, "user_no", u.user_no, "email", u.email.isEmpty() ? u.openid : u.email,
                 "coin", String.valueOf(u.coin), "point", String.valueOf(u.point), "oprofile", u.oprofile,
                 "login_token", u.login_token, "is_get_new_gift", s.hasNewGift(u) ? "1" : "0", "isfixed_user", "0",
-                "is_login_point_get", pointGiven, "is_login_coin_get", 0, "attendance_count", u.attendance);
+                "is_login_point_get", pointGiven, "is_login_coin_get", u.loginCoinGiven, "attendance_count", u.attendance);
         return Models.fill("Login", m);
     }
 

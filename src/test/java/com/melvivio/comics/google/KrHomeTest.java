@@ -251,6 +251,24 @@ public class KrHomeTest {
         assertNotNull(started(GiftBoxActivity.class));
     }
 
+    @Test
+    public void aLoginCoinBonusShowsTheCoinDialog() {
+        AppDriver.admin("/__admin/bonus?login_coin=3&login_point=0");
+        Activity app = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        CommonUtil.write(app, CODE.LOCAL_id, "kr@example.com");
+        CommonUtil.write(app, CODE.LOCAL_pw, "test1234");
+        CommonUtil.write(app, CODE.LOCAL_loginType, CODE.LOGIN_TYPE_MELVIVIO);
+        CommonUtil.write(app, CODE.LOCAL_loginYn, "Y");
+        MainActivity home = (MainActivity) AppDriver.startApp("KR");
+        List<String> shown = new ArrayList<>();
+        AppDriver.waitUntil(() -> {
+            shown.clear();
+            for (Dialog d : ShadowDialog.getShownDialogs()) shown.addAll(texts(d.getWindow().getDecorView()));
+            return shown.contains("3" + home.getString(R.string.msg_attendance_complete2));
+        }, 3000);
+        assertTrue(shown.toString(), shown.contains("3" + home.getString(R.string.msg_attendance_complete2)));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The started intents so far (and forgets them). */
