@@ -13,8 +13,9 @@ import static stubserver.Util.*;
  * (any host; tools/draveza-endpoints.md): session open (JSON) and close (multipart d = JSON, f = gzip
  * action file, unpacked to its action lines), screen info, screenshots, object shots, scroll shots and the app icon.
  * A session stays "open" until its close arrives (a close may name a session this run never opened).
- * The screen info reply lists the screens and objects already shot, with method 1 (shoot the others). Every upload is kept by session so a
- * test can read a session back: GET /__admin/draveza/sessions. The open reply's transport setting
+ * The screen info reply lists the screens and objects already shot, with method 1 (shoot the others). A session's open, closes and
+ * scroll shots are kept by its uuid, the other uploads (which name no session) in arrival order, so a test can read a session
+ * back: GET /__admin/draveza/sessions. The open reply's transport setting
  * (t status, v send types) can be changed with /__admin/draveza/transport?t=&v=.
  */
 final class Draveza {

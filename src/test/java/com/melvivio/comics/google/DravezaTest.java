@@ -102,6 +102,7 @@ public class DravezaTest {
             JSONObject line = lines.getJSONObject(i);
             if (line.getInt("t") == 4353) screens.add(line.getJSONObject("s").getString("a") + " " + line.getJSONObject("s").optString("f"));
             if (line.getInt("t") == 12290 && line.getJSONObject("r").getInt("m") == 0) scrolls++;
+            if (line.getInt("t") == 8195) assertEquals("a drag starts in the list: " + line, 0, line.getJSONObject("c").getInt("m"));
         }
         assertTrue(screens.toString(), screens.containsAll(Arrays.asList("com.melvivio.comics.google.MainActivity ",
                 "com.melvivio.comics.google.page.WaitFreeActivity ")));

@@ -127,12 +127,15 @@ public class ActionEvent {
     }
 
     /**
-     * Takes the newer state of the same gesture: its type and points. The down itself, coming
-     * again, changes nothing.
+     * Takes the newer state of the same gesture: its type and points, keeping the place in a
+     * tracked list found for the down. The down itself, coming again, changes nothing.
      */
     public void updateTouch(TouchEvent touch) {
         if (touch.getType() == 8193 && this.touch != null) {
             return;
+        }
+        if (this.touch != null && this.touch.getScrollIndex() != -1 && touch.getScrollIndex() == -1) {
+            touch.applyScroll(this.touch.getScrollIndex(), this.touch.getScrollPoint());
         }
         this.touch = touch;
         this.type = touch.getType();
