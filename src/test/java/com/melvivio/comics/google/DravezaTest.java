@@ -26,11 +26,9 @@ import io.draveza.service.main.helper.Session2;
 import io.draveza.service.main.model.ActionEvent;
 import io.draveza.service.main.model.record.ClickRecord;
 import io.draveza.service.main.service.DravezaService;
-import io.draveza.service.main.view.ActivityInjector;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,11 +56,6 @@ public class DravezaTest {
     @Before
     public void reset() throws Exception {
         AppDriver.admin("/__admin/reset");
-        // Robolectric gives each test a new Application but keeps static fields: the SDK starts as in a new process.
-        setStatic(Draveza2.class, "instance", null);
-        setStatic(Draveza2.class, "service", null);
-        setStatic(Draveza2.class, "mode", 0);
-        setStatic(ActivityInjector.class, "monitor", null);
     }
 
     @Test
@@ -196,11 +189,5 @@ public class DravezaTest {
             root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x, y - dy * i / 10f, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, y - dy, 0));
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 }
