@@ -27,13 +27,12 @@ final class Episodes {
             Store s = Store.get();
             Store.User u = r.user();
             Store.Title t = s.title(r.p("cno"));
-            if (u == null) return Models.fill("AllEpisodes", fail("21", "로그인이 필요합니다."));
             if (t == null) return Models.fill("AllEpisodes", fail("91", ""));
             List<Object> l = new ArrayList<>();
             int paid = 0, owned = 0;
             for (Store.Ep e : t.eps) {
                 if (!e.free) { paid++; if (s.have(u, e) == 1) owned++; }
-                if (s.have(u, e) > 0) l.add(s.epItem(r, e, u));
+                l.add(s.epItem(r, e, u));
             }
             if (l.isEmpty()) return Models.fill("AllEpisodes", fail("91", ""));
             return Models.fill("AllEpisodes", ok("service_state", "end".equals(t.state) ? "05" : "01", "episode", l,
@@ -132,8 +131,8 @@ final class Episodes {
         for (Store.Banner b : s.banners("KR", "title")) {
             if (!b.cno.equals(t.cno)) continue;
             ev = m("event_no", b.id, "cno", b.cno, "ctype", t.ctype, "etype", b.etype, "event_type", "1",
-                    "iamge_url", Store.img(r, "banner", b.id), "title", b.title, "link", Store.abs(r, b.link),
-                    "event_seq", b.event_seq, "isevent", "1");
+                    "iamge_url", Store.img(r, "banner", b.id), "img_url", Store.img(r, "banner", b.id), "title", b.title,
+                    "link", Store.abs(r, b.link), "event_link", Store.abs(r, b.link), "event_seq", b.event_seq, "isevent", "1");
         }
         int gifts = Math.max(0, t.gift_tokens - (u == null ? 0 : u.giftTokensTaken.getOrDefault(t.cno, 0)));
         List<Object> banners = new ArrayList<>();
@@ -147,8 +146,10 @@ final class Episodes {
                 "isnoti_waitfree", u != null && u.waitfreeNoti.contains(t.cno) ? "1" : "0",
                 "genre", t.genre_name, "writer", t.writer + " / " + t.painter, "s_state", t.state,
                 "service_state", "end".equals(t.state) ? "05" : "01", "ispurchase", "1", "isrent", t.rent_price > 0 ? "1" : "0",
-                "iswaitfree", t.waitfree ? "1" : "0", "term_rent", String.valueOf(t.term_rent), "term_waitfree", String.valueOf(t.term_waitfree),
-                "remain_time", wf == 0 ? "" : String.valueOf(Math.max(1, (wf - now()) / HOUR)), "except_show_seq", String.valueOf(t.except),
+                "ep_purchase_price", t.price + "냥", "ep_rent_price", t.rent_price + "냥",
+                "iswaitfree", t.waitfree ? "1" : "0", "term_rent", String.valueOf(t.term_rent),
+                "term_waitfree", !t.waitfree ? "" : t.term_waitfree % 24 == 0 ? t.term_waitfree / 24 + "일" : t.term_waitfree + "시간",
+                "remain_time", wf == 0 ? "" : Math.max(1, (wf - now()) / HOUR) + "시간", "except_show_seq", String.valueOf(t.except),
                 "gift_cnt", String.valueOf(gifts), "rent_cnt", "0", "able_comment", "1",
                 "comment_cnt", String.valueOf(s.comments.getOrDefault("c" + t.cno, List.of()).size()),
                 "isfixed", t.vip ? "1" : "0", "isfixed_user", "0", "sort", "a",

@@ -1,0 +1,237 @@
+package com.melvivio.comics.google;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvivio.comics.google.data.DataBook;
+
+import com.melvivio.comics.google.page.BookActivity;
+import com.melvivio.comics.google.page.RankingActivity;
+import com.melvivio.comics.google.page.SearchActivity;
+import com.melvivio.comics.google.page.WaitFreeActivity;
+import com.melvivio.comics.google.page.WebtoonComicsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** KR browsing: weekday, event and genre lists, wait-free, ranking, search and the series page (K6-K10). */
+@RunWith(RobolectricTestRunner.class)
+public class KrBrowseTest {
+
+    @Before
+    public void resetServer() {
+        AppDriver.admin("/__admin/reset");
+    }
+
+    private static Activity fromHome(int tabId, Class<? extends Activity> cls) {
+        Activity home = AppDriver.startApp("KR");
+        assertNotNull(home);
+        home.findViewById(tabId).performClick();
+        Activity a = AppDriver.follow(cls, 5000);
+        assertNotNull(cls.getSimpleName() + " opens", a);
+        return a;
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return AppDriver.waitUntil(() -> AppDriver.texts(a).contains(text), 5000);
+    }
+
+    /** Scrolls a list to its end and lets it stop there, as a person's fling does. */
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        AbsListView.OnScrollListener l = ReflectionHelpers.getField(list, "mOnScrollListener");
+        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static int searchResults() {
+        String log = AppDriver.admin("/__admin/requests");
+        return log.split("v170/search/result", -1).length - 1;
+    }
+
+    @Test
+    public void aWeekdayTabListsThatDaysTitles() {
+        Activity a = fromHome(R.id.tv_tab1, WebtoonComicsActivity.class);
+        assertTrue("the daily lists are in", shows(a, "연재"));
+        a.findViewById(R.id.rl_tue).performClick();
+        assertTrue(shows(a, "철의 기사"));
+        assertFalse(AppDriver.texts(a).contains("달빛 정원"));
+        a.findViewById(R.id.rl_mon).performClick();
+        assertTrue(shows(a, "달빛 정원"));
+        assertFalse(AppDriver.texts(a).contains("철의 기사"));
+        a.findViewById(R.id.rl_ten).performClick();
+        assertTrue(shows(a, "열흘의 약속"));
+    }
+
+    /** Taps a row of a list as a person would; the position counts the list's header rows. */
+    private static void tapRow(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof DataBook && title.equals(((DataBook) item).title)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static ViewGroup tab(Activity a, int rowId, String title) {
+        ViewGroup row = a.findViewById(rowId);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            ViewGroup t = (ViewGroup) row.getChildAt(i);
+            if (title.equals(((TextView) t.findViewById(R.id.tv_title)).getText().toString())) return t;
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    @Test
+    public void theEventsTabListsTheEventBanners() {
+        Activity a = fromHome(R.id.tv_tab1, WebtoonComicsActivity.class);
+        assertTrue(shows(a, "연재"));
+        tab(a, R.id.ll_tab, "이벤트").performClick();
+        ListView banners = a.findViewById(R.id.listview_banner);
+        assertTrue(AppDriver.waitUntil(() -> banners.getAdapter().getCount() == 2, 5000));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_banner).getVisibility());
+    }
+
+    @Test
+    public void theGenreListPagesOn() {
+        Activity a = fromHome(R.id.tv_tab1, WebtoonComicsActivity.class);
+        assertTrue(shows(a, "로맨스"));
+        tab(a, R.id.ll_tab, "로맨스").performClick();
+        ListView list = a.findViewById(R.id.listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 10 + 2, 5000));
+        scrollToEnd(list);
+        assertTrue("the second page is appended", AppDriver.waitUntil(() -> list.getAdapter().getCount() == 11 + 2, 5000));
+        assertTrue(AppDriver.admin("/__admin/requests").contains("\"page\":\"2\""));
+    }
+
+    @Test
+    public void theWaitFreeListShowsTheWaitFreeTitles() {
+        Activity a = fromHome(R.id.tv_tab2, WaitFreeActivity.class);
+        ListView list = a.findViewById(R.id.listview);
+        assertTrue(AppDriver.waitUntil(() -> titles(list).size() == 2, 5000));
+        assertTrue(titles(list).containsAll(java.util.List.of("달빛 정원", "별의 노래")));
+    }
+
+    @Test
+    public void rankingSwitchesGenre() {
+        Activity a = fromHome(R.id.tv_tab3, RankingActivity.class);
+        assertTrue(shows(a, "철의 기사"));
+        tab(a, R.id.ll_ranking, "액션").performClick();
+        ListView list = a.findViewById(R.id.listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1 + 1, 5000));
+        assertTrue(shows(a, "철의 기사"));
+        assertFalse(AppDriver.texts(a).contains("달빛 정원"));
+    }
+
+    @Test
+    public void aSearchFindsTheTitlesContainingTheWord() {
+        Activity a = fromHome(R.id.btn_search, SearchActivity.class);
+        assertTrue(shows(a, "기다리면무료"));
+        ((EditText) a.findViewById(R.id.ed_search)).setText("기사");
+        a.findViewById(R.id.btn_search).performClick();
+        assertTrue(shows(a, "철의 기사"));
+        assertFalse(AppDriver.texts(a).contains("달빛 정원"));
+    }
+
+    @Test
+    public void anEmptySearchAsksForAWordAndSendsNothing() {
+        Activity a = fromHome(R.id.btn_search, SearchActivity.class);
+        assertTrue(shows(a, "기다리면무료"));
+        ((EditText) a.findViewById(R.id.ed_search)).setText("  ");
+        a.findViewById(R.id.btn_search).performClick();
+        AppDriver.waitUntil(() -> false, 500);
+        assertEquals(a.getString(R.string.msg_empty_search_word), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, searchResults());
+    }
+
+    @Test
+    public void theSeriesPageListsTheEpisodesWithTheirStates() {
+        Activity home = AppDriver.startApp("KR");
+        assertTrue(AppDriver.login(home, "kr@example.com", "test1234"));
+        // the user owns episode 3 of 달빛 정원 (seed) and reads episode 4 free by waiting, which rents it
+        AppDriver.admin("/v170/episode/check?user_no=1001&ep_no=10104");
+        Activity book = openSeries(home, R.id.rl_mon, "달빛 정원");
+        ListView list = book.findViewById(R.id.listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1 + 6 + 1, 5000));
+        for (int k = 0; k < list.getAdapter().getCount(); k++) System.out.println("ROW " + k + " " + row(list, k));
+        System.out.println("BOOK " + AppDriver.texts(book));
+        String free = book.getString(R.string.str_pay_free), owned = book.getString(R.string.str_have_episode);
+        assertEquals(List.of("1", "Episode 1", free), row(list, 1).subList(0, 3));
+        assertEquals(free, row(list, 2).get(2));
+        assertEquals(owned, row(list, 3).get(2));
+        assertEquals("rented: no price, no state", 2, row(list, 4).size());
+        assertTrue(row(list, 5).containsAll(List.of("3" + book.getString(R.string.str_pay_free_day1), "보기")));
+        assertTrue("the wait-free badge", AppDriver.texts(book).contains("3일마다 무료"));
+        assertTrue("the owned share on the all-episodes tab", AppDriver.texts(book).contains(
+                book.getString(R.string.str_have_text1) + " 25" + book.getString(R.string.str_have_text2)));
+    }
+
+    private static Activity openSeries(Activity home, int dayId, String title) {
+        home.findViewById(R.id.tv_tab1).performClick();
+        Activity list = AppDriver.follow(WebtoonComicsActivity.class, 5000);
+        assertTrue("the daily lists are in", shows(list, "연재"));
+        list.findViewById(dayId).performClick();
+        assertTrue(shows(list, title));
+        tapRow(list.findViewById(R.id.listview), title);
+        Activity book = AppDriver.follow(BookActivity.class, 5000);
+        assertNotNull(book);
+        return book;
+    }
+
+    /** The shown texts of one row of a list, drawn by its adapter. */
+    private static List<String> row(ListView list, int position) {
+        List<String> out = new ArrayList<>();
+        collect(list.getAdapter().getView(position, null, list), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) out.add(((TextView) v).getText().toString().trim());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof DataBook) out.add(((DataBook) item).title);
+        }
+        return out;
+    }
+
+    @Test
+    public void aFavouriteToggledOnTheSeriesPageIsKeptForTheUser() {
+        Activity home = AppDriver.startApp("KR");
+        assertTrue(AppDriver.login(home, "kr@example.com", "test1234"));
+        Activity book = openSeries(home, R.id.rl_tue, "철의 기사");
+        assertTrue(AppDriver.waitUntil(() -> ((ListView) book.findViewById(R.id.listview)).getAdapter().getCount() > 2, 5000));
+        book.findViewById(R.id.iv_zzim).performClick();
+        assertTrue(AppDriver.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(book.getString(R.string.msg_do_favorite)), 5000));
+        assertTrue(AppDriver.admin("/__admin/state").contains("\"bookmarks\":[\"101\",\"106\",\"102\"]"));
+        book.findViewById(R.id.iv_zzim).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.admin("/__admin/state").contains("\"bookmarks\":[\"101\",\"106\"]"), 5000));
+    }
+}
