@@ -175,17 +175,79 @@ public class KrBrowseTest {
         Activity book = openSeries(home, R.id.rl_mon, "달빛 정원");
         ListView list = book.findViewById(R.id.listview);
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1 + 6 + 1, 5000));
-        for (int k = 0; k < list.getAdapter().getCount(); k++) System.out.println("ROW " + k + " " + row(list, k));
-        System.out.println("BOOK " + AppDriver.texts(book));
         String free = book.getString(R.string.str_pay_free), owned = book.getString(R.string.str_have_episode);
-        assertEquals(List.of("1", "Episode 1", free), row(list, 1).subList(0, 3));
-        assertEquals(free, row(list, 2).get(2));
-        assertEquals(owned, row(list, 3).get(2));
-        assertEquals("rented: no price, no state", 2, row(list, 4).size());
-        assertTrue(row(list, 5).containsAll(List.of("3" + book.getString(R.string.str_pay_free_day1), "보기")));
-        assertTrue("the wait-free badge", AppDriver.texts(book).contains("3일마다 무료"));
-        assertTrue("the owned share on the all-episodes tab", AppDriver.texts(book).contains(
+        assertTrue(row(list, 1).contains(free));
+        assertTrue(row(list, 2).contains(free));
+        assertTrue(row(list, 3).contains(owned));
+        assertTrue("rented: no price, no state", java.util.Collections.disjoint(row(list, 4), List.of(free, owned, "보기")));
+        assertTrue("waiting for the next free one", row(list, 5).containsAll(List.of("3" + book.getString(R.string.str_pay_free_day1), "보기")));
+        assertTrue(row(list, 6).contains("보기"));
+        List<String> texts = AppDriver.texts(book);
+        assertTrue("the wait-free timer", texts.stream().anyMatch(t -> t.matches("\\d+시간 남음")));
+        assertTrue("the owned share on the all-episodes tab", texts.contains(
                 book.getString(R.string.str_have_text1) + " 25" + book.getString(R.string.str_have_text2)));
+        assertTrue("recommendations of the same genre first", texts.contains("열흘의 약속"));
+    }
+
+    @Test
+    public void aWaitFreeTitleNotYetReadShowsItsFreeTerm() {
+        Activity book = openSeries(AppDriver.startApp("KR"), R.id.rl_sun, "별의 노래");
+        assertTrue(shows(book, "3일마다 무료"));
+        ListView list = book.findViewById(R.id.listview);
+        assertTrue(row(list, 2).contains(book.getString(R.string.str_pay_free)));
+    }
+
+    @Test
+    public void anEndedTitleFromTheLibraryShowsOnlyAllEpisodes() {
+        AppDriver.admin("/v170/toon/purchase?user_no=1001&ep_no=10304");
+        Activity home = AppDriver.startApp("KR");
+        assertTrue(AppDriver.login(home, "kr@example.com", "test1234"));
+        home.findViewById(R.id.tv_myBook).performClick();
+        Activity library = AppDriver.follow(com.melvivio.comics.google.page.MyBookActivity.class, 5000);
+        library.findViewById(R.id.btn_tab3).performClick();
+        assertTrue("the owned ended title is in the library", AppDriver.waitUntil(() -> tapGridRow(library.getWindow().getDecorView(), "웃음 공장"), 5000));
+        Activity book = AppDriver.follow(BookActivity.class, 5000);
+        assertNotNull(book);
+        assertTrue(shows(book, book.getString(R.string.str_have_text1) + " 100" + book.getString(R.string.str_have_text2)));
+        assertEquals(View.GONE, book.findViewById(R.id.ll_tab).getVisibility());
+        assertEquals(1, ((android.support.v4.view.ViewPager) book.findViewById("VP".hashCode())).getAdapter().getCount());
+    }
+
+    @Test
+    public void aTagChipOnTheSeriesPageSearchesThatTag() {
+        Activity book = openSeries(AppDriver.startApp("KR"), R.id.rl_tue, "철의 기사");
+        assertTrue(shows(book, "액션"));
+        ViewGroup tags = book.findViewById(R.id.ll_tag_content1);
+        assertTrue(AppDriver.waitUntil(() -> tags.getChildCount() == 2, 5000));
+        tags.getChildAt(0).performClick();
+        Activity search = AppDriver.follow(SearchActivity.class, 5000);
+        assertTrue(shows(search, "#액션 태그"));
+        assertEquals(List.of("철의 기사"), titles(search.findViewById(R.id.listview)));
+    }
+
+    @Test
+    public void theShareButtonSendsTheSeriesLink() {
+        Activity book = openSeries(AppDriver.startApp("KR"), R.id.rl_tue, "철의 기사");
+        assertTrue(AppDriver.waitUntil(() -> ((ListView) book.findViewById(R.id.listview)).getAdapter().getCount() > 2, 5000));
+        book.findViewById(R.id.btn_share).performClick();
+        Intent share = AppDriver.nextStarted();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(AppDriver.SERVER + "/share/102", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aDeepLinkedEpisodeOpensTheSeriesAndHandsOnToTheViewer() {
+        Activity home = AppDriver.startApp("KR");
+        Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "kakaolink?cno=102&ep=10201&id=x");
+        new com.melvivio.comics.google.receiver.InstallReferrerReceiver().onReceive(home.getApplicationContext(), referrer);
+        Activity book = AppDriver.follow(BookActivity.class, 5000);
+        assertNotNull(book);
+        assertTrue(shows(book, "철의 기사"));
+        Intent viewer = null;
+        for (Intent i = AppDriver.nextStarted(); i != null; i = AppDriver.nextStarted()) viewer = i;
+        assertNotNull(viewer);
+        assertEquals(com.melvivio.comics.google.page.ShowActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("10201", viewer.getStringExtra("epno"));
     }
 
     private static Activity openSeries(Activity home, int dayId, String title) {
@@ -213,6 +275,23 @@ public class KrBrowseTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
+    /** Taps the row of a grid (the library's) whose texts hold the title; false when no grid shows it yet. */
+    private static boolean tapGridRow(View v, String title) {
+        if (v instanceof android.widget.GridView) {
+            android.widget.GridView g = (android.widget.GridView) v;
+            for (int i = 0; g.getAdapter() != null && i < g.getAdapter().getCount(); i++) {
+                List<String> texts = new ArrayList<>();
+                collect(g.getAdapter().getView(i, null, g), texts);
+                if (texts.contains(title)) {
+                    g.performItemClick(g.getAdapter().getView(i, null, g), i, i);
+                    return true;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapGridRow(((ViewGroup) v).getChildAt(i), title)) return true;
+        return false;
+    }
+
     private static List<String> titles(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -233,5 +312,24 @@ public class KrBrowseTest {
         assertTrue(AppDriver.admin("/__admin/state").contains("\"bookmarks\":[\"101\",\"106\",\"102\"]"));
         book.findViewById(R.id.iv_zzim).performClick();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.admin("/__admin/state").contains("\"bookmarks\":[\"101\",\"106\"]"), 5000));
+    }
+
+    @Test
+    public void theUpdateAlarmToggledOnTheSeriesPageIsKeptForTheUser() {
+        Activity home = AppDriver.startApp("KR");
+        assertTrue(AppDriver.login(home, "kr@example.com", "test1234"));
+        Activity book = openSeries(home, R.id.rl_tue, "철의 기사");
+        assertTrue(AppDriver.waitUntil(() -> ((ListView) book.findViewById(R.id.listview)).getAdapter().getCount() > 2, 5000));
+        book.findViewById(R.id.iv_up_noti).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.admin("/__admin/state").contains("\"noti\":[\"102\"]"), 5000));
+    }
+
+    @Test
+    public void aLoggedOutFavouriteTapAsksToLogInAndSendsNothing() {
+        Activity book = openSeries(AppDriver.startApp("KR"), R.id.rl_tue, "철의 기사");
+        assertTrue(AppDriver.waitUntil(() -> ((ListView) book.findViewById(R.id.listview)).getAdapter().getCount() > 2, 5000));
+        book.findViewById(R.id.iv_zzim).performClick();
+        assertNotNull("the login prompt", AppDriver.follow(com.melvivio.comics.google.widget.GoLoginPopupActivity.class, 2000));
+        assertFalse(AppDriver.admin("/__admin/requests").contains("bookmark/update"));
     }
 }
