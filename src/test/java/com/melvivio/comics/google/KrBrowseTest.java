@@ -64,6 +64,10 @@ public class KrBrowseTest {
         l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
+    private static int giftTokens() {
+        return AppDriver.admin("/__admin/state").split("\"gift_type\":\"04\"", -1).length - 1;
+    }
+
     private static int searchResults() {
         String log = AppDriver.admin("/__admin/requests");
         return log.split("v170/search/result", -1).length - 1;
@@ -112,6 +116,18 @@ public class KrBrowseTest {
         ListView banners = a.findViewById(R.id.listview_banner);
         assertTrue(AppDriver.waitUntil(() -> banners.getAdapter().getCount() == 2, 5000));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_banner).getVisibility());
+        banners.performItemClick(banners.getAdapter().getView(1, null, banners), 1, 1);
+        Activity book = AppDriver.follow(BookActivity.class, 5000);
+        assertNotNull("a title banner opens its series", book);
+        assertEquals("102", book.getIntent().getStringExtra("cid"));
+    }
+
+    @Test
+    public void theSpinnerCrossesToRanking() {
+        Activity a = fromHome(R.id.tv_tab1, WebtoonComicsActivity.class);
+        ((android.widget.Spinner) a.findViewById(R.id.spinner)).setSelection(3);
+        assertNotNull(AppDriver.follow(RankingActivity.class, 3000));
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -153,6 +169,17 @@ public class KrBrowseTest {
         a.findViewById(R.id.btn_search).performClick();
         assertTrue(shows(a, "철의 기사"));
         assertFalse(AppDriver.texts(a).contains("달빛 정원"));
+    }
+
+    @Test
+    public void aRefusedSearchSaysTheDataDidNotLoad() {
+        Activity a = fromHome(R.id.btn_search, SearchActivity.class);
+        assertTrue(shows(a, "기다리면무료"));
+        AppDriver.admin("/__admin/refuse?path=/v170/search/result&status=503");
+        ((EditText) a.findViewById(R.id.ed_search)).setText("기사");
+        a.findViewById(R.id.btn_search).performClick();
+        assertTrue(AppDriver.waitUntil(() -> a.getString(R.string.msg_fail_dataloading).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(titles(a.findViewById(R.id.listview)).isEmpty());
     }
 
     @Test
@@ -322,6 +349,31 @@ public class KrBrowseTest {
         assertTrue(AppDriver.waitUntil(() -> ((ListView) book.findViewById(R.id.listview)).getAdapter().getCount() > 2, 5000));
         book.findViewById(R.id.iv_up_noti).performClick();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.admin("/__admin/state").contains("\"noti\":[\"102\"]"), 5000));
+    }
+
+    @Test
+    public void theSeriesGiftGoesToTheGiftBoxOnce() {
+        Activity home = AppDriver.startApp("KR");
+        assertTrue(AppDriver.login(home, "kr@example.com", "test1234"));
+        Activity book = openSeries(home, R.id.rl_mon, "달빛 정원");
+        View gift = book.findViewById(R.id.ll_recieve_gift);
+        assertTrue(AppDriver.waitUntil(() -> gift.getVisibility() == View.VISIBLE, 5000));
+        int before = giftTokens();
+        gift.performClick();
+        assertTrue("the last token taken hides the button", AppDriver.waitUntil(() -> gift.getVisibility() == View.GONE, 5000));
+        assertEquals(before + 1, giftTokens());
+    }
+
+    @Test
+    public void theFixChargeBannerOfAVipTitleLeadsToTheSubscription() {
+        Activity home = AppDriver.startApp("KR");
+        assertTrue(AppDriver.login(home, "kr@example.com", "test1234"));
+        Activity book = openSeries(home, R.id.rl_thu, "검은 숲");
+        assertTrue(AppDriver.waitUntil(() -> book.findViewById(R.id.fl_banner_fixcharge).getVisibility() == View.VISIBLE, 5000));
+        book.findViewById(R.id.iv_banner_fixcharge).performClick();
+        Intent coin = AppDriver.nextStarted();
+        assertEquals(com.melvivio.comics.google.page.CoinActivity.class.getName(), coin.getComponent().getClassName());
+        assertEquals("show_fixcharge", coin.getStringExtra("nextAction"));
     }
 
     @Test
