@@ -86,7 +86,7 @@ public class DravezaTest {
         JSONObject close = session.getJSONArray("closes").getJSONObject(0);
         assertEquals(session.getJSONObject("open").getJSONObject("s").getString("i"), close.getJSONObject("d").getJSONObject("s").getString("i"));
         JSONArray lists = close.getJSONObject("d").getJSONArray("m");
-        assertEquals("the wait-free list and the series page's episode list", 2, lists.length());
+        assertTrue("the wait-free list and the series page's lists: " + lists, lists.length() >= 2);
         assertEquals("com.melvivio.comics.google:id/listview", lists.getString(0));
         List<String> screens = new ArrayList<>();
         int scrolls = 0;

@@ -77,7 +77,7 @@ public class SeaHomeTest {
         webtoons.getChildAt(0).performClick();
         Intent series = AppDriver.nextStarted();
         assertEquals(BookActivitySea.class.getName(), series.getComponent().getClassName());
-        assertEquals("205", series.getStringExtra("cid"));
+        assertEquals("207", series.getStringExtra("cid")); // the newest webtoon of the seed
         RecyclerView rank = home.findViewById(R.id.recycler_top_rank);
         rank.measure(0, 0);
         rank.layout(0, 0, 480, 2000);
