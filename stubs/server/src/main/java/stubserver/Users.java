@@ -58,7 +58,7 @@ final class Users {
             if (!n.isEmpty()) u.nickname = n;
             if (r.has("gender")) u.gender = r.p("gender");
             if (r.has("birthday")) u.birthday = r.p("birthday");
-            if (r.has("country")) u.country = r.p("country");
+            if (!r.p("country").isEmpty()) u.country = r.p("country");   // the app sends an empty country when none was chosen
             return Models.fill("Default", ok());
         });
         Main.sea("my/reset/{SV}", r -> {

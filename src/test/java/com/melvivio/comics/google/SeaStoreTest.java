@@ -30,6 +30,7 @@ import com.melvivio.comics.google.sea.page.NoticeActivity;
 import com.melvivio.comics.google.sea.page.SearchActivitySea;
 import com.melvivio.comics.google.sea.page.SettingActivitySea;
 import com.melvivio.comics.google.sea.page.StoreBoxActivity;
+import com.melvivio.comics.google.sea.page.WebViewSeaActivity;
 import com.melvivio.comics.google.util.CODE;
 import com.melvivio.comics.google.util.CommonUtil;
 import com.melvivio.comics.google.util.FileUtils;
@@ -91,6 +92,29 @@ public class SeaStoreTest {
     }
 
     @Test
+    public void theStoreBoxShowsFavouritesRecentReadsAndPurchasesAndTogglesTheUpdateAlarm() {
+        Activity home = AppDriver.startApp("SEA");
+        assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));
+        String token = CommonUtil.read(home, CODE.LOCAL_login_token, "");
+        AppDriver.admin("/api/application/epview/20101/v1.8.5?device=android&access_token=" + token);
+        AppDriver.admin("/api/application/episode/purchase/20103/v1.8.5?access_token=" + token);
+        StoreBoxActivity box = (StoreBoxActivity) fromDrawer(home, R.id.ll_menu_store, StoreBoxActivity.class);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue("storage notice", notice != null && notice.isShowing()
+                && ((TextView) notice.findViewById(R.id.tv_content2)).getText().toString().contains(MelvivioApp.SEA_STOREBOX_NOTI_DATE));
+        assertEquals(4, box.pagerAdapter.getCount());
+        AdapterView<?> favourites = tab(box, 1).findViewById(R.id.gridView);
+        assertTrue(AppDriver.waitUntil(() -> favourites.getCount() == 1, 10000));
+        favourites.getAdapter().getView(0, null, favourites).findViewById(R.id.iv_noti).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.admin("/__admin/user?user_no=1002").contains("\"noti\":[\"201\"]"), 10000));
+        AdapterView<?> recent = tab(box, 2).findViewById(R.id.gridView);
+        assertTrue(AppDriver.waitUntil(() -> recent.getCount() == 1, 10000));
+        ListView bought = tab(box, 3).findViewById(R.id.listview);
+        assertTrue(AppDriver.waitUntil(() -> bought.getCount() == 1, 10000));
+        assertTrue(text(bought.getAdapter().getView(0, null, bought), R.id.tv_title).startsWith("Bulan Merah"));
+    }
+
+    @Test
     public void aDeletedDownloadIsGone() {
         Activity home = AppDriver.startApp("SEA");
         download(home, "20101");
@@ -125,8 +149,8 @@ public class SeaStoreTest {
         ((android.widget.DatePicker) tab1.findViewById(R.id.datepicker)).updateDate(1995, 4, 17);
         tab1.findViewById(R.id.btn_do_change).performClick();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.admin("/__admin/state").contains("\"nickname\":\"bacaku\""), 10000));
-        String me = AppDriver.admin("/__admin/user?user_no=1002");
-        assertTrue(me, me.contains("\"nickname\":\"bacaku\""));
+        String me = AppDriver.admin("/api/users/me?access_token=" + CommonUtil.read(home, CODE.LOCAL_login_token, ""));
+        assertTrue(me, me.contains("\"gender\":\"W\"") && me.contains("\"birthday\":\"19950517\"") && me.contains("\"country\":\"ID\""));
     }
 
     @Test
@@ -164,6 +188,21 @@ public class SeaStoreTest {
                 .contains("\"comment\":\"seru sekali\""), 10000));
         assertTrue(AppDriver.waitUntil(() -> list.getCount() == 1
                 && "seru sekali".equals(text(list.getAdapter().getView(0, null, list), R.id.tv_comment)), 10000));
+    }
+
+    @Test
+    public void aCouponFromTheDrawerIsListedAmongThePayments() {
+        Activity home = AppDriver.startApp("SEA");
+        assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));
+        home.findViewById(R.id.ll_reg_coupon).performClick();
+        android.content.Intent page = AppDriver.nextStarted();
+        assertEquals(WebViewSeaActivity.class.getName(), page.getComponent().getClassName());
+        String sent = AppDriver.admin(page.getStringExtra("url").replace(AppDriver.SERVER, "") + "&coupon=WELCOME10");
+        assertTrue(sent, sent.contains("data-retcode=\"00\"") && sent.contains("<span id=\"coin\">15</span>"));
+        MyInfoActivity info = (MyInfoActivity) fromDrawer(home, R.id.ll_my_info, MyInfoActivity.class);
+        ListView pays = tab(info, 2).findViewById(R.id.listview);
+        assertTrue(AppDriver.waitUntil(() -> pays.getCount() == 1, 10000));
+        assertEquals("10", text(pays.getAdapter().getView(0, null, pays), R.id.tv_coin));
     }
 
     @Test

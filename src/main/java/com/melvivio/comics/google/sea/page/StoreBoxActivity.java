@@ -80,7 +80,8 @@ public class StoreBoxActivity extends BaseActivity {
         APIUtil.setTracker(app, "보관함_ID");
 
         setController();
-
+        // The storage notice tells the date the box is organised (the version answer's storebox_noti_date).
+        if (!"offline".equals(state) && !"".equals(MelvivioApp.SEA_STOREBOX_NOTI_DATE)) showNotiAlert();
     }
     @Override
     protected void onStart() {
