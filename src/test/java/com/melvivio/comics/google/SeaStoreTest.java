@@ -92,6 +92,26 @@ public class SeaStoreTest {
     }
 
     @Test
+    public void anExpiredDownloadIsDeletedWhenTapped() {
+        Activity home = AppDriver.startApp("SEA");
+        download(home, "20101");
+        File title = new File(home.getFilesDir(), "Melvivio").listFiles()[0];
+        File episode = title.listFiles()[0];
+        assertTrue(episode.getName(), episode.getName().startsWith("1_Episode 1_30_"));
+        assertTrue(episode.setLastModified(System.currentTimeMillis() - 31 * 24 * 3600_000L));
+        Activity eps = AppDriver.launch(new android.content.Intent(home, DownLoadEpisodeListActivity.class)
+                .putExtra("title", title.getName()).putExtra("path", title.getAbsolutePath()));
+        ListView epList = eps.findViewById(R.id.listview);
+        epList.performItemClick(null, 0, 0);
+        assertEquals("Waktu Anda untuk bisa menikmati karya ini telah lewat. File akan dihapus.", message());
+        confirm();
+        assertEquals(0, epList.getCount());
+        assertFalse(episode.exists());
+        for (android.content.Intent i = AppDriver.nextStarted(); i != null; i = AppDriver.nextStarted())
+            assertFalse(DownloadViewerActivity.class.getName().equals(i.getComponent().getClassName()));
+    }
+
+    @Test
     public void theStoreBoxShowsFavouritesRecentReadsAndPurchasesAndTogglesTheUpdateAlarm() {
         Activity home = AppDriver.startApp("SEA");
         assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));
@@ -170,6 +190,26 @@ public class SeaStoreTest {
     }
 
     @Test
+    public void aWrongCurrentPasswordOrAMismatchedRepeatChangesNothing() {
+        Activity home = AppDriver.startApp("SEA");
+        assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));
+        MyInfoActivity info = (MyInfoActivity) fromDrawer(home, R.id.ll_my_info, MyInfoActivity.class);
+        View tab1 = tab(info, 0);
+        tab1.findViewById(R.id.btn_set_password).performClick();
+        ((EditText) tab1.findViewById(R.id.et_current_password)).setText("salah999");
+        ((EditText) tab1.findViewById(R.id.et_new_password)).setText("neu5678");
+        ((EditText) tab1.findViewById(R.id.et_re_input_password)).setText("neu5679");
+        tab1.findViewById(R.id.btn_change_password).performClick();
+        assertEquals("Pasword baru tidak cocok. silahkan masukkan lagi", ShadowToast.getTextOfLatestToast());
+        ((EditText) tab1.findViewById(R.id.et_re_input_password)).setText("neu5678");
+        tab1.findViewById(R.id.btn_change_password).performClick();
+        String wrong = info.getString(R.string.err_msg_71);
+        assertTrue(AppDriver.waitUntil(() -> wrong.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        CommonUtil.logout(home);
+        assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));
+    }
+
+    @Test
     public void anOwnCommentEditedShowsTheNewText() {
         Activity home = AppDriver.startApp("SEA");
         assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));
@@ -221,6 +261,10 @@ public class SeaStoreTest {
         Activity setting = fromDrawer(home, R.id.ll_setup, SettingActivitySea.class);
         setting.findViewById(R.id.tv_notice).performClick();
         Activity notice = AppDriver.follow(NoticeActivity.class, 3000);
+        setting.findViewById(R.id.tv_terms).performClick();
+        android.content.Intent terms = AppDriver.nextStarted();
+        assertEquals(WebViewSeaActivity.class.getName(), terms.getComponent().getClassName());
+        assertTrue(AppDriver.admin(java.net.URI.create(terms.getStringExtra("url")).getRawPath()).contains("Syarat penggunaan"));
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(notice).contains("Info tiket iklan"), 10000));
         assertTrue(AppDriver.texts(notice).contains("Pengumuman pembukaan layanan"));
 
@@ -229,7 +273,26 @@ public class SeaStoreTest {
         assertFalse(AppDriver.texts(help).contains("Saya lupa kata sandi."));
     }
 
+    @Test
+    public void theMailInquiryNeedsALogin() {
+        Activity home = AppDriver.startApp("SEA");
+        Activity help = fromDrawer(home, R.id.ll_help, HelpDeskActivity.class);
+        help.findViewById(R.id.btn_qna).performClick();
+        assertEquals("Anda belum login~Silakan login terlebih dahulu!", message());
+        assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));
+        help.findViewById(R.id.btn_qna).performClick();
+        android.content.Intent mail = AppDriver.nextStarted();
+        assertEquals(android.content.Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:support@helpdesk.example", mail.getDataString());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static String message() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView m = d.findViewById(android.R.id.message);
+        return m == null ? "" : m.getText().toString();
+    }
 
     private static Activity fromDrawer(Activity home, int item, Class<? extends Activity> screen) {
         assertNotNull("the SEA home opens", home);
