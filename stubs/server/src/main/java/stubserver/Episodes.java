@@ -52,8 +52,11 @@ final class Episodes {
         Main.route("GET", "/api/contents/share", r -> {
             Store.User u = r.user();
             if (u == null) return Models.fill("DataLinkToken", fail("52", "login required"));
-            String link = r.base() + "/share/u/" + u.user_no;
-            return Models.fill("DataLinkToken", ok("share_token", link, "share", "Baca komik gratis! " + link, "share_point", Store.get().seed.share_point));
+            // The user's invite token (the code the invite page shows); the first share earns share_point points, once.
+            boolean first = u.flags.add("link-share");
+            int pt = first ? Store.get().seed.share_point : 0;
+            u.point += pt;
+            return Models.fill("DataLinkToken", ok("share_token", "INV" + u.user_no, "share", first ? "y" : "n", "share_point", pt));
         });
 
         Main.sea("eplist/{cno}/v1.8.5", r -> {
@@ -306,6 +309,8 @@ final class Episodes {
         d.put("contents_url", c);
         d.put("contents_url_id", c);
         d.put("havethis", "1");
+        d.put("hviewer_type", "webtoon".equals(e.t.ctype) ? "00" : "01");   // SEA viewer: 01 + 00 scrolls, 01 + 01 pages
+        for (String k : List.of("prev", "next")) if ("".equals(d.get(k))) d.put(k, "0");   // "0": no such episode
         return Models.fill("EpisodeSea", ok("data", List.of(d), "episode", s.epItems(r, e.t, u),
                 "is_like", u != null && u.likedEps.contains(e.ep_no)));
     }

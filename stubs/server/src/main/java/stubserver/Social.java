@@ -160,7 +160,6 @@ final class Social {
         Store.User u = r.user();
         if (u == null) return like(false, "login required", 0);
         Store.Ep e = s.ep(r.v("ep"));
-        if (e == null) e = s.ep(r.p("cno"));   // the app's helper may send the two values the other way round
         if (e == null) return like(false, "no such episode", 0);
         boolean changed = add ? u.likedEps.add(e.ep_no) : u.likedEps.remove(e.ep_no);
         return like(changed, changed ? "" : add ? "already liked" : "not liked", s.epLikes(e));

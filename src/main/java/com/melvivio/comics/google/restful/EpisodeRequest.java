@@ -220,7 +220,7 @@ public class EpisodeRequest {
 
     public void setLikeEpisodeSea(String cid, String episodeNo, final BaseFail2CallBack<DataLike> callBack) {
 
-        ServerUtil.service.setLikeEpisodeSea(cid, episodeNo,
+        ServerUtil.service.setLikeEpisodeSea(episodeNo, cid,
                 CommonUtil.read(context, CODE.LOCAL_login_token, "")).enqueue(new Callback<DataLike>() {
             @Override
             public void onResponse(@NonNull Call<DataLike> call, @NonNull Response<DataLike> response) {
@@ -251,7 +251,7 @@ public class EpisodeRequest {
 
     public void setLikeCancelEpisodeSea(String cid, String episodeNo, final BaseFail2CallBack<DataLike> callBack) {
 
-        ServerUtil.service.setLikeCancelEpisodeSea(cid, episodeNo,
+        ServerUtil.service.setLikeCancelEpisodeSea(episodeNo, cid,
                 CommonUtil.read(context, CODE.LOCAL_login_token, "")).enqueue(new Callback<DataLike>() {
             @Override
             public void onResponse(@NonNull Call<DataLike> call, @NonNull Response<DataLike> response) {

@@ -534,7 +534,7 @@ public class ShowListImageRecyclerSeaAdapter extends RecyclerView.Adapter<ShowLi
                         DataLinkToken data = response.body();
 
                         if(data.getResult()==0){
-                        ((ShowActivitySea) context).createShareIntentWhatsapp(data.getShare(), data.getShare_point());
+                        ((ShowActivitySea) context).createShareIntentWhatsapp(data.getShare_token(), data.getShare_point());
                         }else{
                             CommonUtil.showToast(data.getMsg(), context);
                         }

@@ -199,6 +199,7 @@ public class CommentActivitySea extends BaseActivity {
                                 // The old rows are cleared only when the server reports success,
                                 // so a failed reload leaves the previous comments on screen.
                                 list.clear();
+                                adapter.notifyDataSetChanged();
 
                                 if (data.getData() != null && data.getData().size() > 0) {
                                     for (int i = 0; i < data.getData().size(); i++) {

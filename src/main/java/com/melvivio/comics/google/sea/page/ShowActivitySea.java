@@ -2478,8 +2478,7 @@ public class ShowActivitySea extends BaseActivity implements ReloadUrlInterface 
 	}
 
 	public void sendLikeEpisode(String cno, String ep_no) {
-		// setLikeEpisodeSea hands its first argument on as the {ep_no} path and the second as cno.
-		episodeRequest.setLikeEpisodeSea(ep_no, cno,
+		episodeRequest.setLikeEpisodeSea(cno, ep_no,
 				new BaseFail2CallBack<DataLike>() {
 					@Override
 					public void onResultForData(DataLike jRoot) {
@@ -2513,7 +2512,7 @@ public class ShowActivitySea extends BaseActivity implements ReloadUrlInterface 
 	}
 
 	public void cancelLikeEpisode(String cno, String ep_no) {
-		episodeRequest.setLikeCancelEpisodeSea(ep_no, cno,
+		episodeRequest.setLikeCancelEpisodeSea(cno, ep_no,
 				new BaseFail2CallBack<DataLike>() {
 					@Override
 					public void onResultForData(DataLike jRoot) {

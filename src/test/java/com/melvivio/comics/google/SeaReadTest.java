@@ -1,0 +1,230 @@
+package com.melvivio.comics.google;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.melvivio.comics.google.sea.page.BookActivitySea;
+import com.melvivio.comics.google.sea.page.CommentActivitySea;
+import com.melvivio.comics.google.sea.page.ShowActivitySea;
+import com.melvivio.comics.google.util.CODE;
+import com.melvivio.comics.google.util.CommonUtil;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** SEA reading: the viewer (sea.page.ShowActivitySea), episode likes, comments (CommentActivitySea) and sharing. */
+@RunWith(RobolectricTestRunner.class)
+public class SeaReadTest {
+
+    @Before
+    public void resetServer() {
+        AppDriver.admin("/__admin/reset");
+        MelvivioApp.ENDING_ARRAY = new ArrayList<>();
+        MelvivioApp.EVENT_ARR = null;
+        MelvivioApp.SEA_WHATSAPP_IMG_BOTTOM_NEW = "";
+    }
+
+    @Test
+    public void anOwnedEpisodeShowsItsImages() {
+        ShowActivitySea viewer = openEpisode("reader@example.com", 2);   // 20503, bought (seed)
+        RecyclerView list = viewer.actBinding.listViewRecycler;
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5, 8000));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(AppDriver.texts(viewer).contains("Episode 3"));
+        layout(list);
+        // Robolectric gives the views no visibility events: attach the page views' image requests as the window would
+        for (int i = 1; i <= 3; i++) ((com.facebook.drawee.view.DraweeView) list.getChildAt(i).findViewById(R.id.draweeview)).getController().onAttach();
+        assertTrue("the page images are fetched from the server",
+                AppDriver.waitUntil(() -> AppDriver.admin("/__admin/requests").contains("/img/page/20503_1.png"), 8000));
+    }
+
+    @Test
+    public void theNextButtonOpensTheNextEpisode() {
+        ShowActivitySea viewer = openEpisode("sea@example.com", 0);   // 20501, free
+        assertTrue(AppDriver.waitUntil(() -> viewer.actBinding.listViewRecycler.getAdapter() != null, 8000));
+        viewer.actBinding.layRight.performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(viewer).contains("Episode 2"), 8000));
+        String reqs = AppDriver.admin("/__admin/requests");
+        assertTrue(reqs.contains("episode/check/20502/") && reqs.contains("epview/20502/"));
+    }
+
+    @Test
+    public void aLikeIsCountedOnceAndCancelTakesItBack() {
+        ShowActivitySea viewer = openEpisode("sea@example.com", 0);
+        RecyclerView list = viewer.actBinding.listViewRecycler;
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null, 8000));
+        viewer.actBinding.ivLike.performClick();
+        assertTrue(AppDriver.waitUntil(() -> likes("20501") == 1, 5000));
+        // the footer's heart still shows the state it opened with and asks again: the server counts it once
+        footer(list).findViewById(R.id.lay_like).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "already liked".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(1, likes("20501"));
+        viewer.actBinding.ivLike.performClick();
+        assertTrue(AppDriver.waitUntil(() -> likes("20501") == 0, 5000));
+    }
+
+    @Test
+    public void aCommentWrittenShowsInTheListAndOnlyItsWriterMayDeleteIt() {
+        ShowActivitySea viewer = openEpisode("sea@example.com", 0);
+        Activity comments = openComments(viewer);
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("Seru sekali!");
+        comments.findViewById(R.id.btn_post).performClick();
+        ListView lv = comments.findViewById(R.id.listView);
+        assertTrue(AppDriver.waitUntil(() -> lv.getCount() == 1 && AppDriver.texts(comments).contains("Seru sekali!"), 5000));
+        assertEquals(View.VISIBLE, row(lv).findViewById(R.id.ll_footer).getVisibility());
+
+        // another reader sees it without the edit and delete buttons
+        relogin(comments, "reader@example.com");
+        Activity other = AppDriver.launch(new Intent(comments.getIntent()));
+        ListView lv2 = other.findViewById(R.id.listView);
+        assertTrue(AppDriver.waitUntil(() -> lv2.getCount() == 1, 5000));
+        assertEquals(View.GONE, row(lv2).findViewById(R.id.ll_footer).getVisibility());
+
+        // its writer deletes it
+        relogin(comments, "sea@example.com");
+        Activity mine = AppDriver.launch(new Intent(comments.getIntent()));
+        ListView lv3 = mine.findViewById(R.id.listView);
+        assertTrue(AppDriver.waitUntil(() -> lv3.getCount() == 1, 5000));
+        row(lv3).findViewById(R.id.btn_delete).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        boolean gone = AppDriver.waitUntil(() -> lv3.getCount() == 0, 5000);
+        assertTrue(AppDriver.admin("/__admin/requests") + ShadowToast.getTextOfLatestToast(), gone);
+        String st = AppDriver.admin("/__admin/state");
+        assertTrue(st, st.contains("\"comments\":0"));
+    }
+
+    @Test
+    public void anEmptyCommentIsRefusedAndABlankOneByTheServer() {
+        ShowActivitySea viewer = openEpisode("sea@example.com", 0);
+        Activity comments = openComments(viewer);
+        comments.findViewById(R.id.btn_post).performClick();
+        assertEquals("Silakan tulis komentar!", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppDriver.admin("/__admin/requests").contains("comment/add"));
+        // only "" is refused on the device: blank text goes to the server, which refuses it
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("   ");
+        comments.findViewById(R.id.btn_post).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.admin("/__admin/requests").contains("comment/add"), 5000));
+        AppDriver.waitUntil(() -> false, 500);
+        assertTrue(AppDriver.admin("/__admin/state").contains("\"comments\":0"));
+        assertEquals(0, ((ListView) comments.findViewById(R.id.listView)).getCount());
+    }
+
+    @Test
+    public void theWhatsappShareAsksTheServerForALinkTokenAndRewardsOnce() {
+        MelvivioApp.SEA_WHATSAPP_IMG_BOTTOM_NEW = AppDriver.SERVER + "/img/banner/whatsapp.png";   // remote config
+        ShowActivitySea viewer = openEpisode("sea@example.com", 0);
+        RecyclerView list = viewer.actBinding.listViewRecycler;
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null, 8000));
+        drain();
+        int before = point(1002);
+        footer(list).findViewById(R.id.iv_whatsapp).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.admin("/__admin/requests").contains("/api/contents/share"), 5000));
+        final Intent[] sent = new Intent[1];
+        assertTrue(AppDriver.waitUntil(() -> (sent[0] = AppDriver.nextStarted()) != null, 5000));
+        assertEquals(Intent.ACTION_SEND, sent[0].getAction());
+        assertEquals("com.whatsapp", sent[0].getPackage());
+        assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT).endsWith("/webtoon/episode/205?share=INV1002"));
+        assertEquals(before + 5, point(1002));
+        footer(list).findViewById(R.id.iv_whatsapp).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.nextStarted() != null, 5000));
+        assertEquals("the point is given once", before + 5, point(1002));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** SEA home -> the first webtoon (Naga Terakhir, 205) -> its episode at the given list index -> the viewer. */
+    private static ShowActivitySea openEpisode(String email, int index) {
+        Activity home = AppDriver.startApp("SEA");
+        if (email != null) assertTrue(AppDriver.login(home, email, "test1234"));
+        drain();
+        ((ViewGroup) home.findViewById(R.id.ll_webtoon_content)).getChildAt(0).performClick();
+        Activity book = AppDriver.follow(BookActivitySea.class, 3000);
+        ListView lv = book.findViewById(R.id.listview);
+        assertTrue(AppDriver.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > lv.getHeaderViewsCount() + index, 8000));
+        int pos = lv.getHeaderViewsCount() + index;
+        lv.performItemClick(null, pos, pos);
+        ShowActivitySea viewer = (ShowActivitySea) AppDriver.follow(ShowActivitySea.class, 8000);
+        assertNotNull(viewer);
+        return viewer;
+    }
+
+    /** The viewer's comment button -> CommentActivitySea with its list loaded. */
+    private static Activity openComments(ShowActivitySea viewer) {
+        assertTrue(AppDriver.waitUntil(() -> viewer.actBinding.listViewRecycler.getAdapter() != null, 8000));
+        drain();
+        viewer.actBinding.ivComment.performClick();
+        Activity comments = AppDriver.follow(CommentActivitySea.class, 3000);
+        assertNotNull(comments);
+        AppDriver.waitUntil(() -> AppDriver.admin("/__admin/requests").contains("comment/list/20501/v1.8.5"), 5000);
+        AppDriver.waitUntil(() -> false, 300);
+        return comments;
+    }
+
+    private static void relogin(Activity activity, String email) {
+        CommonUtil.write(activity, CODE.LOCAL_loginYn, "N");
+        assertTrue(AppDriver.login(activity, email, "test1234"));
+    }
+
+    private static int likes(String epNo) {
+        String state = AppDriver.admin("/__admin/state");
+        int n = 0;
+        for (int i = state.indexOf("\"liked_eps\""); i >= 0; i = state.indexOf("\"liked_eps\"", i + 1)) {
+            int end = state.indexOf(']', i);
+            if (state.substring(i, end).contains("\"" + epNo + "\"")) n++;
+        }
+        return n;
+    }
+
+    private static int point(int userNo) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"point\":(\\d+)").matcher(AppDriver.admin("/__admin/user?user_no=" + userNo));
+        assertTrue(m.find());
+        return Integer.parseInt(m.group(1));
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+    }
+
+    /** The footer row of the webtoon list (likes, shares, comments), scrolled into place. */
+    private static View footer(RecyclerView list) {
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        layout(list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        layout(list);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(last);
+        assertNotNull("footer shown", h);
+        return h.itemView;
+    }
+
+    private static View row(ListView lv) {
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 2000);
+        return lv.getChildAt(0);
+    }
+
+    private static void drain() {
+        while (AppDriver.nextStarted() != null) { }
+    }
+}
