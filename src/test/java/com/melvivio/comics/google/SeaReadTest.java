@@ -67,6 +67,31 @@ public class SeaReadTest {
     }
 
     @Test
+    public void theNextPaidEpisodeIsBoughtWithCoinsAndTooFewCoinsAskForACharge() {
+        ShowActivitySea viewer = openEpisode("sea@example.com", 1);   // 20502, free; 20503 costs 2 of the 5 coins
+        assertTrue(AppDriver.waitUntil(() -> viewer.actBinding.listViewRecycler.getAdapter() != null, 8000));
+        viewer.actBinding.layRight.performClick();
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_coin) != null, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_coin).performClick();
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog, 5000));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(viewer).contains("Episode 3"), 8000));
+        String user = AppDriver.admin("/__admin/user?user_no=1002");
+        assertTrue(user, user.contains("\"coin\":3") && user.contains("\"owned\":[\"20503\"]"));
+        assertEquals("3", CommonUtil.read(viewer, CODE.LOCAL_coin, ""));
+
+        AppDriver.admin("/__admin/user?user_no=1002&coin=0");
+        ShadowDialog.reset();
+        viewer.actBinding.layRight.performClick();   // 20504
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_coin).performClick();
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog, 5000));
+        assertEquals("Anda perlu koin untuk membaca episode ini.\nIngin langsung isi koin?", ((android.widget.TextView)
+                ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(AppDriver.admin("/__admin/requests").contains("episode/purchase/20504"));
+    }
+
+    @Test
     public void aLikeIsCountedOnceAndCancelTakesItBack() {
         ShowActivitySea viewer = openEpisode("sea@example.com", 0);
         RecyclerView list = viewer.actBinding.listViewRecycler;
