@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,11 +19,15 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.melvivio.comics.google.page.BookActivity;
+import com.melvivio.comics.google.page.BookTab1Fragment;
+import com.melvivio.comics.google.page.ShowActivity;
 import com.melvivio.comics.google.page.MyBookActivity;
 import com.melvivio.comics.google.page.MyBookTab1Fragment;
 import com.melvivio.comics.google.page.MyBookTab2Fragment;
 import com.melvivio.comics.google.page.MyBookTab3Fragment;
 import com.melvivio.comics.google.page.SettingActivity;
+import com.melvivio.comics.google.util.CODE;
+import com.melvivio.comics.google.util.CommonUtil;
 import com.melvivio.comics.google.util.ServerUtil;
 
 import java.io.File;
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** KR library (recent, favourites with alarms, owned titles) and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +52,7 @@ public class KrLibraryTest {
     @Test
     public void aTitleReadShowsInRecentAndCanBeDeleted() throws IOException {
         Activity home = loggedInHome();
-        assertEquals(0, ServerUtil.service.getEpisodeViewer("10201", "1").execute().body().getResult());
+        openViewer(home, "10201");
 
         home.findViewById(R.id.btn_mybook).performClick();
         Activity lib = AppDriver.follow(MyBookActivity.class, 3000);
@@ -97,6 +103,7 @@ public class KrLibraryTest {
         Activity home = loggedInHome();
         home.findViewById(R.id.btn_setting).performClick();
         Activity settings = AppDriver.follow(SettingActivity.class, 3000);
+        assertEquals(BuildConfig.VERSION_NAME, ((TextView) settings.findViewById(R.id.txt_ver)).getText().toString());
         View sw = settings.findViewById(R.id.btn_sw_push);
         assertEquals(R.drawable.sw_on, background(sw));
 
@@ -126,7 +133,132 @@ public class KrLibraryTest {
         assertFalse(new File(home.getCacheDir(), "b.tmp").exists());
     }
 
+    @Test
+    public void theSeriesPageBroadcastReloadsTheLibraryOnItsTab() {
+        Activity home = loggedInHome();
+        home.findViewById(R.id.btn_zzim).performClick();
+        Activity lib = AppDriver.follow(MyBookActivity.class, 3000);
+        View tab = tab(lib, MyBookTab2Fragment.class);
+        assertTrue(AppDriver.waitUntil(() -> titles(tab).contains("달빛 정원"), 5000));
+
+        clickItem(tab, titles(tab).split("\\|").length - 1);
+        Activity series = AppDriver.follow(BookActivity.class, 3000);
+        assertTrue(AppDriver.waitUntil(() -> BookTab1Fragment.isbookmark, 5000));
+        series.findViewById(R.id.iv_zzim).performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> {
+            View t = tab(lib, MyBookTab2Fragment.class);
+            return !titles(t).contains("달빛 정원") && titles(t).contains("별의 노래");
+        }, 5000));
+        assertEquals(1, ((android.support.v4.view.ViewPager) lib.findViewById("VP".hashCode())).getCurrentItem());
+    }
+
+    @Test
+    public void deletingWithNothingSelectedAsksForASelectionAndSendsNothing() {
+        Activity home = loggedInHome();
+        openViewer(home, "10201");
+        home.findViewById(R.id.btn_mybook).performClick();
+        Activity lib = AppDriver.follow(MyBookActivity.class, 3000);
+        View tab = tab(lib, MyBookTab1Fragment.class);
+        assertTrue(AppDriver.waitUntil(() -> titles(tab).contains("철의 기사"), 5000));
+
+        tab.findViewById(R.id.btn_edit).performClick();
+        tab.findViewById(R.id.btn_delete).performClick();
+        assertEquals("삭제할 컨텐츠를 선택해주세요.", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppDriver.admin("/__admin/requests").contains("/v170/read/delete"));
+        assertEquals("[102]", user("reads"));
+    }
+
+    @Test
+    public void ownedTitlesCanBeDeletedAndARentalShowsOnlyUntilItEnds() throws IOException {
+        Activity home = loggedInHome();
+        assertEquals("0", ServerUtil.service.setRentEpisode("10204").execute().body().getResult());
+        home.findViewById(R.id.btn_mybook).performClick();
+        Activity lib = AppDriver.follow(MyBookActivity.class, 3000);
+        View tab = tab(lib, MyBookTab3Fragment.class);
+        assertTrue(AppDriver.waitUntil(() -> titles(tab).contains("철의 기사") && titles(tab).contains("달빛 정원"), 5000));
+
+        tab.findViewById(R.id.btn_edit).performClick();
+        clickItem(tab, titles(tab).split("\\|")[0].equals("달빛 정원") ? 0 : 1);
+        tab.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "철의 기사|".equals(titles(tab)), 5000));
+
+        AppDriver.admin("/__admin/time?advance_hours=73");   // past the 72-hour rental
+        home.findViewById(R.id.btn_mybook).performClick();
+        View again = tab(AppDriver.follow(MyBookActivity.class, 3000), MyBookTab3Fragment.class);
+        assertTrue(AppDriver.waitUntil(() -> again.findViewById(R.id.ll_empty_content).getVisibility() == View.VISIBLE, 5000));
+    }
+
+    @Test
+    public void imageOptimisationOffReachesTheViewer() {
+        Activity home = loggedInHome();
+        home.findViewById(R.id.btn_setting).performClick();
+        Activity settings = AppDriver.follow(SettingActivity.class, 3000);
+        View sw = settings.findViewById(R.id.btn_sw_data);
+        assertEquals(R.drawable.sw_on, background(sw));
+        openViewer(settings, "10201");
+        assertTrue(viewed("10201").contains("\"opt\":\"1\""));
+
+        sw.performClick();
+        assertEquals(R.drawable.sw_off, background(sw));
+        openViewer(settings, "10202");
+        assertTrue(viewed("10202").contains("\"opt\":\"0\""));
+    }
+
+    @Test
+    public void anUnknownPushTokenIsRegisteredAgainAndTheSettingResent() {
+        Activity home = loggedInHome();
+        home.findViewById(R.id.btn_setting).performClick();
+        Activity settings = AppDriver.follow(SettingActivity.class, 3000);
+        AppDriver.admin("/__admin/reset");   // the server forgets the device's token
+
+        View sw = settings.findViewById(R.id.btn_sw_push);
+        sw.performClick();
+        assertTrue(AppDriver.waitUntil(() -> background(sw) == R.drawable.sw_off, 5000));
+        String req = AppDriver.admin("/__admin/requests");
+        int first = req.indexOf("/v170/noti/all");
+        assertTrue(first >= 0 && req.indexOf("/v170/token", first) > first && req.indexOf("/v170/noti/all", req.indexOf("/v170/token", first)) > 0);
+        assertEquals("false", user("push_allow"));
+        assertEquals("0", CommonUtil.read(settings, CODE.LOCAL_RECIEVE_PUSH, ""));
+    }
+
+    @Test
+    public void aRefusedPushAnswerLeavesTheSwitchAndTheServerAsTheyWere() {
+        Activity home = loggedInHome();
+        home.findViewById(R.id.btn_setting).performClick();
+        Activity settings = AppDriver.follow(SettingActivity.class, 3000);
+        AppDriver.admin("/__admin/refuse?path=/v170/noti/all&status=503");
+
+        settings.findViewById(R.id.btn_sw_push).performClick();
+        String failed = settings.getString(R.string.msg_fail_dataloading);
+        assertTrue(AppDriver.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(R.drawable.sw_on, background(settings.findViewById(R.id.btn_sw_push)));
+        assertEquals("true", user("push_allow"));
+        assertEquals("1", CommonUtil.read(settings, CODE.LOCAL_RECIEVE_PUSH, "1"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Opens the KR viewer on an episode with the extras the series page gives it, until it has asked for the episode. */
+    private static void openViewer(Activity from, String epNo) {
+        Intent i = new Intent(from, ShowActivity.class);
+        i.putExtra("title", "");
+        i.putExtra("epno", epNo);
+        i.putExtra("ctype", "webtoon");
+        i.putExtra("ep_show_seq", String.valueOf(Integer.parseInt(epNo.substring(3))));
+        i.putExtra("ep_view_type", "01");
+        AppDriver.launch(i);
+        assertTrue(AppDriver.waitUntil(() -> viewed(epNo) != null, 5000));
+    }
+
+    /** The form of the last viewer request for an episode, or null. */
+    private static String viewed(String epNo) {
+        String req = AppDriver.admin("/__admin/requests");
+        int at = req.lastIndexOf("\"ep_no\":\"" + epNo + "\"");
+        if (at < 0 || req.lastIndexOf("/v1710/episode/view", at) < req.lastIndexOf("\"path\"", at)) return null;
+        return req.substring(req.lastIndexOf('{', at), req.indexOf('}', at) + 1);
+    }
 
     private static Activity loggedInHome() {
         Activity home = AppDriver.startApp("KR");
