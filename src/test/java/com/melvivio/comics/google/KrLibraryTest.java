@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -65,7 +63,7 @@ public class KrLibraryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 
         assertTrue(AppDriver.waitUntil(() -> tab.findViewById(R.id.ll_empty_content).getVisibility() == View.VISIBLE, 5000));
-        assertTrue(user("reads").equals("[]"));
+        assertEquals("[]", user("reads"));
     }
 
     @Test
@@ -75,6 +73,7 @@ public class KrLibraryTest {
 
         home.findViewById(R.id.btn_zzim).performClick();
         Activity lib = AppDriver.follow(MyBookActivity.class, 3000);
+        assertEquals(1, page(lib));
         View tab = tab(lib, MyBookTab2Fragment.class);
         assertTrue(AppDriver.waitUntil(() -> titles(tab).contains("별의 노래") && titles(tab).contains("달빛 정원"), 5000));
         View row = row(tab, "별의 노래");
@@ -93,7 +92,9 @@ public class KrLibraryTest {
 
         home.findViewById(R.id.tv_myBook).performClick();
         Activity lib = AppDriver.follow(MyBookActivity.class, 3000);
+        assertEquals(0, page(lib));
         lib.findViewById(R.id.btn_tab3).performClick();
+        assertEquals(2, page(lib));
         View tab = tab(lib, MyBookTab3Fragment.class);
         assertTrue(AppDriver.waitUntil(() -> titles(tab).contains("검은 숲") && titles(tab).contains("달빛 정원"), 5000));
     }
@@ -150,7 +151,7 @@ public class KrLibraryTest {
             View t = tab(lib, MyBookTab2Fragment.class);
             return !titles(t).contains("달빛 정원") && titles(t).contains("별의 노래");
         }, 5000));
-        assertEquals(1, ((android.support.v4.view.ViewPager) lib.findViewById("VP".hashCode())).getCurrentItem());
+        assertEquals(1, page(lib));
     }
 
     @Test
@@ -264,6 +265,11 @@ public class KrLibraryTest {
         Activity home = AppDriver.startApp("KR");
         assertTrue(AppDriver.login(home, "kr@example.com", "test1234"));
         return home;
+    }
+
+    /** The library's shown tab. */
+    private static int page(Activity lib) {
+        return ((android.support.v4.view.ViewPager) lib.findViewById("VP".hashCode())).getCurrentItem();
     }
 
     /** The root view of the library tab fragment of the given class. */
