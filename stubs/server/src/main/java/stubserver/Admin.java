@@ -79,6 +79,7 @@ final class Admin {
                 "owned", u.owned.keySet(), "rentals", rentals, "bookmarks", u.bookmarks, "noti", u.notiTitles,
                 "waitfree_noti", u.waitfreeNoti, "liked_titles", u.likedTitles, "liked_eps", u.likedEps,
                 "reads", u.reads.keySet(), "downloads", u.downloads, "gifts", gifts, "pays", u.pays, "spends", u.spends,
-                "push_token", u.push_token, "push_allow", u.pushAllow);
+                "push_token", u.push_token, "push_allow", u.pushAllow,
+                "shares", u.flags.stream().filter(f -> f.startsWith("shared:")).sorted().toList());
     }
 }

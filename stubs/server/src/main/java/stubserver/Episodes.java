@@ -47,6 +47,7 @@ final class Episodes {
             if (t == null) return Models.fill("DataLinkToken", fail("24", "없는 작품입니다."));
             int pt = 0;
             if (u.flags.add("share:" + r.p("ep_no"))) { pt = s.seed.share_point; u.point += pt; }
+            u.flags.add("shared:" + r.p("ep_no") + ":" + r.p("sns"));
             return Models.fill("DataLinkToken", ok("share_token", r.base() + "/share/" + t.cno, "share", t.title, "share_point", pt));
         });
         Main.route("GET", "/api/contents/share", r -> {
@@ -170,11 +171,16 @@ final class Episodes {
         };
     }
 
+    /** The KR viewer's horizontal type: "00" scrolls top to bottom, "01" pages left to right. */
+    static String krHviewer(Store.Title t) {
+        return "comic".equals(t.ctype) ? "01" : "00";
+    }
+
     /** The price part of a KR check answer. */
     private static Map<String, Object> priceInfo(Store.Ep e, Store.User u) {
         Store.Title t = e.t;
         return m("cno", t.cno, "ep_no", e.ep_no, "ep_seq", String.valueOf(e.seq), "ep_show_seq", String.valueOf(e.seq),
-                "ctype", t.ctype, "ani_type", t.ani_type, "ep_view_type", Store.viewType(e),
+                "ctype", t.ctype, "ani_type", t.ani_type, "ep_view_type", Store.viewType(e), "viewer_type", "01", "hviewer_type", krHviewer(t),
                 "ep_purchase_price", String.valueOf(e.price), "ep_rent_price", String.valueOf(e.rent), "ep_price", String.valueOf(e.price),
                 "ispurchase", "1", "isrent", e.rent > 0 ? "1" : "0", "ischarge", "1",
                 "coin", u == null ? "0" : String.valueOf(u.coin), "tot_coin", u == null ? "0" : String.valueOf(u.coin),
@@ -252,6 +258,11 @@ final class Episodes {
         for (String k : List.of("cno", "ep_no", "ep_show_seq", "ep_title", "title", "ctype", "ani_type", "viewer_type", "hviewer_type",
                 "prev", "next", "haveprev", "havenext", "prev_price", "next_price", "prev_type", "next_type", "service_state", "isbgm"))
             out.put(k, item.get(k));
+        // KR viewer: none is "0"; webtoons scroll (horizontal type "00"), comics page left to right; the list is newest first.
+        if ("".equals(out.get("prev"))) out.put("prev", "0");
+        if ("".equals(out.get("next"))) out.put("next", "0");
+        out.put("viewer_type", "01");
+        out.put("hviewer_type", krHviewer(t));
         out.put("ep_seq", String.valueOf(e.seq));
         out.put("ep_cnt", String.valueOf(t.eps.size()));
         out.put("contents_url", contents(r, e));
@@ -259,7 +270,7 @@ final class Episodes {
         out.put("havethis", "1");
         out.put("havethisep", "1");
         out.put("isthishave", s.have(u, e) > 0 ? "1" : "0");
-        out.put("isshareread", "0");
+        out.put("isshareread", t.shareread ? "1" : "0");
         out.put("able_comment", "1");
         out.put("comment_cnt", String.valueOf(s.comments.getOrDefault(e.ep_no, List.of()).size()));
         out.put("isnoti", u != null && u.notiTitles.contains(t.cno) ? "1" : "0");
@@ -268,7 +279,9 @@ final class Episodes {
         out.put("iswaitfree", t.waitfree ? "1" : "0");
         out.put("con_url", r.base() + "/share/" + t.cno);
         out.put("title_image_url", Store.img(r, "title", t.cno));
-        out.put("episode", s.epItems(r, t, u));
+        List<Map<String, Object>> list = s.epItems(r, t, u);
+        Collections.reverse(list);
+        out.put("episode", list);
         List<Store.Title> rec = s.ranked(KrContent.kr(r, x -> !x.cno.equals(t.cno)));
         out.put("recommend", s.books(r, rec.subList(0, Math.min(4, rec.size())), u));
         List<Object> banners = new ArrayList<>();

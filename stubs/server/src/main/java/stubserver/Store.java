@@ -52,6 +52,8 @@ final class Store {
         String genre = "", genre_name = "", genre_name_id = "", day = "MON", state = "ing", writer = "", writer_id = "", painter = "";
         String rating = "0", desc = "", desc_id = "", pd_comment = "", pd_comment_id = "", tags = "", color = "#88aacc";
         boolean waitfree, vip, adult, isnew, bgm;
+        /** Share-to-read: an owner may share the episode (KR viewer share bar). */
+        boolean shareread;
         int base_likes, base_views, reg_days_ago = 30, update_days_ago = 2, ep_count = 3, free_count = 1, price = 2, rent_price = 1;
         int pages = 3, gift_tokens = 1, except = 1, term_rent, term_waitfree;
         transient List<Ep> eps = new ArrayList<>();

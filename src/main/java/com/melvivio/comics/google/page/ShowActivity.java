@@ -1422,8 +1422,8 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 
                         makeList(contents_url, false);
 
-                        // The buy menu item is hidden when havethisep is "1".
-                        buyItem.setVisible(!"1".equals(havethisep));
+                        // The buy menu item is hidden when havethisep is "1"; a menu made after this answer takes it in onCreateOptionsMenu.
+                        if (buyItem != null) buyItem.setVisible(!"1".equals(havethisep));
 
                         actBinding.imgLeft.setVisibility(isPrev ? View.VISIBLE : View.GONE);
                         actBinding.txtLeft.setVisibility(isPrev ? View.VISIBLE : View.GONE);
@@ -1866,6 +1866,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 
         buyItem = menu.findItem(R.id.item_buy);
         shareItem = menu.findItem(R.id.action_share);
+        if (havethisep != null) buyItem.setVisible(!"1".equals(havethisep));
         return true;
     }
 

@@ -1,0 +1,222 @@
+package com.melvivio.comics.google;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.facebook.drawee.view.DraweeView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melvivio.comics.google.data.DataEpisode;
+import com.melvivio.comics.google.page.BookActivity;
+import com.melvivio.comics.google.page.BookTab1Fragment;
+import com.melvivio.comics.google.page.CoinActivity;
+import com.melvivio.comics.google.page.CoinChargePopupActivity;
+import com.melvivio.comics.google.page.ShowActivity;
+import com.melvivio.comics.google.page.ShowAniActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** KR reading: the viewer, animated episodes, buying and renting with coins, sharing (jobs K11-K14). */
+@RunWith(RobolectricTestRunner.class)
+public class KrReadTest {
+
+    @Before
+    public void resetServer() {
+        AppDriver.admin("/__admin/reset");
+    }
+
+    @Test
+    public void aFreeEpisodeOpensWithItsImages() {
+        ShowActivity show = openEpisode("kr@example.com", "102", "webtoon", "철의 기사", "10201");
+        RecyclerView list = show.actBinding.listViewRecycler;
+        assertTrue("the pages and the footer are listed", AppDriver.waitUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getItemCount() == 5 && list.getChildCount() > 0, 10000));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(AppDriver.admin("/__admin/requests").contains("\"ep_no\":\"10201\",\"opt\":\"1\""));
+        assertTrue("the page images are fetched from the server", showImages(show, "/img/page/10201_1.png"));
+    }
+
+    @Test
+    public void buyingSpendsThePriceOnceAndOpensTheEpisode() {
+        ShowActivity show = openEpisode("kr@example.com", "102", "webtoon", "철의 기사", "10203");
+        Dialog dialog = tapNextAndGetDialog(show);
+        tap(dialog.findViewById(R.id.have_single).findViewById(R.id.rb));
+        tap(dialog.findViewById(R.id.btn_confirm));
+        assertTrue("the bought episode opens", AppDriver.waitUntil(() -> viewed("10204") == 1, 10000));
+        JsonObject u = user("1001");
+        assertEquals(18, u.get("coin").getAsInt());
+        assertTrue(u.get("owned").toString().contains("10204"));
+
+        tap(show.actBinding.layLeft);
+        AppDriver.waitUntil(() -> viewed("10203") == 2, 10000);
+        tap(show.actBinding.layRight);
+        assertTrue("a second open reads without a dialog", AppDriver.waitUntil(() -> viewed("10204") == 2, 10000));
+        assertEquals(18, user("1001").get("coin").getAsInt());
+    }
+
+    @Test
+    public void rentingGivesAccessForTheRentalPeriodOnly() {
+        ShowActivity show = openEpisode("kr@example.com", "102", "webtoon", "철의 기사", "10203");
+        Dialog dialog = tapNextAndGetDialog(show);
+        assertTrue("rent is the default choice", ((android.widget.RadioButton) dialog.findViewById(R.id.rent_single)
+                .findViewById(R.id.rb)).isChecked());
+        tap(dialog.findViewById(R.id.btn_confirm));
+        assertTrue(AppDriver.waitUntil(() -> viewed("10204") == 1, 10000));
+        JsonObject u = user("1001");
+        assertEquals(19, u.get("coin").getAsInt());
+        assertTrue(u.getAsJsonObject("rentals").has("10204"));
+
+        AppDriver.admin("/__admin/time?advance_hours=73");
+        tap(show.actBinding.layLeft);
+        AppDriver.waitUntil(() -> viewed("10203") == 2, 10000);
+        Dialog again = tapNextAndGetDialog(show);
+        assertTrue("after the rental period the episode must be bought or rented again", again.isShowing());
+        assertEquals(1, viewed("10204"));
+    }
+
+    @Test
+    public void buyingWithTooFewCoinsLeadsToTheChargeScreen() {
+        Activity book = seriesAs("poor@example.com", "102", "webtoon", "철의 기사");
+        tapEpisode(book, "10204");
+        Activity popup = AppDriver.follow(CoinChargePopupActivity.class, 10000);
+        assertNotNull("the coin charge popup opens", popup);
+        tap(popup.findViewById(R.id.fl_have_single));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_go_charge));
+        Intent charge = AppDriver.nextStarted();
+        assertEquals(CoinActivity.class.getName(), charge.getComponent().getClassName());
+        assertEquals("redirect", charge.getStringExtra("callType"));
+        assertEquals(0, user("1003").get("coin").getAsInt());
+    }
+
+    @Test
+    public void anAnimatedEpisodeStartsItsPlayer() {
+        Activity book = seriesAs("kr@example.com", "108", "anitoon", "바람의 노래");
+        tapEpisode(book, "10801");
+        ShowAniActivity ani = (ShowAniActivity) AppDriver.follow(ShowAniActivity.class, 10000);
+        assertNotNull(ani);
+        assertTrue("the stream is prepared", AppDriver.waitUntil(() -> ani.videoSource != null, 10000));
+        assertEquals(View.VISIBLE, ani.findViewById(R.id.videoView).getVisibility());
+        Object player = ReflectionHelpers.getField(ani, "exoPlayer");
+        assertTrue(ReflectionHelpers.<Boolean>callInstanceMethod(player, "getPlayWhenReady"));
+    }
+
+    @Test
+    public void aShareRecordsTheShareOnTheServer() {
+        ShowActivity show = openEpisode("kr@example.com", "101", "webtoon", "달빛 정원", "10103");
+        assertTrue("an owned share-to-read episode shows the share bar",
+                AppDriver.waitUntil(() -> show.isShareViewEnable && show.actBinding.rlShareView.getVisibility() == View.VISIBLE, 10000));
+        int points = user("1001").get("point").getAsInt();
+        tap(show.actBinding.actionUrl);
+        assertTrue(AppDriver.waitUntil(() -> user("1001").get("shares").toString().contains("shared:10103:08"), 10000));
+        assertEquals("the first share of an episode gives the share points", points + 5, user("1001").get("point").getAsInt());
+        ClipboardManager cb = (ClipboardManager) show.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(cb.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/share/101/10103"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Starts the app as a logged-in user and opens a series page, waiting for its episode list. */
+    private static Activity seriesAs(String email, String cno, String ctype, String title) {
+        Activity home = AppDriver.startApp("KR");
+        assertTrue(AppDriver.login(home, email, "test1234"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BookActivity.class);
+        i.putExtra("cid", cno);
+        i.putExtra("ctype", ctype);
+        i.putExtra("title", title);
+        Activity book = AppDriver.launch(i);
+        assertTrue("the episode list loads", AppDriver.waitUntil(() -> episodeList(book) != null
+                && episodeList(book).getCount() > episodeList(book).getHeaderViewsCount(), 10000));
+        return book;
+    }
+
+    /** Opens an episode from its series page's list, as a reader taps it, and returns the viewer. */
+    private static ShowActivity openEpisode(String email, String cno, String ctype, String title, String epNo) {
+        Activity book = seriesAs(email, cno, ctype, title);
+        tapEpisode(book, epNo);
+        ShowActivity show = (ShowActivity) AppDriver.follow(ShowActivity.class, 10000);
+        assertNotNull("the viewer opens", show);
+        assertTrue(AppDriver.waitUntil(() -> viewed(epNo) == 1, 10000));
+        return show;
+    }
+
+    private static ListView episodeList(Activity book) {
+        for (Fragment f : ((FragmentActivity) book).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BookTab1Fragment && f.getView() != null) return f.getView().findViewById(R.id.listview);
+        }
+        return null;
+    }
+
+    /** Taps an episode row of BookTab1Fragment's list (its click checks the episode and opens it). */
+    private static void tapEpisode(Activity book, String epNo) {
+        ListView list = episodeList(book);
+        for (int pos = list.getHeaderViewsCount(); pos < list.getCount(); pos++) {
+            Object item = list.getAdapter().getItem(pos);
+            if (item instanceof DataEpisode && epNo.equals(((DataEpisode) item).ep_no)) {
+                list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
+                return;
+            }
+        }
+        throw new AssertionError("no episode " + epNo + " in the list");
+    }
+
+    /** Taps the viewer's next-episode button and returns the purchase dialog it opens. */
+    private static Dialog tapNextAndGetDialog(ShowActivity show) {
+        tap(show.actBinding.layRight);
+        assertTrue("the purchase dialog opens", AppDriver.waitUntil(() -> show.dialog != null && show.dialog.isShowing(), 10000));
+        return show.dialog;
+    }
+
+    private static void tap(View v) {
+        assertNotNull(v);
+        v.performClick();
+        AppDriver.waitUntil(() -> false, 300);
+    }
+
+    /** How many times the viewer asked the server for an episode. */
+    private static int viewed(String epNo) {
+        int n = 0;
+        for (com.google.gson.JsonElement e : new JsonParser().parse(AppDriver.admin("/__admin/requests"))
+                .getAsJsonObject().getAsJsonArray("requests")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("path").getAsString().equals("/v1710/episode/view")
+                    && epNo.equals(r.getAsJsonObject("form").has("ep_no") ? r.getAsJsonObject("form").get("ep_no").getAsString() : "")) n++;
+        }
+        return n;
+    }
+
+    private static JsonObject user(String userNo) {
+        return new JsonParser().parse(AppDriver.admin("/__admin/user?user_no=" + userNo)).getAsJsonObject().getAsJsonObject("user");
+    }
+
+    /**
+     * Robolectric reports every activity window as GONE (ViewRootImpl.mAppVisible stays false), so
+     * Fresco's DraweeHolder never sees its drawable shown and submits no request. This shows the
+     * bound rows' drawables as a visible window would, then waits for the server to serve the image.
+     */
+    private static boolean showImages(ShowActivity show, String path) {
+        RecyclerView list = show.actBinding.listViewRecycler;
+        for (int k = 0; k < list.getChildCount(); k++) {
+            View d = list.getChildAt(k).findViewById(R.id.draweeview);
+            if (d instanceof DraweeView) ((DraweeView<?>) d).getTopLevelDrawable().setVisible(true, false);
+        }
+        return AppDriver.waitUntil(() -> AppDriver.admin("/__admin/requests").contains("\"path\":\"" + path + "\""), 10000);
+    }
+}
