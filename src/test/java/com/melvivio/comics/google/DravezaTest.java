@@ -94,8 +94,9 @@ public class DravezaTest {
         for (int i = 0; i < lines.length(); i++) {
             JSONObject line = lines.getJSONObject(i);
             if (line.getInt("t") == 4353) screens.add(line.getJSONObject("s").getString("a") + " " + line.getJSONObject("s").optString("f"));
-            if (line.getInt("t") == 12290 && line.getJSONObject("r").getInt("m") == 0) scrolls++;
-            if (line.getInt("t") == 8195) assertEquals("a drag starts in the list: " + line, 0, line.getJSONObject("c").getInt("m"));
+            if (line.getInt("t") == 12290 && "com.melvivio.comics.google:id/listview".equals(lists.getString(line.getJSONObject("r").getInt("m")))) scrolls++;
+            if (line.getInt("t") == 8195) assertEquals("a drag starts in the list: " + line,
+                    "com.melvivio.comics.google:id/listview", lists.getString(line.getJSONObject("c").getInt("m")));
         }
         assertTrue(screens.toString(), screens.containsAll(Arrays.asList("com.melvivio.comics.google.MainActivity ",
                 "com.melvivio.comics.google.page.WaitFreeActivity ")));

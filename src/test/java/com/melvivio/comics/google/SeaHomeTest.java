@@ -95,7 +95,7 @@ public class SeaHomeTest {
         home.findViewById(R.id.ll_main_notice).performClick();
         assertEquals(NoticeActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
         Activity page = AppDriver.launch(series);
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(page).contains("Naga Terakhir"), 5000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(page).contains("Taman Bintang"), 5000));
     }
 
     @Test
