@@ -36,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** KR reading: the viewer, animated episodes, buying and renting with coins, sharing (jobs K11-K14). */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class KrReadTest {
 
     @Before
@@ -52,6 +53,12 @@ public class KrReadTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertTrue(AppDriver.admin("/__admin/requests").contains("\"ep_no\":\"10201\",\"opt\":\"1\""));
         assertTrue("the page images are fetched from the server", showImages(show, "/img/page/10201_1.png"));
+        View page = list.getChildAt(0).findViewById(R.id.draweeview);
+        assertTrue("the first page is drawn from the fetched image", AppDriver.waitUntil(() -> {
+            android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(page.getWidth(), page.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            page.draw(new android.graphics.Canvas(bm)); // the image fades in over the draws
+            return android.graphics.Color.alpha(bm.getPixel(bm.getWidth() / 2, bm.getHeight() / 2)) == 255;
+        }, 10000));
     }
 
     @Test
