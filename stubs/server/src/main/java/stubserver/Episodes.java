@@ -100,10 +100,12 @@ final class Episodes {
             Store.User u = r.user();
             if (u == null) return Models.fill("EpisodeSea", fail("52", "login required"));
             String seq = r.p("seq");
+            Store.Title t = Store.get().viewerEventTitle(seq);
+            if (t == null) return Models.fill("EpisodeSea", fail("23", "no such event"));
             boolean given = u.flags.add("viewer-event:" + seq);
-            if (given) u.point += 1;
+            if (given) u.point += t.viewer_event_point;
             Map<String, Object> d = Models.fill("DataEpisode", m("user_point", String.valueOf(u.point), "christmas_view", given ? "1" : "0",
-                    "christmas_point", given ? "1" : "0"));
+                    "christmas_point", String.valueOf(given ? t.viewer_event_point : 0)));
             return Models.fill("EpisodeSea", ok("data", List.of(d)));
         });
         Main.sea("eplist/bookmark/{cno}/v1.4.9", r -> {

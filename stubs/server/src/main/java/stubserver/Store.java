@@ -54,6 +54,7 @@ final class Store {
         boolean waitfree, vip, adult, isnew, bgm;
         int base_likes, base_views, reg_days_ago = 30, update_days_ago = 2, ep_count = 3, free_count = 1, price = 2, rent_price = 1;
         int pages = 3, gift_tokens = 1, except = 1, term_rent, term_waitfree;
+        int viewer_event_ep, viewer_event_seq, viewer_event_point;   // the episode (seq) where the viewer shows the event icon, its event seq and points
         transient List<Ep> eps = new ArrayList<>();
         transient long regDate;
     }
@@ -526,9 +527,22 @@ final class Store {
                 "prev_rent_price", prev == null ? "0" : String.valueOf(prev.rent), "next_rent_price", next == null ? "0" : String.valueOf(next.rent),
                 "hviewer_type", "01", "viewer_type", "comic".equals(t.ctype) ? "02" : "01", "service_state", "end".equals(t.state) ? "05" : "01",
                 "isbookmark", u != null && u.bookmarks.contains(t.cno) ? "01" : "00", "isshare", "1", "isbgm", t.bgm ? "1" : "0",
-                "title_image1", img(r, "title", t.cno), "desc", t.desc, "desc_id", t.desc_id, "christmas_view", "0", "christmas_point", "0",
+                "title_image1", img(r, "title", t.cno), "desc", t.desc, "desc_id", t.desc_id, "christmas_view", String.valueOf(viewerEvent(e, u)), "christmas_point", String.valueOf(viewerEvent(e, u) > 0 ? t.viewer_event_point : 0),
                 "ad_type", "01");
         return Models.fill("DataEpisode", m);
+    }
+
+    /** The event seq the viewer shows for this episode while the user hasn't claimed it, else 0. */
+    static int viewerEvent(Ep e, User u) {
+        Title t = e.t;
+        if (u == null || t.viewer_event_seq <= 0 || t.viewer_event_ep != e.seq || u.flags.contains("viewer-event:" + t.viewer_event_seq)) return 0;
+        return t.viewer_event_seq;
+    }
+
+    /** The title whose episode carries the viewer event with this seq, or null. */
+    Title viewerEventTitle(String seq) {
+        for (Title t : seed.titles) if (t.viewer_event_seq > 0 && String.valueOf(t.viewer_event_seq).equals(seq)) return t;
+        return null;
     }
 
     List<Map<String, Object>> epItems(Req r, Title t, User u) {

@@ -173,14 +173,35 @@ public class SeaReadTest {
         assertEquals("the point is given once", before + 5, point(1002));
     }
 
+    @Test
+    public void anEventEpisodeShowsTheEventIconAndItsPointsComeOnce() {
+        ShowActivitySea viewer = openEpisode("sea@example.com", 1);   // 20502, marked in the seed: event 31, 30 points
+        assertTrue(AppDriver.waitUntil(() -> viewer.actBinding.listViewRecycler.getAdapter() != null, 8000));
+        assertEquals(View.VISIBLE, viewer.actBinding.ivEvent.getVisibility());
+        int before = point(1002);
+        viewer.actBinding.ivEvent.performClick();
+        assertTrue(AppDriver.waitUntil(() -> point(1002) == before + 30, 5000));
+        assertEquals("30", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_point1)).getText().toString());
+        assertTrue(AppDriver.waitUntil(() -> String.valueOf(before + 30).equals(CommonUtil.read(viewer, CODE.LOCAL_point, "")), 5000));
+        assertEquals(View.GONE, viewer.actBinding.ivEvent.getVisibility());
+
+        // opened again, the claimed event shows no icon
+        ShowActivitySea again = (ShowActivitySea) AppDriver.launch(new Intent(viewer.getIntent()));
+        assertTrue(AppDriver.waitUntil(() -> again.actBinding.listViewRecycler.getAdapter() != null, 8000));
+        assertEquals(View.GONE, again.actBinding.ivEvent.getVisibility());
+        assertEquals(before + 30, point(1002));
+    }
+
     // ---------------------------------------------------------------- helpers
 
-    /** SEA home -> the first webtoon (Naga Terakhir, 205) -> its episode at the given list index -> the viewer. */
+    /** SEA home -> the new webtoon Naga Terakhir (205) -> its episode at the given list index -> the viewer. */
     private static ShowActivitySea openEpisode(String email, int index) {
         Activity home = AppDriver.startApp("SEA");
         if (email != null) assertTrue(AppDriver.login(home, email, "test1234"));
         drain();
-        ((ViewGroup) home.findViewById(R.id.ll_webtoon_content)).getChildAt(0).performClick();
+        ViewGroup webtoons = home.findViewById(R.id.ll_webtoon_content);
+        for (int i = 0; i < webtoons.getChildCount(); i++)
+            if (shows(webtoons.getChildAt(i), "Naga Terakhir")) { webtoons.getChildAt(i).performClick(); break; }
         Activity book = AppDriver.follow(BookActivitySea.class, 3000);
         ListView lv = book.findViewById(R.id.listview);
         assertTrue(AppDriver.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > lv.getHeaderViewsCount() + index, 8000));
@@ -189,6 +210,12 @@ public class SeaReadTest {
         ShowActivitySea viewer = (ShowActivitySea) AppDriver.follow(ShowActivitySea.class, 8000);
         assertNotNull(viewer);
         return viewer;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof android.widget.TextView) return text.contentEquals(((android.widget.TextView) v).getText());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 
     /** The viewer's comment button -> CommentActivitySea with its list loaded. */
