@@ -209,10 +209,11 @@ public class KrBrowseTest {
         assertTrue("rented: no price, no state", java.util.Collections.disjoint(row(list, 4), List.of(free, owned, "보기")));
         assertTrue("waiting for the next free one", row(list, 5).containsAll(List.of("3" + book.getString(R.string.str_pay_free_day1), "보기")));
         assertTrue(row(list, 6).contains("보기"));
+        String share = book.getString(R.string.str_have_text1) + " 25" + book.getString(R.string.str_have_text2);
+        assertTrue("the tabs have loaded", AppDriver.waitUntil(() -> AppDriver.texts(book).containsAll(List.of(share, "열흘의 약속")), 5000));
         List<String> texts = AppDriver.texts(book);
         assertTrue("the wait-free timer", texts.stream().anyMatch(t -> t.matches("\\d+시간 남음")));
-        assertTrue("the owned share on the all-episodes tab", texts.contains(
-                book.getString(R.string.str_have_text1) + " 25" + book.getString(R.string.str_have_text2)));
+        assertTrue("the owned share on the all-episodes tab", texts.contains(share));
         assertTrue("recommendations of the same genre first", texts.contains("열흘의 약속"));
     }
 
