@@ -192,6 +192,51 @@ public class SeaReadTest {
         assertEquals(before + 30, point(1002));
     }
 
+    @Test
+    public void aCommentIsEditedByItsWriterLikedOnceByAnotherAndALoggedOutTapAsksForLogin() {
+        ShowActivitySea viewer = openEpisode("sea@example.com", 0);
+        Activity comments = openComments(viewer);
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("Seru sekali!");
+        comments.findViewById(R.id.btn_post).performClick();
+        ListView lv = comments.findViewById(R.id.listView);
+        assertTrue(AppDriver.waitUntil(() -> lv.getCount() == 1, 5000));
+        // edit: the dialog puts the text in the row, the row's save sends it
+        row(lv).findViewById(R.id.btn_edit).performClick();
+        android.app.Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_modify_comment)).setText("Keren banget!");
+        edit.findViewById(R.id.btn_send).performClick();
+        View editing = row(lv);
+        assertEquals(View.VISIBLE, editing.findViewById(R.id.ll_edit).getVisibility());
+        editing.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "Komentar berhasil diedit.".equals(ShadowToast.getTextOfLatestToast())
+                && row(lv).findViewById(R.id.ll_edit).getVisibility() == View.GONE, 5000));
+        assertTrue(AppDriver.texts(comments).contains("Keren banget!"));
+        assertTrue(AppDriver.admin("/__admin/requests").contains("comment/update/20501"));
+
+        // another reader likes it; a second like from the row as it was is refused, and the like is taken back
+        relogin(comments, "reader@example.com");
+        Activity other = AppDriver.launch(new Intent(comments.getIntent()));
+        ListView lv2 = other.findViewById(R.id.listView);
+        assertTrue(AppDriver.waitUntil(() -> lv2.getCount() == 1, 5000));
+        View before = row(lv2);
+        before.findViewById(R.id.tv_like_count).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "1".contentEquals(((android.widget.TextView) row(lv2).findViewById(R.id.tv_like_count)).getText()), 5000));
+        before.findViewById(R.id.tv_like_count).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "already liked".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        row(lv2).findViewById(R.id.tv_like_count).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "0".contentEquals(((android.widget.TextView) row(lv2).findViewById(R.id.tv_like_count)).getText()), 5000));
+
+        // logged out, a like asks for login and leads to the login screen
+        CommonUtil.write(other, CODE.LOCAL_loginYn, "N");
+        ShadowDialog.reset();
+        row(lv2).findViewById(R.id.tv_like_count).performClick();
+        android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Anda belum login~Silakan login terlebih dahulu!", ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        drain();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(AppDriver.follow(com.melvivio.comics.google.page.LoginActivity.class, 3000));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** SEA home -> the new webtoon Naga Terakhir (205) -> its episode at the given list index -> the viewer. */
