@@ -237,6 +237,22 @@ public class SeaReadTest {
         assertNotNull(AppDriver.follow(com.melvivio.comics.google.page.LoginActivity.class, 3000));
     }
 
+    @Test
+    public void theNextPaidEpisodeIsBoughtWithAnAdTicket() {
+        AppDriver.admin("/__admin/user?user_no=1002&ad_count=1");
+        ShowActivitySea viewer = openEpisode("sea@example.com", 1);   // 20502, free; 20503 is paid
+        assertTrue(AppDriver.waitUntil(() -> viewer.actBinding.listViewRecycler.getAdapter() != null, 8000));
+        viewer.actBinding.layRight.performClick();
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ticket) != null, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ticket).performClick();
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_remain_ticket) != null, 5000));
+        assertEquals("Jumlah tiket yang dimiliki : 1 buah", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_remain_ticket)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(viewer).contains("Episode 3"), 8000));
+        String user = AppDriver.admin("/__admin/user?user_no=1002");
+        assertTrue(user, user.contains("\"coin\":5") && user.contains("\"ad_count\":0") && user.contains("20503"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** SEA home -> the new webtoon Naga Terakhir (205) -> its episode at the given list index -> the viewer. */
