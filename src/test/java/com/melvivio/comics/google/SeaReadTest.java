@@ -253,16 +253,41 @@ public class SeaReadTest {
         assertTrue(user, user.contains("\"coin\":5") && user.contains("\"ad_count\":0") && user.contains("20503"));
     }
 
+    @Test
+    public void aComicEpisodeShowsItsPagesInThePagerAndASideTapTurnsThem() {
+        ShowActivitySea viewer = openEpisode("sea@example.com", R.id.ll_comic_content, "Rumah Sunyi", 0);   // 20401, free, 3 pages
+        android.support.v4.view.ViewPager pager = viewer.actBinding.pagerView;
+        assertTrue(AppDriver.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 8000));
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(View.GONE, viewer.actBinding.listViewRecycler.getVisibility());
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 800);
+        int width = CommonUtil.getDeviceWidth(viewer);
+        tap(page(pager), width - 5);   // the right edge: the next page
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(AppDriver.texts(viewer).contains("2/3"));
+        tap(page(pager), 5);           // the left edge: back
+        assertEquals(0, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        tap(page(pager), width - 5);   // past the last page: the next episode is checked
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.admin("/__admin/requests").contains("episode/check/20402/"), 5000));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** SEA home -> the new webtoon Naga Terakhir (205) -> its episode at the given list index -> the viewer. */
     private static ShowActivitySea openEpisode(String email, int index) {
+        return openEpisode(email, R.id.ll_webtoon_content, "Naga Terakhir", index);
+    }
+
+    /** SEA home -> the title shown in the given home section -> its episode at the given list index -> the viewer. */
+    private static ShowActivitySea openEpisode(String email, int section, String title, int index) {
         Activity home = AppDriver.startApp("SEA");
         if (email != null) assertTrue(AppDriver.login(home, email, "test1234"));
         drain();
-        ViewGroup webtoons = home.findViewById(R.id.ll_webtoon_content);
+        ViewGroup webtoons = home.findViewById(section);
         for (int i = 0; i < webtoons.getChildCount(); i++)
-            if (shows(webtoons.getChildAt(i), "Naga Terakhir")) { webtoons.getChildAt(i).performClick(); break; }
+            if (shows(webtoons.getChildAt(i), title)) { webtoons.getChildAt(i).performClick(); break; }
         Activity book = AppDriver.follow(BookActivitySea.class, 3000);
         ListView lv = book.findViewById(R.id.listview);
         assertTrue(AppDriver.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > lv.getHeaderViewsCount() + index, 8000));
@@ -335,6 +360,23 @@ public class SeaReadTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         lv.layout(0, 0, 480, 2000);
         return lv.getChildAt(0);
+    }
+
+    /** The zoomable image of the pager's current page. */
+    private static View page(android.support.v4.view.ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View v = pager.getChildAt(i);
+            if (((android.support.v4.view.ViewPager.LayoutParams) v.getLayoutParams()).isDecor) continue;
+            if (v.getLeft() - pager.getScrollX() == 0) return v.findViewById(R.id.draweeview);
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    private static void tap(View v, float x) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 100, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, 100, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static void drain() {
