@@ -273,6 +273,30 @@ public class SeaReadTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.admin("/__admin/requests").contains("episode/check/20402/"), 5000));
     }
 
+    @Test
+    public void theAutoscrollPopupSetsASpeedAndTheViewerScrollsByItself() {
+        ShowActivitySea viewer = openEpisode("sea@example.com", 0);
+        RecyclerView list = viewer.actBinding.listViewRecycler;
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null, 8000));
+        layout(list);
+        drain();
+        viewer.actBinding.ivAutoscroll.performClick();
+        Activity popup = AppDriver.follow(com.melvivio.comics.google.widget.GoAutoScrollPopupActivity.class, 3000);
+        assertNotNull(popup);
+        popup.findViewById(R.id.autoscroll_2x).performClick();
+        assertTrue(popup.isFinishing());
+        // the popup closes and the viewer comes back to the front
+        android.app.Instrumentation inst = new android.app.Instrumentation();
+        inst.callActivityOnPause(viewer);
+        inst.callActivityOnResume(viewer);
+        assertTrue(AppDriver.waitUntil(() -> list.computeVerticalScrollOffset() > 0, 3000));
+        assertEquals(0, MelvivioApp.autoscroll);
+        // opened again, the popup shows the speed in use
+        viewer.actBinding.ivAutoscroll.performClick();
+        Intent again = AppDriver.nextStarted();
+        assertEquals("2", again.getStringExtra("autoscroll"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** SEA home -> the new webtoon Naga Terakhir (205) -> its episode at the given list index -> the viewer. */
