@@ -193,7 +193,7 @@ public class SeaReadTest {
     }
 
     @Test
-    public void aCommentIsEditedByItsWriterLikedOnceByAnotherAndALoggedOutTapAsksForLogin() {
+    public void aCommentIsEditedLikedOnceAndPagedInTheViewerAndALoggedOutTapAsksForLogin() {
         ShowActivitySea viewer = openEpisode("sea@example.com", 0);
         Activity comments = openComments(viewer);
         ((EditText) comments.findViewById(R.id.et_comment)).setText("Seru sekali!");
@@ -213,11 +213,25 @@ public class SeaReadTest {
         assertTrue(AppDriver.texts(comments).contains("Keren banget!"));
         assertTrue(AppDriver.admin("/__admin/requests").contains("comment/update/20501"));
 
-        // another reader likes it; a second like from the row as it was is refused, and the like is taken back
+        // the viewer's footer shows the first page of 10, newest first
+        for (int i = 2; i <= 11; i++) {
+            final int n = i;
+            ((EditText) comments.findViewById(R.id.et_comment)).setText("Komentar " + i);
+            comments.findViewById(R.id.btn_post).performClick();
+            assertTrue(AppDriver.waitUntil(() -> lv.getCount() == n, 5000));
+        }
+        ShowActivitySea again = (ShowActivitySea) AppDriver.launch(new Intent(viewer.getIntent()));
+        assertTrue(AppDriver.waitUntil(() -> again.actBinding.listViewRecycler.getAdapter() != null, 8000));
+        AppDriver.waitUntil(() -> false, 500);
+        ListView firstPage = footer(again.actBinding.listViewRecycler).findViewById(R.id.listview_comment);
+        assertEquals(10, firstPage.getAdapter().getCount());
+        assertEquals("Komentar 11", ((com.melvivio.comics.google.data.DataComment) firstPage.getAdapter().getItem(0)).comment);
+
+        // another reader likes the newest; a second like from the row as it was is refused, and the like is taken back
         relogin(comments, "reader@example.com");
         Activity other = AppDriver.launch(new Intent(comments.getIntent()));
         ListView lv2 = other.findViewById(R.id.listView);
-        assertTrue(AppDriver.waitUntil(() -> lv2.getCount() == 1, 5000));
+        assertTrue(AppDriver.waitUntil(() -> lv2.getCount() == 11, 5000));
         View before = row(lv2);
         before.findViewById(R.id.tv_like_count).performClick();
         assertTrue(AppDriver.waitUntil(() -> "1".contentEquals(((android.widget.TextView) row(lv2).findViewById(R.id.tv_like_count)).getText()), 5000));
