@@ -517,7 +517,7 @@ final class Store {
                 "ep_view_date", dateDot(e.date), "ep_remain_date", wf == 0 ? "" : String.valueOf((wf - now() + DAY - 1) / DAY),
                 "remain_time", have == 2 ? String.valueOf(Math.max(1, (until - now()) / HOUR)) : "",
                 "ishave", String.valueOf(have), "ep_ishave", String.valueOf(have), "havethis", have > 0 || e.free ? "1" : "0",
-                "isrent", e.rent > 0 ? "1" : "0", "view_type", viewType(e), "ctype", t.ctype, "ani_type", t.ani_type,
+                "isrent", have == 2 ? "1" : "0", "view_type", viewType(e), "ctype", t.ctype, "ani_type", t.ani_type,
                 "anitype", t.ani_type, "title", t.title, "title_id", t.title_id, "title_en", t.title_en,
                 "p_name", t.painter, "p_name_id", t.painter, "w_name", t.writer, "w_name_id", t.writer_id, "writer", t.writer, "painter", t.painter,
                 "isnew", e.date > now() - 7 * DAY ? "1" : "0", "isupdate", e.date > now() - 7 * DAY ? "1" : "0",

@@ -138,6 +138,22 @@ public class KrReadTest {
         assertTrue(cb.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/share/101/10103"));
     }
 
+    @Test
+    public void aSelectionOfEpisodesIsBoughtAtOnce() {
+        Activity book = seriesAs("kr@example.com", "102", "webtoon", "철의 기사");
+        View header = episodeList(book).getRootView();
+        tap(header.findViewById(R.id.cb_allbuy));
+        assertEquals("the selection bar shows", View.VISIBLE, header.findViewById(R.id.ll_allbuy_top).getVisibility());
+        tap(header.findViewById(R.id.btn_allbuy_buy));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.rb_have));
+        tap(dialog.findViewById(R.id.btn_confirm));
+        assertNotNull("the first bought episode opens", AppDriver.follow(ShowActivity.class, 10000));
+        JsonObject u = user("1001");
+        assertEquals("the two episodes cost their price once", 16, u.get("coin").getAsInt());
+        assertTrue(u.get("owned").toString().contains("10204") && u.get("owned").toString().contains("10205"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Starts the app as a logged-in user and opens a series page, waiting for its episode list. */
