@@ -154,6 +154,19 @@ public class KrReadTest {
         assertTrue(u.get("owned").toString().contains("10204") && u.get("owned").toString().contains("10205"));
     }
 
+    @Test
+    public void aWebAnimatedEpisodeOpensItsLinkInTheWebView() {
+        Activity book = seriesAs("kr@example.com", "160", "anitoon", "숲의 소리");
+        tapEpisode(book, "16001");
+        ShowAniActivity ani = (ShowAniActivity) AppDriver.follow(ShowAniActivity.class, 10000);
+        assertNotNull(ani);
+        android.webkit.WebView web = ani.findViewById(R.id.webView);
+        assertTrue("the embedded player's link is loaded", AppDriver.waitUntil(() -> String.valueOf(
+                org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()).endsWith("/web/ani/16001.html"), 10000));
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, ani.findViewById(R.id.videoView).getVisibility());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Starts the app as a logged-in user and opens a series page, waiting for its episode list. */
