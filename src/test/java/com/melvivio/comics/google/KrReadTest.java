@@ -167,6 +167,85 @@ public class KrReadTest {
         assertEquals(View.GONE, ani.findViewById(R.id.videoView).getVisibility());
     }
 
+    @Test
+    public void theAutoscrollPopupHandsItsSpeedBackToTheViewer() {
+        ShowActivity show = openEpisode("kr@example.com", "102", "webtoon", "철의 기사", "10201");
+        tap(show.actBinding.ivAutoscroll);
+        Activity popup = AppDriver.follow(com.melvivio.comics.google.widget.GoAutoScrollPopupActivity.class, 10000);
+        assertNotNull("the speed popup opens", popup);
+        tap(popup.findViewById(R.id.autoscroll_2x));
+        assertTrue(popup.isFinishing());
+        android.app.Instrumentation in = ReflectionHelpers.getField(show, "mInstrumentation");
+        in.callActivityOnPause(show);
+        in.callActivityOnResume(show); // the viewer comes back when the popup closes
+        RecyclerView list = show.actBinding.listViewRecycler;
+        assertTrue("the viewer scrolls by itself", AppDriver.waitUntil(() -> list.computeVerticalScrollOffset() > 0, 10000));
+        assertEquals(35, (int) ReflectionHelpers.<Integer>getField(show, "heightToScroll"));
+        assertEquals(0, MelvivioApp.autoscroll);
+    }
+
+    @Test
+    public void theFavouriteAndUpdateAlarmButtonsAreKeptOnTheServer() {
+        ShowActivity show = openEpisode("kr@example.com", "102", "webtoon", "철의 기사", "10201");
+        tap(show.actBinding.ivZzim);
+        assertTrue(AppDriver.waitUntil(() -> user("1001").get("bookmarks").toString().contains("\"102\""), 10000));
+        tap(show.actBinding.ivUpNoti);
+        assertTrue(AppDriver.waitUntil(() -> user("1001").get("noti").toString().contains("\"102\""), 10000));
+        tap(show.actBinding.ivZzim);
+        assertTrue("a second tap removes the favourite", AppDriver.waitUntil(
+                () -> !user("1001").get("bookmarks").toString().contains("\"102\""), 10000));
+        assertTrue(user("1001").get("noti").toString().contains("\"102\""));
+    }
+
+    @Test
+    public void anEpisodeWithMusicPlaysItOnTheBgmButton() {
+        ShowActivity show = openEpisode("kr@example.com", "161", "webtoon", "밤의 선율", "16101");
+        assertTrue("the BGM button shows", AppDriver.waitUntil(() -> show.actBinding.ivBgm.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(ReflectionHelpers.<String>getField(show, "bgm_url").endsWith("/media/bgm/161.mp3"));
+        Object player = ReflectionHelpers.getField(show, "exoPlayer");
+        assertTrue(!ReflectionHelpers.<Boolean>callInstanceMethod(player, "getPlayWhenReady"));
+        tap(show.actBinding.ivBgm);
+        assertTrue(ReflectionHelpers.<Boolean>callInstanceMethod(player, "getPlayWhenReady"));
+        tap(show.actBinding.ivBgm);
+        assertTrue(!ReflectionHelpers.<Boolean>callInstanceMethod(player, "getPlayWhenReady"));
+    }
+
+    @Test
+    public void theRotateMenuLocksAndFreesTheOrientation() {
+        ShowActivity show = openEpisode("kr@example.com", "102", "webtoon", "철의 기사", "10201");
+        android.view.Menu menu = ReflectionHelpers.getField(show, "menu");
+        assertNotNull("the viewer's menu is made", menu);
+        menu.performIdentifierAction(R.id.item_rotate, 0);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, show.getRequestedOrientation());
+        assertEquals(show.getString(R.string.str_auto_rotate_on), menu.findItem(R.id.item_rotate).getTitle().toString());
+        menu.performIdentifierAction(R.id.item_rotate, 0);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, show.getRequestedOrientation());
+    }
+
+    @Test
+    public void aFooterBannerOpensItsSeries() {
+        ShowActivity show = openEpisode("kr@example.com", "102", "webtoon", "철의 기사", "10201");
+        RecyclerView list = show.actBinding.listViewRecycler;
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5, 10000));
+        list.scrollToPosition(4);
+        View[] banner = new View[1];
+        assertTrue("the footer shows the recommended series", AppDriver.waitUntil(() -> {
+            for (int k = 0; k < list.getChildCount(); k++) {
+                android.view.ViewGroup pager = list.getChildAt(k).findViewById(R.id.pager_banner);
+                for (int c = 0; pager != null && c < pager.getChildCount(); c++) // the page shown first
+                    if (ReflectionHelpers.<Integer>getField(pager.getChildAt(c).getLayoutParams(), "position") == 0)
+                        banner[0] = pager.getChildAt(c).findViewById(R.id.iv_main);
+            }
+            return banner[0] != null;
+        }, 10000));
+        String cno = ShowActivity.listRecommend.get(0).cno;
+        tap(banner[0]);
+        Intent book = AppDriver.nextStarted();
+        assertNotNull(book);
+        assertEquals(BookActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals(cno, book.getStringExtra("cid"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Starts the app as a logged-in user and opens a series page, waiting for its episode list. */
