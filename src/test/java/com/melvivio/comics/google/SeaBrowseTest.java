@@ -49,9 +49,9 @@ public class SeaBrowseTest {
     public void aWeekdayListsItsTitles() {
         Activity daily = fromDrawer(AppDriver.startApp("SEA"), R.id.ll_webtoon, DailyWebtoonActivitySea.class);
         AdapterView<?> list = daily.findViewById(R.id.listview);
+        assertTrue("today's list loads first", AppDriver.waitUntil(() -> list.getCount() > 0, 10000));
         daily.findViewById(R.id.txt_mon).performClick();
-        assertTrue(AppDriver.waitUntil(() -> list.getCount() > 0, 10000));
-        assertEquals("Bulan Merah", ((DataBook) list.getItemAtPosition(0)).title);
+        assertTrue(AppDriver.waitUntil(() -> "Bulan Merah".equals(((DataBook) list.getItemAtPosition(0)).title), 5000));
         assertEquals(1, list.getCount());
         daily.findViewById(R.id.txt_wed).performClick();
         assertEquals("Pedang Api", ((DataBook) list.getItemAtPosition(0)).title);
