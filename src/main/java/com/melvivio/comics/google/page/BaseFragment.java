@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
@@ -18,7 +16,6 @@ import android.widget.ProgressBar;
 import com.melvivio.comics.google.R;
 import com.melvivio.comics.google.util.CODE;
 import com.melvivio.comics.google.util.CommonUtil;
-import com.melvivio.comics.google.widget.GoLoginPopupActivity;
 
 /**
  * Base of the tab fragments: the progress indicator, the login prompt and the network check, as
@@ -108,31 +105,7 @@ public class BaseFragment extends Fragment {
      * is launched.
      */
     public void goLoginAlert(final Context context) {
-        if ("true".equals(CommonUtil.read(context, CODE.IS_SEA, "false"))) {
-            new AlertDialog.Builder(context)
-                    .setMessage("Anda belum login~Silakan login terlebih dahulu!")
-                    .setNegativeButton("Batal", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                        }
-                    })
-                    .setPositiveButton("Login", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            Intent goLoginIntent = new Intent(context, LoginActivity.class);
-                            Bundle bundle = new Bundle();
-                            bundle.putString("pageType", context.getString(R.string.str_login));
-                            goLoginIntent.putExtras(bundle);
-                            context.startActivity(goLoginIntent);
-                            dialog.dismiss();
-                        }
-                    }).show();
-        } else {
-            Intent goLoginIntent = new Intent(context, GoLoginPopupActivity.class);
-            goLoginIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            context.startActivity(goLoginIntent);
-        }
+        CommonUtil.goLoginAlert(context);
     }
 
     public static Context context;

@@ -7,7 +7,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvivio.comics.google.R;
@@ -15,25 +14,18 @@ import com.melvivio.comics.google.util.CODE;
 
 /**
  * First tutorial page: an intro image; skip jumps to the last page (lock screen choice).
+ * Tutorial2Fragment is the same page with its own layout.
  */
 public class Tutorial1Fragment extends Fragment{
 
-    private final String TAG = Tutorial1Fragment.class.getSimpleName();
-
-    private ImageView ivTutorial;
-    private TextView tvSkip;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
+    /** The page's layout: an intro image and the skip text. */
+    protected int layoutId = R.layout.fragment_tutorial1;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_tutorial1, container, false);
+        View view = inflater.inflate(layoutId, container, false);
 
-        ivTutorial = (ImageView)view.findViewById(R.id.iv_tutorial);
-        tvSkip = (TextView)view.findViewById(R.id.tv_skip);
+        TextView tvSkip = (TextView)view.findViewById(R.id.tv_skip);
 
         tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
