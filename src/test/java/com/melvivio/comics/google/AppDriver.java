@@ -54,6 +54,16 @@ public final class AppDriver {
         return a;
     }
 
+    /** Stores an e-mail account as a returning user's device holds it, for the start's auto-login. */
+    public static void storeAccount(String email, String password) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        com.melvivio.comics.google.util.CommonUtil.write(app, com.melvivio.comics.google.util.CODE.LOCAL_id, email);
+        com.melvivio.comics.google.util.CommonUtil.write(app, com.melvivio.comics.google.util.CODE.LOCAL_pw, password);
+        com.melvivio.comics.google.util.CommonUtil.write(app, com.melvivio.comics.google.util.CODE.LOCAL_loginType,
+                com.melvivio.comics.google.util.CODE.LOGIN_TYPE_MELVIVIO);
+        com.melvivio.comics.google.util.CommonUtil.write(app, com.melvivio.comics.google.util.CODE.LOCAL_loginYn, "Y");
+    }
+
     /**
      * Logs in with an e-mail account through the app's own login request (SplashRequest, as the
      * auto-login does), which stores what the app stores; true once logged in.

@@ -231,11 +231,7 @@ public class KrHomeTest {
 
     @Test
     public void theFirstLoginOfTheDayShowsThePointBonusAndTheGiftNotice() {
-        Activity app = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-        CommonUtil.write(app, CODE.LOCAL_id, "kr@example.com");
-        CommonUtil.write(app, CODE.LOCAL_pw, "test1234");
-        CommonUtil.write(app, CODE.LOCAL_loginType, CODE.LOGIN_TYPE_MELVIVIO);
-        CommonUtil.write(app, CODE.LOCAL_loginYn, "Y");
+        AppDriver.storeAccount("kr@example.com", "test1234");
         MainActivity home = (MainActivity) AppDriver.startApp("KR");
         AppDriver.waitUntil(() -> ShadowDialog.getShownDialogs().size() >= 2, 3000);
         List<String> shown = new ArrayList<>();
@@ -254,11 +250,7 @@ public class KrHomeTest {
     @Test
     public void aLoginCoinBonusShowsTheCoinDialog() {
         AppDriver.admin("/__admin/bonus?login_coin=3&login_point=0");
-        Activity app = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-        CommonUtil.write(app, CODE.LOCAL_id, "kr@example.com");
-        CommonUtil.write(app, CODE.LOCAL_pw, "test1234");
-        CommonUtil.write(app, CODE.LOCAL_loginType, CODE.LOGIN_TYPE_MELVIVIO);
-        CommonUtil.write(app, CODE.LOCAL_loginYn, "Y");
+        AppDriver.storeAccount("kr@example.com", "test1234");
         MainActivity home = (MainActivity) AppDriver.startApp("KR");
         List<String> shown = new ArrayList<>();
         AppDriver.waitUntil(() -> {

@@ -48,7 +48,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -222,11 +221,7 @@ public class SeaHomeTest {
 
     @Test
     public void aStoredAccountGetsThePointPopupAndTheAttendancePage() throws IOException {
-        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-        CommonUtil.write(app, CODE.LOCAL_id, "sea@example.com");
-        CommonUtil.write(app, CODE.LOCAL_pw, "test1234");
-        CommonUtil.write(app, CODE.LOCAL_loginType, CODE.LOGIN_TYPE_MELVIVIO);
-        CommonUtil.write(app, CODE.LOCAL_loginYn, "Y");
+        AppDriver.storeAccount("sea@example.com", "test1234");
         Activity home = AppDriver.startApp("SEA");
         Dialog points = ShadowDialog.getLatestDialog();
         assertNotNull("the login points popup shows", points);

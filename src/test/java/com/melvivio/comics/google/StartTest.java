@@ -41,10 +41,7 @@ public class StartTest {
     @Test
     public void aStoredAccountLogsInAutomatically() {
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-        CommonUtil.write(app, CODE.LOCAL_id, "kr@example.com");
-        CommonUtil.write(app, CODE.LOCAL_pw, "test1234");
-        CommonUtil.write(app, CODE.LOCAL_loginType, CODE.LOGIN_TYPE_MELVIVIO);
-        CommonUtil.write(app, CODE.LOCAL_loginYn, "Y");
+        AppDriver.storeAccount("kr@example.com", "test1234");
         assertNotNull(AppDriver.startApp("KR"));
         assertEquals("1001", CommonUtil.read(app, CODE.LOCAL_user_no, ""));
         assertTrue("the user key header is stored", CommonUtil.read(app, CODE.LOCAL_ENC_USER_NO, "").length() > 0);
