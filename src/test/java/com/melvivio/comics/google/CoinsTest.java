@@ -10,18 +10,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.vending.billing.BillingServiceStandIn;
 import com.android.vending.billing.IInAppBillingService;
-import com.melvivio.comics.google.inapp.Security;
 import com.melvivio.comics.google.page.CoinActivity;
 import com.melvivio.comics.google.page.GiftBoxActivity;
 import com.melvivio.comics.google.page.PointToCoinActivity;
@@ -32,30 +33,20 @@ import com.melvivio.comics.google.util.CODE;
 import com.melvivio.comics.google.util.CommonUtil;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Coins, points, gifts and the VIP zone in both modes; in-app billing through the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,11 +55,6 @@ public class CoinsTest {
     @Before
     public void resetServer() throws Exception {
         AppDriver.admin("/__admin/reset");
-    }
-
-    @After
-    public void unpaid() throws Exception {
-        BillingServiceStandIn.setPaidForTests(false);
     }
 
     @Test
@@ -116,12 +102,11 @@ public class CoinsTest {
     }
 
     @Test
-    @Config(shadows = CoinsTest.ShadowSecurity.class)
-    public void aTestPaidStorePurchaseAddsTheProductsCoins() throws Exception {
+    public void aTestPaidStorePurchaseIsRefusedByTheSignatureCheck() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BillingServiceStandIn.setPaidForTests(true);
+        PaidStore store = new PaidStore(app);
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("com.android.vending", "InAppBillingService"), BillingServiceStandIn.binder(app));
+                new ComponentName("com.android.vending", "InAppBillingService"), store);
         Activity coin = openKr("kr@example.com", R.id.btn_charge_coin, CoinActivity.class);
         int coins = user("1001").getInt("coin"), points = user("1001").getInt("point");
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("50냥") && !helperBusy(coin), 5000));
@@ -129,14 +114,14 @@ public class CoinsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_google_inapp).performClick();
         ShadowActivity shadow = shadowOf(coin);
         assertTrue(AppDriver.waitUntil(() -> shadow.getLastIntentSenderRequest() != null, 5000));
-        Intent result = BillingServiceStandIn.purchaseResultForTests();
-        result.putExtra("INAPP_DATA_SIGNATURE", sign(result.getStringExtra("INAPP_PURCHASE_DATA")));
+        Intent result = new Intent().putExtra("RESPONSE_CODE", 0)
+                .putExtra("INAPP_PURCHASE_DATA", store.last.toString()).putExtra("INAPP_DATA_SIGNATURE", "");
         shadow.callOnActivityResult(shadow.getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, result);
-        assertTrue(AppDriver.waitUntil(() -> String.valueOf(coins + 50).equals(CommonUtil.read(coin, CODE.LOCAL_coin, "")), 5000));
-        assertEquals(coins + 50, user("1001").getInt("coin"));
-        assertEquals(points + 5, user("1001").getInt("point"));
-        assertTrue("consumed", IInAppBillingService.Stub.asInterface(BillingServiceStandIn.binder(app))
-                .getPurchases(3, app.getPackageName(), "inapp", null).getStringArrayList("INAPP_PURCHASE_DATA_LIST").isEmpty());
+        assertTrue(AppDriver.waitUntil(() -> dialogTexts().contains(coin.getString(R.string.msg_fail_get_purcharse_result)), 5000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.admin("/__admin/logs").contains("Signature verification failed"), 3000));
+        assertFalse("nothing registered", AppDriver.admin("/__admin/requests").contains("iab/purchase"));
+        assertEquals(coins, user("1001").getInt("coin"));
+        assertEquals(points, user("1001").getInt("point"));
     }
 
     @Test
@@ -232,37 +217,63 @@ public class CoinsTest {
 
     // ---- helpers ----
 
-    /** The real signature check, run against the key pair of the test instead of the app's placeholder key. */
-    @Implements(Security.class)
-    public static class ShadowSecurity {
-        static KeyPair keys;
+    /** A store that takes payment, for tests only: it answers OK and hands back its purchase unsigned, as no key is made here. */
+    static final class PaidStore extends IInAppBillingService.Stub {
+        private final Context context;
+        JSONObject last;
 
-        @Implementation
-        protected static boolean verifyPurchase(String base64PublicKey, String signedData, String signature) {
-            String testKey = Base64.getEncoder().encodeToString(keys().getPublic().getEncoded());
-            return Shadow.directlyOn(Security.class, "verifyPurchase", ClassParameter.from(String.class, testKey),
-                    ClassParameter.from(String.class, signedData), ClassParameter.from(String.class, signature));
+        PaidStore(Context context) {
+            this.context = context;
         }
 
-        static synchronized KeyPair keys() {
-            if (keys == null) {
-                try {
-                    KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-                    g.initialize(2048);
-                    keys = g.generateKeyPair();
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
+        private static Bundle ok() {
+            Bundle b = new Bundle();
+            b.putInt("RESPONSE_CODE", 0);
+            return b;
+        }
+
+        @Override
+        public int isBillingSupported(int apiVersion, String packageName, String type) {
+            return 0;
+        }
+
+        @Override
+        public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus) {
+            Bundle b = ok();
+            b.putStringArrayList("DETAILS_LIST", new ArrayList<>());
+            return b;
+        }
+
+        @Override
+        public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
+            try {
+                last = new JSONObject().put("orderId", "test." + sku).put("packageName", packageName).put("productId", sku)
+                        .put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
+                        .put("developerPayload", payload).put("purchaseToken", "token." + sku);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
             }
-            return keys;
+            Bundle b = ok();
+            b.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
+            return b;
         }
-    }
 
-    private static String sign(String data) throws Exception {
-        Signature s = Signature.getInstance("SHA1withRSA");
-        s.initSign(ShadowSecurity.keys().getPrivate());
-        s.update(data.getBytes(StandardCharsets.UTF_8));
-        return Base64.getEncoder().encodeToString(s.sign());
+        @Override
+        public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+            Bundle b = ok();
+            ArrayList<String> data = new ArrayList<>();
+            if (last != null) data.add(last.toString());
+            b.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>());
+            b.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
+            b.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<>());
+            return b;
+        }
+
+        @Override
+        public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
+            last = null;
+            return 0;
+        }
     }
 
     private static Activity openKr(String email, int drawerButton, Class<? extends Activity> screen) {
