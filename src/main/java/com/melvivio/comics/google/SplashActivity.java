@@ -60,7 +60,26 @@ public class SplashActivity extends BaseActivity {
 
         setSplashImage(); // 원격 설정 스플래시 이미지
         setIntentData(); // 딥링크, 푸쉬 데이터
-        checkCountry(); // 국가 체크부터 시작합니다.
+        if (CommonUtil.getNetworkInfo(context) == null) {
+            startOffline(); // 네트워크가 없으면 국가 체크를 할 수 없습니다.
+        } else {
+            checkCountry(); // 국가 체크부터 시작합니다.
+        }
+    }
+
+    /**
+     * 네트워크 없이 시작: 마지막이 SEA 모드였으면 다운로드한 회차를 볼 수 있게 보관함을 오프라인으로 열고,
+     * KR 모드면 네트워크 확인 팝업을 띄워 확인 시 앱을 닫습니다.
+     */
+    private void startOffline() {
+        if ("true".equals(CommonUtil.read(context, CODE.IS_SEA, "false"))) {
+            Intent intent = new Intent(context, com.melvivio.comics.google.sea.page.StoreBoxActivity.class);
+            intent.putExtra("state", "offline");
+            startActivity(intent);
+            finish();
+        } else {
+            checkNetworkConnection(context, true, null);
+        }
     }
 
     /**

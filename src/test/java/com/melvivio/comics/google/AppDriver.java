@@ -154,13 +154,21 @@ public final class AppDriver {
         }
     }
 
-    /** Draws a screen into a PNG file. */
+    /**
+     * Draws a screen into a PNG file. Fresco starts an image's fade-in at the first frame that draws
+     * it, so the screen is drawn a few frames apart, the main looper running between them, and the
+     * last frame is saved.
+     */
     public static void screenshot(Activity activity, File png) throws IOException {
         View root = activity.getWindow().getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 480;
         int h = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        for (int frame = 0; frame < 3; frame++) {
+            waitUntil(() -> false, 500);
+            bitmap.eraseColor(0);
+            root.draw(new Canvas(bitmap));
+        }
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

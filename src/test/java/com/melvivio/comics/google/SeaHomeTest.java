@@ -205,6 +205,20 @@ public class SeaHomeTest {
     }
 
     @Test
+    public void aVideoWatchedToItsRewardGivesATicketThroughTheHomesListener() throws Exception {
+        Activity home = AppDriver.startApp("SEA");
+        assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));
+        post("/api/application/ad/start/v1.5.3", CommonUtil.read(home, CODE.LOCAL_login_token, ""));
+        java.lang.reflect.Field f = com.unity3d.ads.UnityAds.class.getDeclaredField("listener");
+        f.setAccessible(true);
+        // The SDK's part: the video the app started was watched to its end.
+        ((com.unity3d.ads.IUnityAdsListener) f.get(null)).onUnityAdsFinish("rewardedVideo", com.unity3d.ads.UnityAds.FinishState.COMPLETED);
+        assertTrue(AppDriver.waitUntil(() -> "Tiket berhasil ditambahkan. (1)".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppDriver.admin("/__admin/state").contains("\"ad_count\":1"));
+        assertFalse("Pokkt answered it could not start", com.melvivio.comics.google.sea.MainActivitySea.isPokktInitialised);
+    }
+
+    @Test
     public void afterTodaysVideosTheTicketButtonTellsTheDailyLimit() throws IOException {
         Activity home = AppDriver.startApp("SEA");
         assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));

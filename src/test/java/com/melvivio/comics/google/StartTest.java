@@ -81,4 +81,22 @@ public class StartTest {
                     !MainActivity.class.getName().equals(i.getComponent().getClassName()));
         }
     }
+
+    @Test
+    public void withNoNetworkSeaOpensTheDownloadsOfflineAndKrEndsOnTheDialog() {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        CommonUtil.write(RuntimeEnvironment.getApplication(), CODE.IS_SEA, "true");
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent next = AppDriver.nextStarted();
+        assertEquals(com.melvivio.comics.google.sea.page.StoreBoxActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("offline", next.getStringExtra("state"));
+
+        CommonUtil.write(RuntimeEnvironment.getApplication(), CODE.IS_SEA, "false");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("no screen without the network", null, AppDriver.nextStarted());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("OK ends the app", AppDriver.waitUntil(splash::isFinishing, 2000));
+    }
 }

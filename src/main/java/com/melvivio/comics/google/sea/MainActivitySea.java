@@ -67,6 +67,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 import java.text.SimpleDateFormat;
@@ -94,7 +95,7 @@ public class MainActivitySea extends BaseActivity implements SlideMenuInterface 
     public static String mAdSelectType = "";
     /**
      * Pokkt 초기화 여부와 Pokkt 광고 설정. 뷰어가 PokktManager.showAd에 넘깁니다.
-     * 여기의 Pokkt 대역은 초기화가 없으므로 false로 남습니다.
+     * 초기화의 답(setRewardAds)으로 정해지며, 여기의 Pokkt 대역은 실패를 답하므로 false로 남습니다.
      */
     public static boolean isPokktInitialised = false;
     public static AdConfig videoAdConfig = new AdConfig();
@@ -129,7 +130,33 @@ public class MainActivitySea extends BaseActivity implements SlideMenuInterface 
 
         APIUtil.setTracker((MelvivioApp) getApplication(), "메인_ID");
 
+        setRewardAds();
         setController();
+    }
+
+    /**
+     * 보상형 광고 SDK를 시작합니다: 동영상을 끝까지 보면(보상) onRewardAdCompleted 로 티켓을 받습니다.
+     */
+    private void setRewardAds() {
+        UnityAds.initialize(this, UNITY_GAME_ID, new IUnityAdsListener() {
+            @Override
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
+                if (result == UnityAds.FinishState.COMPLETED) {
+                    onRewardAdCompleted("unity");
+                }
+            }
+        });
+        PokktManager.initialise(this, POKKT_APP_ID, new PokktManager.PokktAdDelegate() {
+            @Override
+            public void initialised(boolean success) {
+                isPokktInitialised = success;
+            }
+
+            @Override
+            public void adGratified(String screenName) {
+                onRewardAdCompleted("pokkt");
+            }
+        });
     }
 
     @Override
