@@ -9,6 +9,9 @@ import static stubserver.Util.*;
  * a leading /web: terms, notices, help, account, comments, coupons, invitations, password help,
  * share landings, and the payment pages (which complete no payment). Pages that show data are built
  * from the state; the user is found as for the API (melvivio-ukey header, token/access_token/ukey/uno query).
+ * A WebView sends the header only with its first load, so the forms carry the key on as a ukey field.
+ * A payment page reports its end by going to payment/webview/result.asp?status=fail&type=coin|fixcharge
+ * (WebViewPayActivity.RESULT_URL); it never reports status=paid.
  */
 final class Web {
     private Web() {}
@@ -111,19 +114,35 @@ final class Web {
             if (prod != null) b.append("<p>상품: ").append(esc(prod.prod_name)).append(" / ").append(esc(prod.amount)).append(" ").append(esc(prod.currency)).append("</p>");
             else if (r.v("name").contains("fixcharge")) b.append("<p>정액제 가입</p>");
             if (u == null) b.append("<p id=\"login\">로그인이 필요합니다.</p>");
-            b.append("<form method=\"post\"><button name=\"pay\" value=\"1\">결제하기</button></form>");
-            if (r.has("pay")) b.append("<p id=\"result\">결제를 진행할 수 없습니다. 결제가 완료되지 않았습니다.</p>");
+            b.append("<form method=\"post\">").append(keep(r)).append("<button name=\"pay\" value=\"1\">결제하기</button></form>");
+            if (r.has("pay")) {
+                String end = r.base() + "/web/payment/webview/result.asp?status=fail&type=" + (r.v("name").contains("fixcharge") ? "fixcharge" : "coin");
+                b.append("<p id=\"result\">결제를 진행할 수 없습니다. 결제가 완료되지 않았습니다.</p><p><a id=\"end\" href=\"").append(esc(end))
+                        .append("\">확인</a></p><script>location.replace(document.getElementById('end').href)</script>");
+            }
             return out("결제", b.toString());
         });
 
         Main.route(null, "/share/{cno}", r -> titlePage(r, Store.get().title(r.v("cno"))));
         Main.route(null, "/share/u/{user}", r -> out("초대", "<p>회원 " + esc(r.v("user")) + "님의 초대입니다.</p>"));
+        Main.route(null, "/share/{cno}/{ep}", r -> {
+            Store.Ep e = Store.get().ep(r.v("ep"));
+            if (e == null || !e.cno.equals(r.v("cno"))) return titlePage(r, null);
+            return out(e.t.title.isEmpty() ? e.t.title_id : e.t.title, "<img src=\"" + Store.img(r, "cover", e.cno) + "\" width=\"150\"><h3 id=\"episode\">"
+                    + esc(e.title.isEmpty() ? e.title_id : e.title) + "</h3><p>" + (e.free ? "무료" : e.price + "코인") + "</p>");
+        });
         page("sea/webtoon/episode/{cno}", r -> titlePage(r, Store.get().title(r.v("cno"))));
         page("webtoon/episode/{cno}", r -> titlePage(r, Store.get().title(r.v("cno"))));
         page("sea/webtoon/episode/view/{ep}", r -> {
             Store.Ep e = Store.get().ep(r.v("ep"));
             return e == null ? titlePage(r, null) : titlePage(r, e.t);
         });
+    }
+
+    /** A hidden ukey field with the key the page was loaded with, for the page's form. */
+    private static String keep(Req r) {
+        String k = r.header("melvivio-ukey").isEmpty() ? r.p("ukey") : r.header("melvivio-ukey");
+        return k.isEmpty() ? "" : "<input type=\"hidden\" name=\"ukey\" value=\"" + esc(k) + "\">";
     }
 
     private static Main.Raw help(Req r, String title, String sent, String unknown) {
@@ -143,7 +162,7 @@ final class Web {
     private static Main.Raw couponPage(Req r, Store.User u, String title, String button) {
         StringBuilder b = new StringBuilder();
         if (u == null) b.append("<p id=\"login\">로그인이 필요합니다.</p>");
-        b.append("<form method=\"post\"><input name=\"coupon\"><button>").append(esc(button)).append("</button></form>");
+        b.append("<form method=\"post\">").append(keep(r)).append("<input name=\"coupon\"><button>").append(esc(button)).append("</button></form>");
         if (!r.p("coupon").isEmpty()) {
             Map<String, Object> res = Shop.coupon(u, r.p("coupon"), r.sea() ? "52" : "21");
             b.append("<p id=\"result\" data-retcode=\"").append(res.get("retcode")).append("\">")
@@ -171,7 +190,7 @@ final class Web {
         b.append("<p>댓글 <span id=\"count\">").append(l.size()).append("</span></p><ul>");
         for (Store.Comment c : l) b.append("<li><b>").append(esc(c.user_name)).append("</b> ").append(esc(c.text)).append(" <small>").append(dateDot(c.at)).append("</small></li>");
         b.append("</ul>");
-        b.append(u == null ? "<p id=\"login\">댓글을 쓰려면 로그인하세요.</p>" : "<form method=\"post\"><input name=\"comment\"><button>등록</button></form>");
+        b.append(u == null ? "<p id=\"login\">댓글을 쓰려면 로그인하세요.</p>" : "<form method=\"post\">" + keep(r) + "<input name=\"comment\"><button>등록</button></form>");
         return out("댓글", b.toString());
     }
 }

@@ -8,9 +8,16 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
+import com.melvivio.comics.google.util.CODE;
+import com.melvivio.comics.google.util.CommonUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Opens a web page of the server: the "url" extra in a WebView under a toolbar showing the
  * "title" extra. Back goes back through the page's history first. Its views are built in code.
+ * The server's pages are loaded with the user key that ServerUtil sends with every API call.
  */
 public class WebViewActivity extends BaseActivity {
 
@@ -54,7 +61,11 @@ public class WebViewActivity extends BaseActivity {
         setContentView(root);
 
         if (url != null) {
-            webView.loadUrl(url.trim());
+            Map<String, String> headers = new HashMap<>();
+            if (url.trim().startsWith(CODE.SERVER_URL)) {
+                headers.put("melvivio-ukey", CommonUtil.read(this, CODE.LOCAL_ENC_USER_NO, ""));
+            }
+            webView.loadUrl(url.trim(), headers);
         }
     }
 
