@@ -167,8 +167,8 @@ final class Web {
             Map<String, Object> res = Shop.coupon(u, r.p("coupon"), r.sea() ? "52" : "21");
             b.append("<p id=\"result\" data-retcode=\"").append(res.get("retcode")).append("\">")
                     .append(esc(isOk(res) ? "쿠폰이 등록되었습니다. " + res.getOrDefault("cmsg", "") : String.valueOf(res.get("msg")))).append("</p>");
-            if (u != null) b.append("<p>코인: <span id=\"coin\">").append(u.coin).append("</span></p>");
         }
+        if (u != null) b.append("<p>코인: <span id=\"coin\">").append(u.coin).append("</span></p>");
         return out(title, b.toString());
     }
 

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.melvivio.comics.google.page.CoinActivity;
 import com.melvivio.comics.google.page.GiftBoxActivity;
 import com.melvivio.comics.google.page.PointToCoinActivity;
 import com.melvivio.comics.google.page.VIPZoneActivity;
+import com.melvivio.comics.google.page.WebViewPayActivity;
 import com.melvivio.comics.google.sea.page.CoinActivitySea;
 import com.melvivio.comics.google.sea.page.PointToCoinActivitySea;
 import com.melvivio.comics.google.util.CODE;
@@ -39,6 +42,8 @@ import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -339,5 +344,54 @@ public class CoinsTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- web payments (WebViewPayActivity) ----
+
+    @Test
+    public void aWebPaymentEndsOnTheUnpaidPathAndLeavesTheBalance() throws Exception {
+        Activity coin = openKr("kr@example.com", R.id.btn_charge_coin, CoinActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("10냥"), 5000));
+        tapRow(coin, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cellphone).performClick();
+        Activity page = AppDriver.follow(WebViewPayActivity.class, 3000);
+        WebView web = webViewOf(page);
+        assertEquals(CommonUtil.read(coin, CODE.LOCAL_ENC_USER_NO, ""), shadowOf(web).getLastAdditionalHttpHeaders().get("melvivio-ukey"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, endOf(web));
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+        assertFalse(MelvivioApp.IS_CHAGE_COMPLETED);
+        assertEquals(20, user("1001").getInt("coin"));
+        assertEquals("20", CommonUtil.read(coin, CODE.LOCAL_coin, ""));
+    }
+
+    @Test
+    public void aTestPaidMonthlyPassEndOpensTheVipZone() throws Exception {
+        Activity coin = openKr("kr@example.com", R.id.btn_charge_coin, CoinActivity.class);
+        coin.findViewById(R.id.btn_fixcharge).performClick();
+        ((CheckBox) coin.findViewById(R.id.cb_agree_fixcharge)).setChecked(true);
+        coin.findViewById(R.id.fl_join_fixcharge).performClick();
+        Activity page = AppDriver.follow(WebViewPayActivity.class, 3000);
+        WebView web = webViewOf(page);
+        // The test, not the server, turns the page's reported end into a paid one.
+        String end = endOf(web);
+        assertTrue(end, end.endsWith("status=fail&type=fixcharge"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, end.replace("status=fail", "status=paid"));
+        assertTrue(page.isFinishing());
+        assertNotNull(AppDriver.follow(VIPZoneActivity.class, 3000));
+    }
+
+    private static WebView webViewOf(Activity page) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        return (WebView) root.getChildAt(root.getChildCount() - 1);
+    }
+
+    /** The url that the server's payment page goes to once its pay button is pressed. */
+    private static String endOf(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        String html = AppDriver.admin(url.replace(AppDriver.SERVER, "") + (url.contains("?") ? "&" : "?") + "pay=1");
+        Matcher m = Pattern.compile("id=\"end\" href=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, m.find());
+        return m.group(1).replace("&amp;", "&");
     }
 }

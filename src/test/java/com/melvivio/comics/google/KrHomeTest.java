@@ -13,6 +13,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -203,6 +204,27 @@ public class KrHomeTest {
         home.findViewById(R.id.btn_logout).performClick();
         assertEquals("N", CommonUtil.read(home, CODE.LOCAL_loginYn, ""));
         assertEquals(View.VISIBLE, home.actBinding.sideNavLayout.btnLogin.getVisibility());
+    }
+
+    @Test
+    public void theKrWebScreensLoadTheServersPagesWithTheUsersKey() throws Exception {
+        MainActivity home = (MainActivity) AppDriver.startApp("KR");
+        assertTrue(AppDriver.login(home, "kr@example.com", "test1234"));
+        drain();
+        String key = CommonUtil.read(home, CODE.LOCAL_ENC_USER_NO, "");
+        String[][] pages = {{"" + R.id.ll_my_info, "회원번호: 1001"}, {"" + R.id.btn_coupon, "<span id=\"coin\">20</span>"},
+                {"" + R.id.btn_invite, "INV1001"}};
+        for (String[] p : pages) {
+            home.findViewById(Integer.parseInt(p[0])).performClick();
+            Activity page = AppDriver.launch(drain().get(0));
+            ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+            org.robolectric.shadows.ShadowWebView web = org.robolectric.Shadows.shadowOf((WebView) root.getChildAt(root.getChildCount() - 1));
+            assertEquals(key, web.getLastAdditionalHttpHeaders().get("melvivio-ukey"));
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(web.getLastLoadedUrl()).openConnection();
+            c.setRequestProperty("melvivio-ukey", key);
+            String html = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(html, html.contains(p[1]) && !html.contains("로그인이 필요합니다"));
+        }
     }
 
     @Test

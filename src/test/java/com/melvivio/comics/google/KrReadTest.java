@@ -139,6 +139,18 @@ public class KrReadTest {
     }
 
     @Test
+    public void aSharedEpisodeLinkOpensTheEpisodesPage() {
+        ShowActivity show = openEpisode("kr@example.com", "101", "webtoon", "달빛 정원", "10103");
+        AppDriver.waitUntil(() -> show.isShareViewEnable, 10000);
+        tap(show.actBinding.actionUrl);
+        ClipboardManager cb = (ClipboardManager) show.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(AppDriver.waitUntil(() -> cb.getPrimaryClip() != null, 10000));
+        String link = cb.getPrimaryClip().getItemAt(0).getText().toString();
+        String page = AppDriver.admin(link.replace(AppDriver.SERVER, "")); // throws unless 200
+        assertTrue(page, page.contains("<h2>달빛 정원</h2>") && page.contains("<h3 id=\"episode\">3화</h3>"));
+    }
+
+    @Test
     public void aSelectionOfEpisodesIsBoughtAtOnce() {
         Activity book = seriesAs("kr@example.com", "102", "webtoon", "철의 기사");
         View header = episodeList(book).getRootView();
