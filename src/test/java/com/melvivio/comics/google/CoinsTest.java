@@ -41,7 +41,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -197,8 +196,8 @@ public class CoinsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertTrue(AppDriver.waitUntil(() -> !AppDriver.texts(box).contains("가입 축하 무료 코인"), 5000));
         assertTrue(AppDriver.texts(box).contains("가입을 환영합니다!"));
-        JSONArray gifts = user("1001").getJSONArray("gifts");
-        for (int i = 0; i < gifts.length(); i++) assertFalse("06".equals(gifts.getJSONObject(i).getString("gift_type")));
+        assertTrue("the server drops it", AppDriver.waitUntil(
+                () -> !AppDriver.admin("/__admin/user?user_no=1001").contains("\"gift_type\":\"06\""), 5000));
     }
 
     @Test
