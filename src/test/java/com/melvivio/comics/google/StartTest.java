@@ -91,6 +91,8 @@ public class StartTest {
         Intent next = AppDriver.nextStarted();
         assertEquals(com.melvivio.comics.google.sea.page.StoreBoxActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("offline", next.getStringExtra("state"));
+        Activity box = AppDriver.launch(next);
+        assertEquals("the download tab alone", 1, ((android.support.design.widget.TabLayout) box.findViewById(R.id.tab_layout)).getTabCount());
 
         CommonUtil.write(RuntimeEnvironment.getApplication(), CODE.IS_SEA, "false");
         Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
