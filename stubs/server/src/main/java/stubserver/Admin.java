@@ -2,6 +2,7 @@ package stubserver;
 
 import java.util.*;
 
+import static stubserver.Codes.*;
 import static stubserver.Util.*;
 
 /**
@@ -46,7 +47,7 @@ final class Admin {
         });
         Main.route(null, "/__admin/user", r -> {
             Store.User u = Store.get().users.get(r.p("user_no"));
-            if (u == null) return fail("10", "no such user");
+            if (u == null) return fail(NO_DATA, "no such user");
             if (r.has("coin")) u.coin = r.i("coin", u.coin);
             if (r.has("point")) u.point = r.i("point", u.point);
             if (r.has("ad_count")) u.adTickets = r.i("ad_count", u.adTickets);

@@ -2,14 +2,15 @@ package stubserver;
 
 import java.util.*;
 
+import static stubserver.Codes.*;
 import static stubserver.Util.*;
 
 /**
  * Series, episode lists, episode checks, the viewer and its pages, buying and renting episodes,
  * KR and SEA (server-api 4.4, 4.5 episode part, 4.12 downloads).
- * KR check retcodes: 21 not logged in, 22 too few coins, 24 no such episode (msg shown),
- * 25 purchase/rent dialog (enough coins). SEA: 52 not logged in, 12 too few coins, 14 enough coins,
- * 23 no such episode. A wait-free episode whose wait is over is rented free for the title's rent term
+ * KR check retcodes (Codes): 21 not logged in, 22 too few coins, 24 no such episode (msg shown),
+ * 25 purchase/rent dialog (enough coins), 91 no such title. SEA: 52 not logged in, 12 too few coins,
+ * 14 enough coins, 13 no such title or episode, 51 no ad ticket to rent with. A wait-free episode whose wait is over is rented free for the title's rent term
  * when it is checked or opened, and the title's next free read is set term_waitfree hours later.
  */
 final class Episodes {
@@ -27,23 +28,23 @@ final class Episodes {
             Store s = Store.get();
             Store.User u = r.user();
             Store.Title t = s.title(r.p("cno"));
-            if (t == null) return Models.fill("AllEpisodes", fail("91", ""));
+            if (t == null) return Models.fill("AllEpisodes", fail(NO_TITLE_DATA, ""));
             List<Object> l = new ArrayList<>();
             int paid = 0, owned = 0;
             for (Store.Ep e : t.eps) {
                 if (!e.free) { paid++; if (s.have(u, e) == 1) owned++; }
                 l.add(s.epItem(r, e, u));
             }
-            if (l.isEmpty()) return Models.fill("AllEpisodes", fail("91", ""));
+            if (l.isEmpty()) return Models.fill("AllEpisodes", fail(NO_TITLE_DATA, ""));
             return Models.fill("AllEpisodes", ok("service_state", "end".equals(t.state) ? "05" : "01", "episode", l,
                     "complete", paid == 0 ? 100 : owned * 100 / paid));
         });
         Main.kr("v170/episode/share", r -> {
             Store s = Store.get();
             Store.User u = r.user();
-            if (u == null) return Models.fill("DataLinkToken", fail("21", "로그인이 필요합니다."));
+            if (u == null) return Models.fill("DataLinkToken", fail(LOGIN, "로그인이 필요합니다."));
             Store.Title t = s.title(r.p("cno"));
-            if (t == null) return Models.fill("DataLinkToken", fail("24", "없는 작품입니다."));
+            if (t == null) return Models.fill("DataLinkToken", fail(NOT_AVAILABLE, "없는 작품입니다."));
             int pt = 0;
             if (u.flags.add("share:" + r.p("ep_no"))) { pt = s.seed.share_point; u.point += pt; }
             u.flags.add("shared:" + r.p("ep_no") + ":" + r.p("sns"));
@@ -51,7 +52,7 @@ final class Episodes {
         });
         Main.route("GET", "/api/contents/share", r -> {
             Store.User u = r.user();
-            if (u == null) return Models.fill("DataLinkToken", fail("52", "login required"));
+            if (u == null) return Models.fill("DataLinkToken", fail(SEA_LOGIN, "login required"));
             // The user's invite token (the code the invite page shows); the first share earns share_point points, once.
             boolean first = u.flags.add("link-share");
             int pt = first ? Store.get().seed.share_point : 0;
@@ -63,7 +64,7 @@ final class Episodes {
             Store s = Store.get();
             Store.User u = r.user();
             Store.Title t = s.title(r.v("cno"));
-            if (t == null) return Models.fill("EpisodeSea", fail("23", "no such title"));
+            if (t == null) return Models.fill("EpisodeSea", fail(NOT_AVAILABLE, "no such title"));
             Map<String, Object> info = s.bookSea(r, t, u);
             if ("".equals(info.get("read_ep")) && !t.eps.isEmpty()) info.put("read_ep", t.eps.get(0).ep_no);   // btn_first opens read_ep: the first episode until one is read
             return Models.fill("EpisodeSea", ok("epinfo", List.of(info), "episode", s.epItems(r, t, u),
@@ -75,10 +76,10 @@ final class Episodes {
             Store s = Store.get();
             Store.User u = r.user();
             Store.Ep e = s.ep(r.v("ep"));
-            if (e == null) return Models.fill("PurchaseEpisode", fail("23", "no such episode"));
-            if (u == null) return Models.fill("PurchaseEpisode", fail("52", "login required"));
+            if (e == null) return Models.fill("PurchaseEpisode", fail(NOT_AVAILABLE, "no such episode"));
+            if (u == null) return Models.fill("PurchaseEpisode", fail(SEA_LOGIN, "login required"));
             if (s.have(u, e) != 1 && !e.free) {
-                if (!s.spend(u, e, e.price)) return Models.fill("PurchaseEpisode", fail("12", "not enough coins", "coin", String.valueOf(u.coin)));
+                if (!s.spend(u, e, e.price)) return Models.fill("PurchaseEpisode", fail(SEA_TOO_FEW_COINS, "not enough coins", "coin", String.valueOf(u.coin)));
                 s.buy(u, e);
             }
             return Models.fill("PurchaseEpisode", ok("ctype", e.t.ctype, "ani_type", e.t.ani_type, "ep_no", e.ep_no,
@@ -88,10 +89,10 @@ final class Episodes {
             Store s = Store.get();
             Store.User u = r.user();
             Store.Ep e = s.ep(r.v("ep"));
-            if (u == null) return Models.fill("RewardAd", fail("52", "login required"));
-            if (e == null) return Models.fill("RewardAd", fail("23", "no such episode"));
+            if (u == null) return Models.fill("RewardAd", fail(SEA_LOGIN, "login required"));
+            if (e == null) return Models.fill("RewardAd", fail(NOT_AVAILABLE, "no such episode"));
             if (s.have(u, e) == 0 && !e.free) {
-                if (u.adTickets <= 0) return Models.fill("RewardAd", Shop.adStatus(u, fail("12", "no ticket")));
+                if (u.adTickets <= 0) return Models.fill("RewardAd", Shop.adStatus(u, fail(PURCHASE_FAILED, "no ticket")));
                 u.adTickets--;
                 s.rent(u, e, e.t.term_rent);
             }
@@ -99,10 +100,10 @@ final class Episodes {
         });
         Main.sea("christmas/v1.4.8", r -> {
             Store.User u = r.user();
-            if (u == null) return Models.fill("EpisodeSea", fail("52", "login required"));
+            if (u == null) return Models.fill("EpisodeSea", fail(SEA_LOGIN, "login required"));
             String seq = r.p("seq");
             Store.Title t = Store.get().viewerEventTitle(seq);
-            if (t == null) return Models.fill("EpisodeSea", fail("23", "no such event"));
+            if (t == null) return Models.fill("EpisodeSea", fail(NOT_AVAILABLE, "no such event"));
             boolean given = u.flags.add("viewer-event:" + seq);
             if (given) u.point += t.viewer_event_point;
             Map<String, Object> d = Models.fill("DataEpisode", m("user_point", String.valueOf(u.point), "christmas_view", given ? "1" : "0",
@@ -112,8 +113,8 @@ final class Episodes {
         Main.sea("eplist/bookmark/{cno}/v1.4.9", r -> {
             Store s = Store.get();
             Store.User u = r.user();
-            if (u == null) return Models.fill("Default", fail("21", "login required"));
-            if (s.title(r.v("cno")) == null) return Models.fill("Default", fail("23", "no such title"));
+            if (u == null) return Models.fill("Default", fail(LOGIN, "login required"));
+            if (s.title(r.v("cno")) == null) return Models.fill("Default", fail(NOT_AVAILABLE, "no such title"));
             if ("true".equals(r.p("bookmark")) || "1".equals(r.p("bookmark"))) u.bookmarks.add(r.v("cno"));
             else u.bookmarks.remove(r.v("cno"));
             return Models.fill("Default", ok());
@@ -132,7 +133,7 @@ final class Episodes {
         Store s = Store.get();
         Store.User u = r.user();
         Store.Title t = s.title(r.p("cno"));
-        if (t == null || (t.adult && !"1".equals(r.p("showadult")))) return Models.fill("Episode", fail("91", "작품 정보가 없습니다."));
+        if (t == null || (t.adult && !"1".equals(r.p("showadult")))) return Models.fill("Episode", fail(NO_TITLE_DATA, "작품 정보가 없습니다."));
         Store.Read rd = u == null ? null : u.reads.get(t.cno);
         long wf = s.waitfreeAt(u, t);
         Map<String, Object> ev = new LinkedHashMap<>();
@@ -201,14 +202,14 @@ final class Episodes {
         Store s = Store.get();
         Store.User u = r.user();
         Store.Ep e = s.ep(r.p("ep_no"));
-        if (e == null) return Models.fill("Episode", fail("24", "없는 회차입니다."));
+        if (e == null) return Models.fill("Episode", fail(EPISODE_CLOSED, "없는 회차입니다."));
         Map<String, Object> info = priceInfo(e, u);
         if (s.canRead(u, e) || tryWaitfree(s, u, e)) { Map<String, Object> o = ok(); o.putAll(info); return Models.fill("Episode", o); }
         long wf = s.waitfreeAt(u, e.t);
         info.put("remain_time", wf == 0 ? "" : String.valueOf(Math.max(1, (wf - now()) / HOUR)));
-        if (u == null) { Map<String, Object> o = fail("21", "로그인이 필요합니다."); o.putAll(info); return Models.fill("Episode", o); }
+        if (u == null) { Map<String, Object> o = fail(LOGIN, "로그인이 필요합니다."); o.putAll(info); return Models.fill("Episode", o); }
         int cheapest = e.rent > 0 ? Math.min(e.rent, e.price) : e.price;
-        Map<String, Object> o = u.coin < cheapest ? fail("22", "코인이 부족합니다.") : fail("25", "");
+        Map<String, Object> o = u.coin < cheapest ? fail(TOO_FEW_COINS, "코인이 부족합니다.") : fail(BUY_OR_RENT, "");
         o.putAll(info);
         return Models.fill("Episode", o);
     }
@@ -217,17 +218,17 @@ final class Episodes {
     private static Object buyKr(Req r, List<String> epNos, boolean rent) {
         Store s = Store.get();
         Store.User u = r.user();
-        if (u == null) return Models.fill("PurchaseEpisode", fail("21", "로그인이 필요합니다."));
+        if (u == null) return Models.fill("PurchaseEpisode", fail(LOGIN, "로그인이 필요합니다."));
         List<Store.Ep> todo = new ArrayList<>();
         for (String no : epNos) {
             Store.Ep e = s.ep(no);
-            if (e == null || (r.has("cno") && !e.cno.equals(r.p("cno")))) return Models.fill("PurchaseEpisode", fail("24", "없는 회차입니다."));
+            if (e == null || (r.has("cno") && !e.cno.equals(r.p("cno")))) return Models.fill("PurchaseEpisode", fail(EPISODE_CLOSED, "없는 회차입니다."));
             if (!e.free && s.have(u, e) != 1 && (!rent || s.have(u, e) == 0)) todo.add(e);
         }
-        if (epNos.isEmpty()) return Models.fill("PurchaseEpisode", fail("24", "선택된 회차가 없습니다."));
+        if (epNos.isEmpty()) return Models.fill("PurchaseEpisode", fail(MISSING, "선택된 회차가 없습니다."));
         int cost = 0;
         for (Store.Ep e : todo) cost += rent ? (e.rent > 0 ? e.rent : e.price) : e.price;
-        if (u.coin < cost) return Models.fill("PurchaseEpisode", fail("22", "코인이 부족합니다.", "coin", String.valueOf(u.coin)));
+        if (u.coin < cost) return Models.fill("PurchaseEpisode", fail(TOO_FEW_COINS, "코인이 부족합니다.", "coin", String.valueOf(u.coin)));
         for (Store.Ep e : todo) {
             s.spend(u, e, rent ? (e.rent > 0 ? e.rent : e.price) : e.price);
             if (rent && e.rent > 0) s.rent(u, e, e.t.term_rent);
@@ -253,9 +254,9 @@ final class Episodes {
         Store s = Store.get();
         Store.User u = r.user();
         Store.Ep e = s.ep(r.p("ep_no"));
-        if (e == null) return Models.fill("Episode", fail("24", "없는 회차입니다."));
+        if (e == null) return Models.fill("Episode", fail(EPISODE_CLOSED, "없는 회차입니다."));
         if (!s.canRead(u, e) && !tryWaitfree(s, u, e)) {
-            Map<String, Object> o = u == null ? fail("21", "로그인이 필요합니다.") : fail("25", "구매 또는 대여 후 볼 수 있습니다.");
+            Map<String, Object> o = u == null ? fail(LOGIN, "로그인이 필요합니다.") : fail(BUY_OR_RENT, "구매 또는 대여 후 볼 수 있습니다.");
             o.putAll(priceInfo(e, u));
             return Models.fill("Episode", o);
         }
@@ -301,14 +302,14 @@ final class Episodes {
     private static Map<String, Object> checkSea(Req r, Store.Ep e) {
         Store s = Store.get();
         Store.User u = r.user();
-        if (e == null) return Models.fill("EpisodeSea", fail("23", "no such episode"));
+        if (e == null) return Models.fill("EpisodeSea", fail(NOT_AVAILABLE, "no such episode"));
         Map<String, Object> d = Models.fill("DataEpisode", m("cno", e.cno, "ep_no", e.ep_no, "ep_seq", e.seq,
                 "ep_show_seq", String.valueOf(e.seq), "ep_view_type", Store.viewType(e), "ep_price", String.valueOf(e.price),
                 "ctype", e.t.ctype, "ani_type", e.t.ani_type));
         Map<String, Object> o;
         if (s.canRead(u, e) || tryWaitfree(s, u, e)) o = ok();
-        else if (u == null) o = fail("52", "login required");
-        else o = u.coin < e.price ? fail("12", "not enough coins") : fail("14", "purchase needed");
+        else if (u == null) o = fail(SEA_LOGIN, "login required");
+        else o = u.coin < e.price ? fail(SEA_TOO_FEW_COINS, "not enough coins") : fail(SEA_PAID_EPISODE, "purchase needed");
         o.put("data", List.of(d));
         if (u != null) Shop.adStatus(u, o);
         return Models.fill("EpisodeSea", o);

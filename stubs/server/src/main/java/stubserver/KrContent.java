@@ -3,6 +3,7 @@ package stubserver;
 import java.util.*;
 import java.util.function.Predicate;
 
+import static stubserver.Codes.*;
 import static stubserver.Util.*;
 
 /**
@@ -46,7 +47,7 @@ final class KrContent {
             Store s = Store.get();
             List<Object> l = new ArrayList<>();
             for (Store.Banner b : s.banners("KR", "event")) l.add(Store.banner(r, b, s));
-            return Models.fill("Banner", l.isEmpty() ? fail("11", "진행중인 이벤트가 없습니다.") : ok("event", l));
+            return Models.fill("Banner", l.isEmpty() ? fail(NO_DATA, "진행중인 이벤트가 없습니다.") : ok("event", l));
         });
         Main.kr("v170/toon/theme", r -> {
             Store s = Store.get();
@@ -63,13 +64,13 @@ final class KrContent {
                 }
                 return Models.fill("EventDetail", ok("top_image", Store.img(r, "event", ev.event_seq), "event", items));
             }
-            return Models.fill("EventDetail", fail("11", "종료된 이벤트입니다."));
+            return Models.fill("EventDetail", fail(NO_DATA, "종료된 이벤트입니다."));
         });
         Main.kr("v170/search", r -> {
             Store s = Store.get();
             List<Object> l = new ArrayList<>();
             for (Store.Banner b : s.banners("KR", "search")) l.add(Store.banner(r, b, s));
-            if (s.seed.search_tags.isEmpty()) return Models.fill("Search", fail("11", "", "banner", l));
+            if (s.seed.search_tags.isEmpty()) return Models.fill("Search", fail(NO_DATA, "", "banner", l));
             return Models.fill("Search", ok("tag_subject", "추천 검색어", "tag_list", String.join(",", s.seed.search_tags), "banner", l));
         });
         Main.kr("v170/search/result", r -> {
@@ -124,7 +125,7 @@ final class KrContent {
         Main.kr("v170/toon/recom", r -> {
             Store s = Store.get();
             Store.Title me = s.title(r.p("cno"));
-            if (me == null) return Models.fill("Books", fail("91", ""));
+            if (me == null) return Models.fill("Books", fail(NO_TITLE_DATA, ""));
             List<Store.Title> l = s.ranked(kr(r, t -> !t.cno.equals(me.cno)));
             l.sort(Comparator.comparing(t -> t.genre.equals(me.genre) ? 0 : 1));
             return Models.fill("Books", ok("contents", s.books(r, l.subList(0, Math.min(6, l.size())), r.user())));

@@ -2,6 +2,7 @@ package stubserver;
 
 import java.util.*;
 
+import static stubserver.Codes.*;
 import static stubserver.Util.*;
 
 /** Start path: country check, app version, push token registration, auto-login logs (server-api 4.1). */
@@ -51,7 +52,7 @@ final class Launch {
     private static Object token(Req r, String deviceId) {
         Store s = Store.get();
         String token = r.p("token");
-        if (token.isEmpty()) return Models.fill("Result", fail("01", "token required"));
+        if (token.isEmpty()) return Models.fill("Result", fail(MISSING, "token required"));
         s.pushTokens.put(token, deviceId);
         Store.User u = r.user();
         if (u != null) { u.push_token = token; u.device_id = deviceId; }

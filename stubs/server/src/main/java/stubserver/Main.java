@@ -117,12 +117,12 @@ public final class Main {
                 break;
             }
             Store.get().log(r, found);
-            if (!found) { send(ex, 404, "application/json; charset=utf-8", Util.GSON.toJson(Util.fail("01", "unknown path " + r.path)).getBytes(StandardCharsets.UTF_8)); return; }
+            if (!found) { send(ex, 404, "application/json; charset=utf-8", Util.GSON.toJson(Util.fail(Codes.NOT_HANDLED, "unknown path " + r.path)).getBytes(StandardCharsets.UTF_8)); return; }
             if (out instanceof Raw raw) send(ex, raw.status(), raw.type(), raw.body());
             else send(ex, 200, "application/json; charset=utf-8", Util.GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, "application/json; charset=utf-8", Util.GSON.toJson(Util.fail("99", String.valueOf(e))).getBytes(StandardCharsets.UTF_8));
+            send(ex, 500, "application/json; charset=utf-8", Util.GSON.toJson(Util.fail(Codes.SERVER_ERROR, String.valueOf(e))).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }

@@ -2,6 +2,7 @@ package stubserver;
 
 import java.util.*;
 
+import static stubserver.Codes.*;
 import static stubserver.Util.*;
 
 /**
@@ -9,8 +10,9 @@ import static stubserver.Util.*;
  * purchase and payment histories (server-api 4.5, 4.10).
  * A store purchase is credited only for a payload this server issued to that user, a known product,
  * and an order id and purchase token not seen before (no real store verification is possible).
- * Retcodes: 20 unknown product, 21/52 not logged in, 30 unknown coupon, 31 coupon used, 40 no such gift
- * or expired, 41 already taken, 42 nothing left to rent with a ticket, 53 no reward ad left today, 60 too few points, 80 payload mismatch, 81 order already credited.
+ * Retcodes (Codes): 13 unknown product or title, 21/52 not logged in, 53 unknown coupon, 54 coupon used,
+ * 80 no such gift, expired, nothing left to rent with it or no gift ticket left, 81 gift already taken, 72 no reward
+ * ad left today, 03 ad end with no ad started, 70 too few points, 50 payload mismatch or unfinished, 51 order already credited.
  */
 final class Shop {
     private Shop() {}
@@ -42,26 +44,26 @@ final class Shop {
 
         Main.kr("v170/gift", r -> {
             Store.User u = r.user();
-            if (u == null) return Models.fill("Gift", fail("21", "로그인이 필요합니다."));
+            if (u == null) return Models.fill("Gift", fail(LOGIN, "로그인이 필요합니다."));
             List<Object> l = new ArrayList<>();
             for (Store.Gift g : u.gifts) if (g.due > now() || g.got) l.add(giftItem(r, g));
             return Models.fill("Gift", ok("totalpage", 1, "gift", l, "remain_cnt", l.size()));
         });
         Main.kr("v170/gift/get", r -> {
             Store.User u = r.user();
-            if (u == null) return Models.fill("Login", fail("21", "로그인이 필요합니다."));
+            if (u == null) return Models.fill("Login", fail(LOGIN, "로그인이 필요합니다."));
             Store.Gift g = find(u, r.p("seq"));
-            if (g == null || (!g.got && g.due <= now())) return Models.fill("Login", fail("40", "받을 수 없는 선물입니다."));
-            if (g.got) return Models.fill("Login", fail("41", "이미 받은 선물입니다."));
+            if (g == null || (!g.got && g.due <= now())) return Models.fill("Login", fail(GIFT_NOT_RECEIVABLE, "받을 수 없는 선물입니다."));
+            if (g.got) return Models.fill("Login", fail(GIFT_RECEIVED, "이미 받은 선물입니다."));
             String msg = apply(u, g);
-            if (msg == null) return Models.fill("Login", fail("42", "대여할 회차가 없습니다."));
-            Map<String, Object> out = Users.login(u, "00", 0);
+            if (msg == null) return Models.fill("Login", fail(GIFT_NOT_RECEIVABLE, "대여할 회차가 없습니다."));
+            Map<String, Object> out = Users.login(u, OK, 0);
             out.put("msg", msg);
             return out;
         });
         Main.kr("v170/gift/delete", r -> {
             Store.User u = r.user();
-            if (u == null) return Models.fill("Default", fail("21", "로그인이 필요합니다."));
+            if (u == null) return Models.fill("Default", fail(LOGIN, "로그인이 필요합니다."));
             List<String> seqs = splitList(r.p("gift_list"));
             u.gifts.removeIf(g -> seqs.contains(g.seq));
             return Models.fill("Default", ok());
@@ -69,11 +71,11 @@ final class Shop {
         Main.kr("v170/gift/get/token", r -> {
             Store s = Store.get();
             Store.User u = r.user();
-            if (u == null) return Models.fill("Gift", fail("21", "로그인이 필요합니다."));
+            if (u == null) return Models.fill("Gift", fail(LOGIN, "로그인이 필요합니다."));
             Store.Title t = s.title(r.p("cno"));
-            if (t == null) return Models.fill("Gift", fail("24", "없는 작품입니다."));
+            if (t == null) return Models.fill("Gift", fail(NOT_AVAILABLE, "없는 작품입니다."));
             int taken = u.giftTokensTaken.getOrDefault(t.cno, 0);
-            if (taken >= t.gift_tokens) return Models.fill("Gift", fail("41", "받을 수 있는 대여권이 없습니다.", "remain_cnt", 0));
+            if (taken >= t.gift_tokens) return Models.fill("Gift", fail(GIFT_NOT_RECEIVABLE, "받을 수 있는 대여권이 없습니다.", "remain_cnt", 0));
             u.giftTokensTaken.put(t.cno, taken + 1);
             s.giveGift(u, "04", t.title + " 무료 대여권", t.cno, 1, 7);
             return Models.fill("Gift", ok("msg", "선물함에 대여권이 도착했습니다.", "gift_type", "04", "remain_cnt", t.gift_tokens - taken - 1));
@@ -81,7 +83,7 @@ final class Shop {
 
         Main.sea("my/purchase/{SV}", r -> {
             Store.User u = r.user();
-            if (u == null) return Models.fill("MyPurchaseList", fail("52", "login required"));
+            if (u == null) return Models.fill("MyPurchaseList", fail(SEA_LOGIN, "login required"));
             return Models.fill("MyPurchaseList", ok("data", new ArrayList<>(u.spends)));
         });
         Main.kr("my/pay/{SV}", Shop::payList);
@@ -91,7 +93,7 @@ final class Shop {
 
     private static Object payList(Req r) {
         Store.User u = r.user();
-        if (u == null) return Models.fill("MyPayList", fail("52", "login required"));
+        if (u == null) return Models.fill("MyPayList", fail(loginCode(r), "login required"));
         int size = Math.max(1, r.i("pagesize", 10));
         List<Object> l = new ArrayList<>();
         int n = 1;
@@ -107,30 +109,30 @@ final class Shop {
     private static void registerAds() {
         Main.sea("ad/status/v1.8.5", r -> {
             Store.User u = r.user();
-            return Models.fill("RewardAd", u == null ? fail("52", "login required") : adStatus(u, ok()));
+            return Models.fill("RewardAd", u == null ? fail(SEA_LOGIN, "login required") : adStatus(u, ok()));
         });
         Main.sea("ad/start/v1.5.3", r -> {
             Store.User u = r.user();
-            if (u == null) return Models.fill("RewardAd", fail("52", "login required"));
+            if (u == null) return Models.fill("RewardAd", fail(SEA_LOGIN, "login required"));
             Store.get().log("ad-start", r);
             Map<String, Object> o = adStatus(u, ok());
             if ((int) o.get("ad_today_count") > 0) u.flags.add("ad-started");
-            return Models.fill("RewardAd", (int) o.get("ad_today_count") > 0 ? o : adStatus(u, fail("53", "no ad left today")));
+            return Models.fill("RewardAd", (int) o.get("ad_today_count") > 0 ? o : adStatus(u, fail(DAILY_LIMIT, "no ad left today")));
         });
         Main.sea("ad/end/v1.5.3", r -> {
             Store.User u = r.user();
-            if (u == null) return Models.fill("RewardAd", fail("52", "login required"));
-            if ((int) adStatus(u, ok()).get("ad_today_count") <= 0) return Models.fill("RewardAd", adStatus(u, fail("53", "no ad left today")));
+            if (u == null) return Models.fill("RewardAd", fail(SEA_LOGIN, "login required"));
+            if ((int) adStatus(u, ok()).get("ad_today_count") <= 0) return Models.fill("RewardAd", adStatus(u, fail(DAILY_LIMIT, "no ad left today")));
             // A ticket is given for an ad that ad/start reported playing.
-            if (!u.flags.remove("ad-started")) return Models.fill("RewardAd", adStatus(u, fail("90", "no ad started")));
+            if (!u.flags.remove("ad-started")) return Models.fill("RewardAd", adStatus(u, fail(NOT_HANDLED, "no ad started")));
             u.adToday++;
             u.adTickets++;
             return Models.fill("RewardAd", adStatus(u, ok()));
         });
 
         // Coupons: the app's live code opens the coupon web pages (Web); these JSON forms are for its older screens.
-        Main.kr("v170/coupon", r -> Models.fill("Coupon", coupon(r.user(), r.p("coupon"), "21")));
-        Main.sea("coupon/{SV}", r -> Models.fill("Coupon", coupon(r.user(), r.p("coupon"), "52")));
+        Main.kr("v170/coupon", r -> Models.fill("Coupon", coupon(r.user(), r.p("coupon"), LOGIN)));
+        Main.sea("coupon/{SV}", r -> Models.fill("Coupon", coupon(r.user(), r.p("coupon"), SEA_LOGIN)));
     }
 
     /** The reward-ad ticket fields (ad_today_count = ads left today, ad_count = tickets held) and balances. */
@@ -169,7 +171,7 @@ final class Shop {
     private static Map<String, Object> payload(Req r) {
         Store s = Store.get();
         Store.User u = r.user();
-        if (u == null) return fail(r.sea() ? "52" : "21", "로그인이 필요합니다.");
+        if (u == null) return fail(loginCode(r), "로그인이 필요합니다.");
         String no = String.valueOf(s.nextPayload++);
         String dev = "pl-" + u.user_no + "-" + no + "-" + Long.toHexString(now());
         s.payloads.put(no, m("user_no", u.user_no, "developerpayload", dev, "used", false));
@@ -180,18 +182,18 @@ final class Shop {
         Store s = Store.get();
         Store.User u = r.user();
         String region = r.sea() ? "SEA" : "KR";
-        if (u == null) return Models.fill("Coin", fail(r.sea() ? "52" : "21", "로그인이 필요합니다."));
+        if (u == null) return Models.fill("Coin", fail(loginCode(r), "로그인이 필요합니다."));
         Map<String, Object> pl = s.payloads.get(r.p("payload_no"));
         String dev = r.p("developerpayload"), dev2 = Req.dec(dev);
         if (pl == null || !u.user_no.equals(pl.get("user_no")) || !(pl.get("developerpayload").equals(dev) || pl.get("developerpayload").equals(dev2)))
-            return Models.fill("Coin", fail("80", "결제 정보가 일치하지 않습니다."));
+            return Models.fill("Coin", fail(PAYMENT_UNCONFIRMED, "결제 정보가 일치하지 않습니다."));
         Store.Product prod = null;
         for (Store.Product p : s.seed.products.getOrDefault(region, List.of())) if (p.prod_id.equals(r.p("productid"))) prod = p;
-        if (prod == null) return Models.fill("Coin", fail("20", "없는 상품입니다."));
+        if (prod == null) return Models.fill("Coin", fail(NOT_AVAILABLE, "없는 상품입니다."));
         String order = r.p("orderid"), token = r.p("purchasetoken");
         if (Boolean.TRUE.equals(pl.get("used")) || order.isEmpty() || s.orders.contains("o:" + order) || (!token.isEmpty() && s.orders.contains("t:" + token)))
-            return Models.fill("Coin", fail("81", "이미 처리된 결제입니다."));
-        if (!"0".equals(r.p("purchasestate", "0"))) return Models.fill("Coin", fail("80", "결제가 완료되지 않았습니다."));
+            return Models.fill("Coin", fail(PURCHASE_FAILED, "이미 처리된 결제입니다."));
+        if (!"0".equals(r.p("purchasestate", "0"))) return Models.fill("Coin", fail(PAYMENT_UNCONFIRMED, "결제가 완료되지 않았습니다."));
         pl.put("used", true);
         s.orders.add("o:" + order);
         if (!token.isEmpty()) s.orders.add("t:" + token);
@@ -212,11 +214,11 @@ final class Shop {
     private static Map<String, Object> exchange(Req r) {
         Store s = Store.get();
         Store.User u = r.user();
-        if (u == null) return fail(r.sea() ? "52" : "21", "로그인이 필요합니다.");
+        if (u == null) return fail(loginCode(r), "로그인이 필요합니다.");
         Store.PointProd prod = null;
         for (Store.PointProd p : s.seed.point_products) if (p.point_id.equals(r.p("point_id"))) prod = p;
-        if (prod == null) return fail("20", "없는 상품입니다.");
-        if (u.point < prod.point) return fail("60", "포인트가 부족합니다.", "coin", String.valueOf(u.coin), "point", String.valueOf(u.point));
+        if (prod == null) return fail(NOT_AVAILABLE, "없는 상품입니다.");
+        if (u.point < prod.point) return fail(TOO_FEW_POINTS, "포인트가 부족합니다.", "coin", String.valueOf(u.coin), "point", String.valueOf(u.point));
         u.point -= prod.point;
         u.coin += prod.coin + prod.bonus_coin;
         u.pays.add(0, m("date", date(now()), "type", "point", "order_type", prod.point_id, "coin", prod.coin + prod.bonus_coin, "device", r.p("device", "")));
@@ -266,8 +268,8 @@ final class Shop {
         if (u == null) return fail(loginCode, "로그인이 필요합니다.");
         Store.Coupon c = null;
         for (Store.Coupon x : s.seed.coupons) if (x.code.equalsIgnoreCase(code.trim())) c = x;
-        if (c == null) return fail("30", "없는 쿠폰 번호입니다.");
-        if (!u.flags.add("coupon:" + c.code)) return fail("31", "이미 사용한 쿠폰입니다.");
+        if (c == null) return fail(COUPON_INVALID, "없는 쿠폰 번호입니다.");
+        if (!u.flags.add("coupon:" + c.code)) return fail(COUPON_USED, "이미 사용한 쿠폰입니다.");
         Store.Ep e = s.ep(c.ep_no);
         if (("03".equals(c.coupon_type) || "04".equals(c.coupon_type)) && e != null) {
             if ("03".equals(c.coupon_type)) s.buy(u, e); else s.rent(u, e, e.t.term_rent);

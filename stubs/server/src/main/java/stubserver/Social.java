@@ -2,13 +2,15 @@ package stubserver;
 
 import java.util.*;
 
+import static stubserver.Codes.*;
 import static stubserver.Util.*;
 
 /**
  * Comments and likes (SEA), favourites, title alarms, recent reads and library (KR and SEA),
  * push settings (server-api 4.6, 4.7, 4.11). Comment and like answers carry a boolean result.
- * Retcodes: 21 (KR) / 52 (SEA) not logged in, 01 empty comment, 23 no such title or episode,
- * 54 no such comment, 55 not the writer, 12 push token unknown.
+ * Retcodes (Codes): 21 (KR, and SEA alarms) / 52 (SEA) not logged in, 01 empty comment or SEA push token,
+ * 13 no such title or episode, 62 no such comment (or another's to delete), 60 another's comment to edit,
+ * 12 KR push token unknown.
  */
 final class Social {
     private Social() {}
@@ -24,29 +26,29 @@ final class Social {
             if (r.has("page_size")) l = page(l, r.i("page", 1), Math.max(1, r.i("page_size", 10)));
             List<Object> out = new ArrayList<>();
             for (Store.Comment c : l) out.add(item(c, u));
-            return Models.fill("Comment", m("result", true, "retcode", "00", "data", out));
+            return Models.fill("Comment", m("result", true, "retcode", OK, "data", out));
         });
         Main.sea("comment/my/{SV}", r -> {
             Store s = Store.get();
             Store.User u = r.user();
-            if (u == null) return Models.fill("Comment", m("result", false, "retcode", "52"));
+            if (u == null) return Models.fill("Comment", m("result", false, "retcode", SEA_LOGIN));
             List<Store.Comment> mine = new ArrayList<>();
             for (List<Store.Comment> l : s.comments.values()) for (Store.Comment c : l) if (c.user_no.equals(u.user_no)) mine.add(c);
             mine.sort((a, b) -> Long.compare(b.at, a.at));
             List<Object> out = new ArrayList<>();
             for (Store.Comment c : mine) out.add(item(c, u));
-            return Models.fill("Comment", m("result", true, "retcode", "00", "data", out));
+            return Models.fill("Comment", m("result", true, "retcode", OK, "data", out));
         });
         Main.sea("comment/add/{ep}/v1.5.8", r -> {
             Store s = Store.get();
             Store.User u = r.user();
-            if (u == null) return Models.fill("Comment2", m("result", false, "retcode", "52"));
+            if (u == null) return Models.fill("Comment2", m("result", false, "retcode", SEA_LOGIN));
             Store.Ep e = s.ep(r.v("ep"));
-            if (e == null) return Models.fill("Comment2", m("result", false, "retcode", "23"));
+            if (e == null) return Models.fill("Comment2", m("result", false, "retcode", NOT_AVAILABLE));
             String text = r.p("comment").trim();
-            if (text.isEmpty()) return Models.fill("Comment2", m("result", false, "retcode", "01"));
+            if (text.isEmpty()) return Models.fill("Comment2", m("result", false, "retcode", MISSING));
             Store.Comment c = add(e.ep_no, u, r.p("user_name"), text);
-            return Models.fill("Comment2", m("result", true, "retcode", "00", "data", List.of(item(c, u))));
+            return Models.fill("Comment2", m("result", true, "retcode", OK, "data", List.of(item(c, u))));
         });
         Main.sea("comment/update/{ep}/v1.5.8", r -> editComment(r, false));
         Main.sea("comment/delete/{ep}/v1.5.8", r -> editComment(r, true));
@@ -69,14 +71,14 @@ final class Social {
         Main.sea("my/read/{SV}", r -> reads(r));
         Main.kr("v170/read/delete", r -> {
             Store.User u = r.user();
-            if (u == null) return Models.fill("Default", fail("21", "로그인이 필요합니다."));
+            if (u == null) return Models.fill("Default", fail(LOGIN, "로그인이 필요합니다."));
             for (String c : splitList(r.p("contents_list"))) u.reads.remove(c);
             return Models.fill("Default", ok());
         });
         Main.kr("v170/library", r -> {
             Store s = Store.get();
             Store.User u = r.user();
-            if (u == null) return Models.fill("Books", fail("21", "로그인이 필요합니다."));
+            if (u == null) return Models.fill("Books", fail(LOGIN, "로그인이 필요합니다."));
             Set<String> cnos = new LinkedHashSet<>();
             List<String> held = new ArrayList<>(u.owned.keySet());
             for (Map.Entry<String, Long> e : u.rentals.entrySet()) if (e.getValue() > now()) held.add(e.getKey());
@@ -87,7 +89,7 @@ final class Social {
         });
         Main.kr("v170/library/delete", r -> {
             Store.User u = r.user();
-            if (u == null) return Models.fill("Default", fail("21", "로그인이 필요합니다."));
+            if (u == null) return Models.fill("Default", fail(LOGIN, "로그인이 필요합니다."));
             u.libraryHidden.addAll(splitList(r.p("contents_list")));
             return Models.fill("Default", ok());
         });
@@ -130,16 +132,16 @@ final class Social {
     private static Object editComment(Req r, boolean delete) {
         Store s = Store.get();
         Store.User u = r.user();
-        if (u == null) return Models.fill("Comment2", m("result", false, "retcode", "52"));
+        if (u == null) return Models.fill("Comment2", m("result", false, "retcode", SEA_LOGIN));
         Store.Comment c = find(r.v("ep"), r.p("reg_date"));
-        if (c == null) return Models.fill("Comment2", m("result", false, "retcode", "54"));
-        if (!c.user_no.equals(u.user_no)) return Models.fill("Comment2", m("result", false, "retcode", "55"));
+        if (c == null) return Models.fill("Comment2", m("result", false, "retcode", COMMENT_NOT_FOUND));
+        if (!c.user_no.equals(u.user_no)) return Models.fill("Comment2", m("result", false, "retcode", delete ? COMMENT_NOT_FOUND : COMMENT_NOT_SAVED));
         if (delete) s.comments.get(r.v("ep")).remove(c);
         else {
-            if (r.p("comment").isBlank()) return Models.fill("Comment2", m("result", false, "retcode", "01"));
+            if (r.p("comment").isBlank()) return Models.fill("Comment2", m("result", false, "retcode", MISSING));
             c.text = r.p("comment").trim();
         }
-        return Models.fill("Comment2", m("result", true, "retcode", "00", "data", delete ? List.of() : List.of(item(c, u))));
+        return Models.fill("Comment2", m("result", true, "retcode", OK, "data", delete ? List.of() : List.of(item(c, u))));
     }
 
     private static Map<String, Object> like(boolean ok, String msg, int n) {
@@ -178,9 +180,9 @@ final class Social {
     private static Object toggle(Req r, java.util.function.Function<Store.User, Set<String>> set, boolean on) {
         Store s = Store.get();
         Store.User u = r.user();
-        if (u == null) return Models.fill("Default", fail("21", "로그인이 필요합니다."));
+        if (u == null) return Models.fill("Default", fail(LOGIN, "로그인이 필요합니다."));
         String cno = r.p("cno");
-        if (s.title(cno) == null) return Models.fill("Default", fail("23", "없는 작품입니다."));
+        if (s.title(cno) == null) return Models.fill("Default", fail(NOT_AVAILABLE, "없는 작품입니다."));
         if (on) set.apply(u).add(cno); else set.apply(u).remove(cno);
         return Models.fill("Default", ok());
     }
@@ -188,7 +190,7 @@ final class Social {
     private static Object bookmarks(Req r) {
         Store s = Store.get();
         Store.User u = r.user();
-        if (u == null) return Models.fill("Books", fail(r.sea() ? "52" : "21", "로그인이 필요합니다."));
+        if (u == null) return Models.fill("Books", fail(loginCode(r), "로그인이 필요합니다."));
         List<Store.Title> l = new ArrayList<>();
         int upd = 0;
         for (String c : u.bookmarks) {
@@ -204,7 +206,7 @@ final class Social {
     private static Object reads(Req r) {
         Store s = Store.get();
         Store.User u = r.user();
-        if (u == null) return Models.fill("Books", fail(r.sea() ? "52" : "21", "로그인이 필요합니다."));
+        if (u == null) return Models.fill("Books", fail(loginCode(r), "로그인이 필요합니다."));
         List<Store.Read> rs = new ArrayList<>(u.reads.values());
         rs.sort((a, b) -> Long.compare(b.at, a.at));
         List<Object> out = new ArrayList<>();
@@ -224,7 +226,7 @@ final class Social {
         Store s = Store.get();
         String token = r.p("token");
         boolean allow = "1".equals(r.p("proc")) || "true".equals(r.p("proc")) || "Y".equalsIgnoreCase(r.p("proc"));
-        if (token.isEmpty() || (kr && !s.pushTokens.containsKey(token))) return Models.fill("Default", fail("12", "등록되지 않은 기기입니다."));
+        if (token.isEmpty() || (kr && !s.pushTokens.containsKey(token))) return Models.fill("Default", fail(kr ? PUSH_TOKEN_REFUSED : MISSING, "등록되지 않은 기기입니다."));
         tokenAllow.put(token, allow);
         Store.User u = r.user();
         if (u != null) u.pushAllow = allow;

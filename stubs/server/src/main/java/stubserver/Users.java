@@ -2,13 +2,14 @@ package stubserver;
 
 import java.util.*;
 
+import static stubserver.Codes.*;
 import static stubserver.Util.*;
 
 /**
  * Login, join, SNS login and user info, KR and SEA (server-api 4.2).
- * Retcodes used: 00 success, 04 success of a first SNS login (account made), 01 missing field,
- * 10 no such account, 11 wrong password, 13 e-mail already joined (SEA: 32, 31, 30 with no msg), 21 KR not logged in,
- * 52 SEA not logged in, 70 nickname taken, 71 wrong current password, 41 join bonus already given.
+ * Retcodes (Codes): 00 success, 04 success of a first SNS login (account made), 01 missing field,
+ * 32 no such account, 31 wrong password or wrong current password, 30 e-mail already joined (KR with a msg,
+ * SEA with none), 21 KR not logged in, 52 SEA not logged in, 40 nickname taken, 81 join bonus already given.
  */
 final class Users {
     private Users() {}
@@ -24,16 +25,16 @@ final class Users {
 
         Main.kr("v1710/user", r -> {
             Store.User u = r.user();
-            return u == null ? Models.fill("Login", fail("21", "로그인이 필요합니다.")) : login(u, "00", 0);
+            return u == null ? Models.fill("Login", fail(LOGIN, "로그인이 필요합니다.")) : login(u, OK, 0);
         });
         // Older screens: the KR user data literal (user_no form field).
         Main.kr("getuser.json.asp", r -> {
             Store.User u = r.user();
-            return u == null ? Models.fill("Login", fail("21", "로그인이 필요합니다.")) : login(u, "00", 0);
+            return u == null ? Models.fill("Login", fail(LOGIN, "로그인이 필요합니다.")) : login(u, OK, 0);
         });
         Main.sea("my/info/{SV}", r -> {
             Store.User u = r.user();
-            return u == null ? Models.fill("Login", fail("52", "login required")) : login(u, "00", 0);
+            return u == null ? Models.fill("Login", fail(SEA_LOGIN, "login required")) : login(u, OK, 0);
         });
         Main.route(null, "/api/users/me", r -> {
             Store.User u = r.user();
@@ -45,16 +46,16 @@ final class Users {
         });
         Main.sea("my/nickname/{SV}", r -> {
             Store.User u = r.user();
-            if (u == null) return Models.fill("Default", fail("52", "login required"));
+            if (u == null) return Models.fill("Default", fail(SEA_LOGIN, "login required"));
             String n = r.p("nickname").trim();
-            if (n.isEmpty()) return Models.fill("Default", fail("01", "nickname required"));
-            return Models.fill("Default", taken(n, u) ? fail("70", "nickname taken") : ok());
+            if (n.isEmpty()) return Models.fill("Default", fail(MISSING, "nickname required"));
+            return Models.fill("Default", taken(n, u) ? fail(NICKNAME_TAKEN, "nickname taken") : ok());
         });
         Main.sea("my/update/{SV}", r -> {
             Store.User u = r.user();
-            if (u == null) return Models.fill("Default", fail("52", "login required"));
+            if (u == null) return Models.fill("Default", fail(SEA_LOGIN, "login required"));
             String n = r.p("nickname").trim();
-            if (!n.isEmpty() && taken(n, u)) return Models.fill("Default", fail("70", "nickname taken"));
+            if (!n.isEmpty() && taken(n, u)) return Models.fill("Default", fail(NICKNAME_TAKEN, "nickname taken"));
             if (!n.isEmpty()) u.nickname = n;
             if (r.has("gender")) u.gender = r.p("gender");
             if (r.has("birthday")) u.birthday = r.p("birthday");
@@ -63,18 +64,18 @@ final class Users {
         });
         Main.sea("my/reset/{SV}", r -> {
             Store.User u = r.user();
-            if (u == null) return Models.fill("Default", fail("52", "login required"));
-            if (!u.passwd.equals(r.p("curpasswd"))) return Models.fill("Default", fail("71", "wrong password"));
-            if (r.p("chgpasswd").length() < 4) return Models.fill("Default", fail("01", "password too short"));
+            if (u == null) return Models.fill("Default", fail(SEA_LOGIN, "login required"));
+            if (!u.passwd.equals(r.p("curpasswd"))) return Models.fill("Default", fail(WRONG_PASSWORD, "wrong password"));
+            if (r.p("chgpasswd").length() < 4) return Models.fill("Default", fail(MISSING, "password too short"));
             u.passwd = r.p("chgpasswd");
             return Models.fill("Default", ok());
         });
         Main.sea("coin/add/join/{SV}", r -> {
             Store s = Store.get();
             Store.User u = r.user();
-            if (u == null) return Models.fill("Coin", fail("52", "login required"));
+            if (u == null) return Models.fill("Coin", fail(SEA_LOGIN, "login required"));
             String dev = r.p("device_id");
-            if (u.joinBonus || (!dev.isEmpty() && bonusDevices.contains(dev))) return Models.fill("Coin", fail("41", "already given", "ucoin", String.valueOf(u.coin)));
+            if (u.joinBonus || (!dev.isEmpty() && bonusDevices.contains(dev))) return Models.fill("Coin", fail(GIFT_RECEIVED, "already given", "ucoin", String.valueOf(u.coin)));
             u.joinBonus = true;
             if (!dev.isEmpty()) bonusDevices.add(dev);
             u.coin += s.seed.sea_join_bonus;
@@ -105,13 +106,13 @@ final class Users {
     private static Object idLogin(Req r, String pw) {
         Store s = Store.get();
         String email = r.p("email").trim();
-        if (email.isEmpty() || pw.isEmpty()) return Models.fill("Login", fail("01", "이메일과 비밀번호를 입력해 주세요."));
+        if (email.isEmpty() || pw.isEmpty()) return Models.fill("Login", fail(MISSING, "이메일과 비밀번호를 입력해 주세요."));
         Store.User u = s.userByEmail(email);
         // SEA shows its own text for the retcode when msg is empty (MelvivioApp.getErrorMessage).
-        if (u == null) return Models.fill("Login", r.sea() ? fail("32", "") : fail("10", "가입되지 않은 이메일입니다."));
-        if (!u.passwd.equals(pw)) return Models.fill("Login", r.sea() ? fail("31", "") : fail("11", "비밀번호가 일치하지 않습니다."));
+        if (u == null) return Models.fill("Login", fail(NO_ACCOUNT, r.sea() ? "" : "가입되지 않은 이메일입니다."));
+        if (!u.passwd.equals(pw)) return Models.fill("Login", fail(WRONG_PASSWORD, r.sea() ? "" : "비밀번호가 일치하지 않습니다."));
         if (!r.p("token").isEmpty()) u.push_token = r.p("token");
-        return login(u, "00", s.attend(u));
+        return login(u, OK, s.attend(u));
     }
 
     /** SNS login (KR v170/user/login with openid, SEA facebook/google): the first one makes the account. */
@@ -119,12 +120,12 @@ final class Users {
         Store s = Store.get();
         String openid = r.p("openid").trim();
         String type = r.p("login_type", r.path.contains("facebook") ? "facebook" : r.path.contains("google") ? "google" : "sns");
-        if (openid.isEmpty()) return Models.fill("Login", fail("01", "openid required"));
+        if (openid.isEmpty()) return Models.fill("Login", fail(MISSING, "openid required"));
         Store.User u = s.userByOpenid(type, openid);
-        String code = "00";
+        String code = OK;
         if (u == null) {
             u = s.newUser(openid.contains("@") ? openid : "", "", type, openid);
-            code = "04";
+            code = OK_NEW_ACCOUNT;
         }
         if (!r.p("oprofile").isEmpty()) u.oprofile = r.p("oprofile");
         if (!r.p("token").isEmpty()) u.push_token = r.p("token");
@@ -134,13 +135,13 @@ final class Users {
     private static Object join(Req r) {
         Store s = Store.get();
         String email = r.p("email").trim(), pw = r.p("passwd");
-        if (email.isEmpty() || pw.isEmpty()) return Models.fill("Login", fail("01", "이메일과 비밀번호를 입력해 주세요."));
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Models.fill("Login", fail("01", "이메일 형식이 올바르지 않습니다."));
-        if (pw.length() < 4) return Models.fill("Login", fail("01", "비밀번호는 4자 이상이어야 합니다."));
-        if (s.userByEmail(email) != null) return Models.fill("Login", r.sea() ? fail("30", "") : fail("13", "이미 가입된 이메일입니다."));
+        if (email.isEmpty() || pw.isEmpty()) return Models.fill("Login", fail(MISSING, "이메일과 비밀번호를 입력해 주세요."));
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Models.fill("Login", fail(MISSING, "이메일 형식이 올바르지 않습니다."));
+        if (pw.length() < 4) return Models.fill("Login", fail(MISSING, "비밀번호는 4자 이상이어야 합니다."));
+        if (s.userByEmail(email) != null) return Models.fill("Login", fail(EMAIL_TAKEN, r.sea() ? "" : "이미 가입된 이메일입니다."));
         Store.User u = s.newUser(email, pw, r.p("login_type", "melvivio"), "");
         if (!r.p("token").isEmpty()) u.push_token = r.p("token");
         u.country = r.sea() ? s.country : "KR";
-        return login(u, "00", 0);
+        return login(u, OK, 0);
     }
 }

@@ -29,14 +29,14 @@ final class Util {
         return r;
     }
 
-    /** The success envelope: result 0, retcode "00". */
+    /** The success envelope: result 0, retcode "00" (Codes.OK). */
     static Map<String, Object> ok(Object... kv) {
-        Map<String, Object> r = m("result", 0, "retcode", "00", "msg", "");
+        Map<String, Object> r = m("result", 0, "retcode", Codes.OK, "msg", "");
         r.putAll(m(kv));
         return r;
     }
 
-    /** A refusal: HTTP 200 with result 1 and the given retcode and message. */
+    /** A refusal: HTTP 200 with result 1 and the given retcode (one of Codes) and message. */
     static Map<String, Object> fail(String retcode, String msg, Object... kv) {
         Map<String, Object> r = m("result", 1, "retcode", retcode, "msg", msg);
         r.putAll(m(kv));
@@ -44,7 +44,7 @@ final class Util {
     }
 
     static boolean isOk(Map<String, Object> r) {
-        return "00".equals(r.get("retcode")) || "04".equals(r.get("retcode"));
+        return Codes.OK.equals(r.get("retcode")) || Codes.OK_NEW_ACCOUNT.equals(r.get("retcode"));
     }
 
     static int toInt(String s, int def) {

@@ -145,7 +145,7 @@ final class Web {
         if (u == null) b.append("<p id=\"login\">로그인이 필요합니다.</p>");
         b.append("<form method=\"post\"><input name=\"coupon\"><button>").append(esc(button)).append("</button></form>");
         if (!r.p("coupon").isEmpty()) {
-            Map<String, Object> res = Shop.coupon(u, r.p("coupon"), r.sea() ? "52" : "21");
+            Map<String, Object> res = Shop.coupon(u, r.p("coupon"), r.sea() ? Codes.SEA_LOGIN : Codes.LOGIN);
             b.append("<p id=\"result\" data-retcode=\"").append(res.get("retcode")).append("\">")
                     .append(esc(isOk(res) ? "쿠폰이 등록되었습니다. " + res.getOrDefault("cmsg", "") : String.valueOf(res.get("msg")))).append("</p>");
             if (u != null) b.append("<p>코인: <span id=\"coin\">").append(u.coin).append("</span></p>");

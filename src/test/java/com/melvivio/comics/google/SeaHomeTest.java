@@ -216,7 +216,7 @@ public class SeaHomeTest {
         }
         home.findViewById(R.id.btn_ticket).performClick();
         assertTrue(AppDriver.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Hari ini Anda telah menonton"), 5000));
-        assertTrue(post("/api/application/ad/start/v1.5.3", token).contains("\"retcode\":\"53\""));
+        assertTrue(post("/api/application/ad/start/v1.5.3", token).contains("\"retcode\":\"72\""));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.melvivio.comics.google.sea.page.DownloadViewerActivity;
 import com.melvivio.comics.google.sea.page.HelpDeskActivity;
 import com.melvivio.comics.google.sea.page.MyInfoActivity;
 import com.melvivio.comics.google.sea.page.NoticeActivity;
+import com.melvivio.comics.google.sea.page.PointToCoinActivitySea;
 import com.melvivio.comics.google.sea.page.SearchActivitySea;
 import com.melvivio.comics.google.sea.page.SettingActivitySea;
 import com.melvivio.comics.google.sea.page.StoreBoxActivity;
@@ -162,7 +163,7 @@ public class SeaStoreTest {
         EditText nick = tab1.findViewById(R.id.et_set_nickname);
         nick.setText("독자");
         tab1.findViewById(R.id.btn_check_nickname).performClick();
-        String taken = info.getString(R.string.err_msg_70);
+        String taken = info.getString(R.string.err_msg_40);
         assertTrue(AppDriver.waitUntil(() -> taken.equals(ShadowToast.getTextOfLatestToast()), 10000));
         nick.setText("bacaku");
         ((android.widget.RadioButton) tab1.findViewById(R.id.rb_gender2)).setChecked(true);
@@ -203,10 +204,43 @@ public class SeaStoreTest {
         assertEquals("Pasword baru tidak cocok. silahkan masukkan lagi", ShadowToast.getTextOfLatestToast());
         ((EditText) tab1.findViewById(R.id.et_re_input_password)).setText("neu5678");
         tab1.findViewById(R.id.btn_change_password).performClick();
-        String wrong = info.getString(R.string.err_msg_71);
+        String wrong = info.getString(R.string.err_msg_31);
         assertTrue(AppDriver.waitUntil(() -> wrong.equals(ShadowToast.getTextOfLatestToast()), 10000));
         CommonUtil.logout(home);
         assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));
+    }
+
+    /** Each refusal shows the text of its own meaning: too few points (70), a taken nickname (40), a wrong password (31). */
+    @Test
+    public void tooFewPointsATakenNicknameAndAWrongPasswordShowTheirOwnTexts() {
+        Activity home = AppDriver.startApp("SEA");
+        assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));
+        AppDriver.admin("/__admin/user?user_no=1002&point=0");
+        Activity points = fromDrawer(home, R.id.ll_point_exchange, PointToCoinActivitySea.class);
+        ListView options = points.findViewById(R.id.listview);
+        assertTrue(AppDriver.waitUntil(() -> options.getCount() == 3, 5000));
+        options.performItemClick(options.getChildAt(0), 0, options.getItemIdAtPosition(0));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String tooFew = MelvivioApp.getErrorMessage(home, "70");
+        assertTrue(AppDriver.waitUntil(() -> tooFew.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        points.finish();
+
+        MyInfoActivity info = (MyInfoActivity) fromDrawer(home, R.id.ll_my_info, MyInfoActivity.class);
+        View tab1 = tab(info, 0);
+        assertTrue(AppDriver.waitUntil(() -> "pembaca".equals(text(tab1, R.id.tv_current_nickname)), 10000));
+        tab1.findViewById(R.id.btn_change_nickname).performClick();
+        ((EditText) tab1.findViewById(R.id.et_set_nickname)).setText("독자");
+        tab1.findViewById(R.id.btn_check_nickname).performClick();
+        String taken = MelvivioApp.getErrorMessage(home, "40");
+        assertTrue(AppDriver.waitUntil(() -> taken.equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        tab1.findViewById(R.id.btn_set_password).performClick();
+        ((EditText) tab1.findViewById(R.id.et_current_password)).setText("salah999");
+        ((EditText) tab1.findViewById(R.id.et_new_password)).setText("neu5678");
+        ((EditText) tab1.findViewById(R.id.et_re_input_password)).setText("neu5678");
+        tab1.findViewById(R.id.btn_change_password).performClick();
+        String wrong = MelvivioApp.getErrorMessage(home, "31");
+        assertTrue(AppDriver.waitUntil(() -> wrong.equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     @Test
