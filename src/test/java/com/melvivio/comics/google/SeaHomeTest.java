@@ -176,6 +176,23 @@ public class SeaHomeTest {
     }
 
     @Test
+    public void theControlsThatTheCodeListensToHaveASizeAndLoggedOutTheBalancesHide() {
+        Activity home = AppDriver.startApp("SEA");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(home).contains("Pemeliharaan rutin"), 5000));
+        openDrawer(home);
+        for (int id : new int[] {R.id.btn_ticket, R.id.btn_coin, R.id.ll_share_app, R.id.rl_share_app, R.id.ll_main_notice,
+                R.id.ll_menu_home, R.id.ll_menu_store, R.id.ll_menu_search, R.id.ll_webtoon, R.id.ll_genre, R.id.ll_comic,
+                R.id.ll_free, R.id.ll_my_info, R.id.ll_charge, R.id.ll_point_exchange, R.id.ll_reg_coupon, R.id.ll_help, R.id.ll_setup}) {
+            View v = home.findViewById(id);
+            assertTrue(home.getResources().getResourceEntryName(id), v.getWidth() > 0 && v.getHeight() > 0);
+        }
+        for (int id : new int[] {R.id.txt_mycoin, R.id.txt_mypoint, R.id.tv_ticket_count, R.id.btn_logout}) {
+            assertFalse(home.getResources().getResourceEntryName(id), home.findViewById(id).isShown());
+        }
+        assertTrue(home.findViewById(R.id.btn_login).isShown());
+    }
+
+    @Test
     public void loggedOutTheTicketButtonAsksForALogin() {
         Activity home = AppDriver.startApp("SEA");
         drain();
