@@ -57,6 +57,19 @@ public class SeaReadTest {
     }
 
     @Test
+    public void thePagesFillTheScreenAndTheAutoscrollTutorialShowsOnlyWhenAsked() {
+        CommonUtil.write(org.robolectric.RuntimeEnvironment.getApplication(), CODE.IS_SHOW_AUTUSCROLL, "false");
+        ShowActivitySea viewer = openEpisode("sea@example.com", 0);
+        RecyclerView list = viewer.actBinding.listViewRecycler;
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null, 8000));
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        int h = viewer.getWindow().getDecorView().getHeight();
+        assertTrue(at[1] + " " + list.getHeight() + " of " + h, at[1] < h / 10 && list.getHeight() > h * 8 / 10);
+        assertFalse(viewer.findViewById(R.id.auto_dont_show).isShown());
+    }
+
+    @Test
     public void theNextButtonOpensTheNextEpisode() {
         ShowActivitySea viewer = openEpisode("sea@example.com", 0);   // 20501, free
         assertTrue(AppDriver.waitUntil(() -> viewer.actBinding.listViewRecycler.getAdapter() != null, 8000));
