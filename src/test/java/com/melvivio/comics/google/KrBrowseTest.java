@@ -278,6 +278,20 @@ public class KrBrowseTest {
         assertEquals("10201", viewer.getStringExtra("epno"));
     }
 
+    @Test
+    public void theSeriesPageTabsAndSelectionButtonsAreLabelledAndShown() {
+        Activity home = AppDriver.startApp("KR");
+        assertTrue(AppDriver.login(home, "kr@example.com", "test1234"));
+        Activity book = openSeries(home, R.id.rl_tue, "철의 기사");
+        assertTrue(AppDriver.waitUntil(() -> ((ListView) book.findViewById(R.id.listview)).getAdapter().getCount() > 2, 5000));
+        book.findViewById(R.id.cb_allbuy).performClick();
+        for (int id : new int[] {R.id.btn_tab1, R.id.btn_tab2, R.id.btn_tab3, R.id.btn_allbuy_cancle, R.id.btn_allbuy_buy, R.id.btn_allbuy_charge}) {
+            TextView b = book.findViewById(id);
+            assertFalse(b.getText().toString(), b.getText().toString().matches("(?i)\\s*|tab \\d|buy all.*"));
+            if (b.getVisibility() == View.VISIBLE) assertTrue(AppDriver.waitUntil(() -> b.getWidth() > 0 && b.getHeight() > 0, 3000));
+        }
+    }
+
     private static Activity openSeries(Activity home, int dayId, String title) {
         home.findViewById(R.id.tv_tab1).performClick();
         Activity list = AppDriver.follow(WebtoonComicsActivity.class, 5000);
