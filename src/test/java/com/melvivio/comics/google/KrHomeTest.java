@@ -206,6 +206,23 @@ public class KrHomeTest {
     }
 
     @Test
+    public void theDrawerShowsTheBalanceOnlyWhenLoggedInAndTheGiftBoxItsEditButtonsOnlyInEditMode() {
+        AppDriver.storeAccount("kr@example.com", "test1234");
+        MainActivity home = (MainActivity) AppDriver.startApp("KR");
+        View nav = home.actBinding.sideNavLayout.getRoot();
+        assertTrue(shows(home.actBinding.sideNavLayout.tvCoin, nav) && home.actBinding.sideNavLayout.llMyInfo.getHeight() > 0);
+        home.findViewById(R.id.btn_gift).performClick();
+        Activity box = AppDriver.follow(GiftBoxActivity.class, 5000);
+        View root = box.getWindow().getDecorView();
+        assertTrue(shows(box.findViewById(R.id.btn_edit), root));
+        assertFalse(shows(box.findViewById(R.id.btn_cancel), root) || shows(box.findViewById(R.id.btn_delete), root));
+        home.findViewById(R.id.btn_logout).performClick();
+        AppDriver.waitUntil(() -> false, 500);
+        assertFalse(shows(home.actBinding.sideNavLayout.tvCoin, nav) || shows(home.actBinding.sideNavLayout.tvPoint, nav));
+        assertTrue(home.actBinding.sideNavLayout.llMyInfo.getHeight() > 0);
+    }
+
+    @Test
     public void backOffersTheEndingImageWhoseButtonOpensItsTitle() {
         MainActivity home = (MainActivity) AppDriver.startApp("KR");
         drain();
@@ -262,6 +279,12 @@ public class KrHomeTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Whether v and every group up to top are visible. */
+    private static boolean shows(View v, View top) {
+        for (; v != top; v = (View) v.getParent()) if (v.getVisibility() != View.VISIBLE) return false;
+        return top.getVisibility() == View.VISIBLE;
+    }
 
     /** The started intents so far (and forgets them). */
     private static List<Intent> drain() {
