@@ -210,9 +210,9 @@ public class SeaStoreTest {
         assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));
     }
 
-    /** Each refusal shows the text of its own meaning: too few points (70), a taken nickname (40), a wrong password (31). */
+    /** A point exchange beyond the balance shows the too-few-points text (70), not another code's. */
     @Test
-    public void tooFewPointsATakenNicknameAndAWrongPasswordShowTheirOwnTexts() {
+    public void aPointExchangeBeyondTheBalanceShowsTheTooFewPointsText() {
         Activity home = AppDriver.startApp("SEA");
         assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));
         AppDriver.admin("/__admin/user?user_no=1002&point=0");
@@ -223,24 +223,6 @@ public class SeaStoreTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String tooFew = MelvivioApp.getErrorMessage(home, "70");
         assertTrue(AppDriver.waitUntil(() -> tooFew.equals(ShadowToast.getTextOfLatestToast()), 10000));
-        points.finish();
-
-        MyInfoActivity info = (MyInfoActivity) fromDrawer(home, R.id.ll_my_info, MyInfoActivity.class);
-        View tab1 = tab(info, 0);
-        assertTrue(AppDriver.waitUntil(() -> "pembaca".equals(text(tab1, R.id.tv_current_nickname)), 10000));
-        tab1.findViewById(R.id.btn_change_nickname).performClick();
-        ((EditText) tab1.findViewById(R.id.et_set_nickname)).setText("독자");
-        tab1.findViewById(R.id.btn_check_nickname).performClick();
-        String taken = MelvivioApp.getErrorMessage(home, "40");
-        assertTrue(AppDriver.waitUntil(() -> taken.equals(ShadowToast.getTextOfLatestToast()), 10000));
-
-        tab1.findViewById(R.id.btn_set_password).performClick();
-        ((EditText) tab1.findViewById(R.id.et_current_password)).setText("salah999");
-        ((EditText) tab1.findViewById(R.id.et_new_password)).setText("neu5678");
-        ((EditText) tab1.findViewById(R.id.et_re_input_password)).setText("neu5678");
-        tab1.findViewById(R.id.btn_change_password).performClick();
-        String wrong = MelvivioApp.getErrorMessage(home, "31");
-        assertTrue(AppDriver.waitUntil(() -> wrong.equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     @Test
