@@ -157,7 +157,7 @@ final class Episodes {
                 "service_state", "end".equals(t.state) ? "05" : "01", "ispurchase", "1", "isrent", t.rent_price > 0 ? "1" : "0",
                 "ep_purchase_price", t.price + "냥", "ep_rent_price", t.rent_price + "냥",
                 "iswaitfree", t.waitfree ? "1" : "0", "term_rent", String.valueOf(t.term_rent),
-                "term_waitfree", !t.waitfree ? "" : t.term_waitfree % 24 == 0 ? t.term_waitfree / 24 + "일" : t.term_waitfree + "시간",
+                "term_waitfree", termWaitfree(t), "isshareread", t.shareread ? "1" : "0",
                 "remain_time", wf == 0 ? "" : Math.max(1, (wf - now()) / HOUR) + "시간", "except_show_seq", String.valueOf(t.except),
                 "gift_cnt", String.valueOf(gifts), "rent_cnt", "0", "able_comment", "1",
                 "comment_cnt", String.valueOf(s.comments.getOrDefault("c" + t.cno, List.of()).size()),
@@ -195,7 +195,12 @@ final class Episodes {
                 "coin", u == null ? "0" : String.valueOf(u.coin), "tot_coin", u == null ? "0" : String.valueOf(u.coin),
                 "usefreecoin", "0", "vdesc", "", "except_show_seq", String.valueOf(t.except), "rent_cnt", "0",
                 "purchase_cnt", "0", "iswaitfree", t.waitfree ? "1" : "0",
-                "term_rent", String.valueOf(t.term_rent), "term_waitfree", String.valueOf(t.term_waitfree));
+                "term_rent", String.valueOf(t.term_rent), "term_waitfree", termWaitfree(t));
+    }
+
+    /** The wait-free term as the app shows it ("3일"), or "" for a title that is not wait-free. */
+    private static String termWaitfree(Store.Title t) {
+        return !t.waitfree ? "" : t.term_waitfree % 24 == 0 ? t.term_waitfree / 24 + "일" : t.term_waitfree + "시간";
     }
 
     private static Object checkKr(Req r) {

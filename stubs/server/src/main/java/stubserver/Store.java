@@ -28,7 +28,7 @@ final class Store {
     // ---------------------------------------------------------------- seed shapes
     static final class Seed {
         String server_version = "v1.8.5", app_version = "1.9.1", market_url = "", force_update = "0";
-        int app_version_code = 191, join_coin = 0, join_point = 0, sea_join_bonus = 10, login_point = 10, login_coin = 0, ad_daily_limit = 3;
+        int app_version_code = 191, join_coin = 0, join_point = 0, sea_join_bonus = 10, login_point = 10, login_coin = 0, ad_daily_limit = 5;
         int term_rent = 72, term_waitfree = 72, share_point = 5;
         List<Title> titles = new ArrayList<>();
         List<Banner> banners = new ArrayList<>();
@@ -447,7 +447,7 @@ final class Store {
                 "state", t.state, "s_state", t.state, "service_state", "end".equals(t.state) ? "05" : "01",
                 "ep_text", "총 " + t.eps.size() + "화", "age", t.adult ? "19" : t.rating, "like_cnt", String.valueOf(likes(t)),
                 "reg_date", date(t.regDate), "etype", "1", "rtype", "all", "bgcolor", t.color, "fluctuation", "0",
-                "iswaitfree", t.waitfree ? "1" : "0", "isevent", "0", "isshareread", "0",
+                "iswaitfree", t.waitfree ? "1" : "0", "isevent", "0", "isshareread", t.shareread ? "1" : "0",
                 "read_date", rd == null ? "" : dateDot(rd.at),
                 "up_noti", u != null && u.notiTitles.contains(t.cno) ? "1" : "0");
         return Models.fill("DataBook", b);

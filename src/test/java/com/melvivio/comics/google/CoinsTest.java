@@ -64,7 +64,7 @@ public class CoinsTest {
     @Test
     public void krCoinScreenListsTheProducts() throws Exception {
         Activity coin = openKr("kr@example.com", R.id.btn_charge_coin, CoinActivity.class);
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).containsAll(List.of("10냥", "50냥", "100냥")), 5000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).containsAll(List.of("11냥", "21냥", "61냥")), 5000));
         assertTrue(AppDriver.texts(coin).contains("20 " + coin.getString(R.string.str_coin)));
     }
 
@@ -81,7 +81,7 @@ public class CoinsTest {
         assertTrue("setup failure shown", AppDriver.waitUntil(() -> dialogTexts().stream()
                 .anyMatch(t -> t.startsWith(coin.getString(R.string.msg_inapp_setting_error))), 5000));
         ShadowDialog.getLatestDialog().dismiss();
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("10냥"), 5000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("11냥"), 5000));
         tapRow(coin, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_google_inapp).performClick();
         assertTrue(AppDriver.waitUntil(() -> dialogTexts().contains(coin.getString(R.string.msg_billing_unavailable_error)), 5000));
@@ -93,12 +93,12 @@ public class CoinsTest {
     public void aCardPaymentOpensThePaymentPageAndAddsNoCoins() throws Exception {
         Activity coin = openKr("kr@example.com", R.id.btn_charge_coin, CoinActivity.class);
         int coins = user("1001").getInt("coin");
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("10냥"), 5000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("11냥"), 5000));
         tapRow(coin, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_credit).performClick();
         Intent pay = AppDriver.nextStarted();
         assertEquals(com.melvivio.comics.google.page.WebViewPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertTrue(pay.getStringExtra("url").endsWith("mainpay_google_start.asp?otype=01&product_id=coin_10"));
+        assertTrue(pay.getStringExtra("url").endsWith("mainpay_google_start.asp?otype=01&product_id=coin_11"));
         Activity page = AppDriver.launch(pay);
         page.onBackPressed();
         assertTrue(page.isFinishing());
@@ -113,7 +113,7 @@ public class CoinsTest {
                 new ComponentName("com.android.vending", "InAppBillingService"), store);
         Activity coin = openKr("kr@example.com", R.id.btn_charge_coin, CoinActivity.class);
         int coins = user("1001").getInt("coin"), points = user("1001").getInt("point");
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("50냥") && !helperBusy(coin), 5000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("21냥") && !helperBusy(coin), 5000));
         tapRow(coin, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_google_inapp).performClick();
         ShadowActivity shadow = shadowOf(coin);
@@ -131,7 +131,7 @@ public class CoinsTest {
     @Test
     public void theFixedChargeSuccessOpensTheVipZoneInBothOrders() throws Exception {
         Activity coin = openKr("kr@example.com", R.id.btn_charge_coin, CoinActivity.class);
-        AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("10냥"), 5000);
+        AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("11냥"), 5000);
         LocalBroadcastManager.getInstance(coin).sendBroadcast(
                 new Intent(CODE.LB_CHARGE_COIN).putExtra("message", CODE.MSG_SUCCESS_FIXCHARGE));
         Activity vip = AppDriver.follow(VIPZoneActivity.class, 3000);
@@ -361,7 +361,7 @@ public class CoinsTest {
     @Test
     public void aWebPaymentEndsOnTheUnpaidPathAndLeavesTheBalance() throws Exception {
         Activity coin = openKr("kr@example.com", R.id.btn_charge_coin, CoinActivity.class);
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("10냥"), 5000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("11냥"), 5000));
         tapRow(coin, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cellphone).performClick();
         Activity page = AppDriver.follow(WebViewPayActivity.class, 3000);

@@ -114,6 +114,19 @@ public class KrReadTest {
     }
 
     @Test
+    public void inTheViewerTooFewCoinsOpenTheChargePopupAndTheShopOffersThePackageItNames() {
+        ShowActivity show = openEpisode("poor@example.com", "102", "webtoon", "철의 기사", "10203");
+        tap(show.actBinding.layRight);
+        Activity popup = AppDriver.follow(CoinChargePopupActivity.class, 10000);
+        assertNotNull("the coin charge popup opens", popup);
+        assertEquals("not a wait-free title", View.GONE, popup.findViewById(R.id.ll_term_wait_free).getVisibility());
+        tap(popup.findViewById(R.id.fl_have_single));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_go_charge));
+        Activity shop = AppDriver.launch(AppDriver.nextStarted());
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(shop).contains("11냥"), 5000));
+    }
+
+    @Test
     public void anAnimatedEpisodeStartsItsPlayer() {
         Activity book = seriesAs("kr@example.com", "108", "anitoon", "바람의 노래");
         tapEpisode(book, "10801");

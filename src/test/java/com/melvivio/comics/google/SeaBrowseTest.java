@@ -154,6 +154,33 @@ public class SeaBrowseTest {
     }
 
     @Test
+    public void theFreeTicketBannersSendTheReaderHomeToTheTicketPromptOrTheDrawerAndSeriesPagesOpenAgain() {
+        BookActivitySea book = openTitle("sea@example.com", "bulan");
+        int[] banners = {R.id.iv_banner_ad_noti_id_2, R.id.iv_banner_ad_noti_id_4};
+        for (int banner : banners) {
+            tapEpisode(book, "20103");
+            Dialog choice = waitDialog(null);
+            click(choice, R.id.btn_pay_ticket);  // no ticket yet, videos left: the free-ticket dialog
+            click(waitDialog(choice), banner);
+            assertTrue(book.isFinishing());
+            Activity home = AppDriver.launch(new Intent(book, com.melvivio.comics.google.sea.MainActivitySea.class));
+            assertEquals("false", CommonUtil.read(home, CODE.IS_SHOW_AD_POPUP, ""));
+            assertEquals("false", CommonUtil.read(home, CODE.IS_SHOW_AD_POPUP_MENU, ""));
+            if (banner == R.id.iv_banner_ad_noti_id_2) {
+                assertTrue("the ticket prompt", AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                        && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_wifi) != null, 5000));
+                ShadowDialog.getLatestDialog().dismiss();
+            } else {
+                assertTrue("the drawer with its Get a ticket", home.findViewById(R.id.btn_reward_ticket).isShown());
+            }
+            book = (BookActivitySea) AppDriver.launch(new Intent(home, BookActivitySea.class).putExtra("cid", book.getIntent().getStringExtra("cid")));
+            assertFalse("a series page opens again", book.isFinishing());
+            AdapterView<?> eps = book.findViewById(R.id.listview);
+            assertTrue(AppDriver.waitUntil(() -> eps.getCount() > 1, 10000));
+        }
+    }
+
+    @Test
     public void aLikeRaisesTheTitlesCountOnce() {
         BookActivitySea book = openTitle("sea@example.com", "bulan");
         TextView count = book.findViewById(R.id.tv_like);

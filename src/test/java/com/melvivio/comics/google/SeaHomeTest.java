@@ -225,11 +225,15 @@ public class SeaHomeTest {
     public void aVideoWatchedToItsRewardGivesATicketThroughTheHomesListener() throws Exception {
         Activity home = AppDriver.startApp("SEA");
         assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));
-        post("/api/application/ad/start/v1.5.3", CommonUtil.read(home, CODE.LOCAL_login_token, ""));
         java.lang.reflect.Field f = com.unity3d.ads.UnityAds.class.getDeclaredField("listener");
         f.setAccessible(true);
+        com.unity3d.ads.IUnityAdsListener sdk = (com.unity3d.ads.IUnityAdsListener) f.get(null);
+        // A reward the server refuses (no ad was started) says why.
+        sdk.onUnityAdsFinish("rewardedVideo", com.unity3d.ads.UnityAds.FinishState.COMPLETED);
+        assertTrue(AppDriver.waitUntil(() -> MelvivioApp.getErrorMessage(home, "03").equals(ShadowToast.getTextOfLatestToast()), 5000));
+        post("/api/application/ad/start/v1.5.3", CommonUtil.read(home, CODE.LOCAL_login_token, ""));
         // The SDK's part: the video the app started was watched to its end.
-        ((com.unity3d.ads.IUnityAdsListener) f.get(null)).onUnityAdsFinish("rewardedVideo", com.unity3d.ads.UnityAds.FinishState.COMPLETED);
+        sdk.onUnityAdsFinish("rewardedVideo", com.unity3d.ads.UnityAds.FinishState.COMPLETED);
         assertTrue(AppDriver.waitUntil(() -> "Tiket berhasil ditambahkan. (1)".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(AppDriver.admin("/__admin/state").contains("\"ad_count\":1"));
         assertFalse("Pokkt answered it could not start", com.melvivio.comics.google.sea.MainActivitySea.isPokktInitialised);
@@ -241,7 +245,7 @@ public class SeaHomeTest {
         assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));
         String token = CommonUtil.read(home, CODE.LOCAL_login_token, "");
         assertFalse("no ticket without a started ad", post("/api/application/ad/end/v1.5.3", token).contains("\"retcode\":\"00\""));
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 5; i++) {
             post("/api/application/ad/start/v1.5.3", token);
             assertTrue(post("/api/application/ad/end/v1.5.3", token).contains("\"ad_count\":" + (i + 1)));
         }

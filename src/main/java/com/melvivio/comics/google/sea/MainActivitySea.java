@@ -181,6 +181,16 @@ public class MainActivitySea extends BaseActivity implements SlideMenuInterface 
             MelvivioApp.LOGIN_POINT = 0;
         }
         setAttendanceView();
+
+        // 회차 화면의 무료 티켓 배너가 홈으로 보낸 요청: 티켓 받기 창, 또는 "Get a ticket"이 있는 드로어를 엽니다.
+        if ("true".equals(CommonUtil.read(context, CODE.IS_SHOW_AD_POPUP, "false"))) {
+            CommonUtil.write(context, CODE.IS_SHOW_AD_POPUP, "false");
+            actBinding.btnTicket.performClick();
+        }
+        if ("true".equals(CommonUtil.read(context, CODE.IS_SHOW_AD_POPUP_MENU, "false"))) {
+            CommonUtil.write(context, CODE.IS_SHOW_AD_POPUP_MENU, "false");
+            findViewById(R.id.ll_drawer).performClick();
+        }
     }
 
     @Override
@@ -918,7 +928,7 @@ public class MainActivitySea extends BaseActivity implements SlideMenuInterface 
             @Override
             public void onResponse(@NonNull Call<RewardAd> call, @NonNull Response<RewardAd> response) {
                 RewardAd body = response.body();
-                if (response.isSuccessful() && body != null && body.getResult() == 0 && !"00".equals(body.getRetcode())) {
+                if (response.isSuccessful() && body != null && !"00".equals(body.getRetcode())) {
                     CommonUtil.showToast(MelvivioApp.getErrorMessage(MainActivitySea.this, body.getRetcode()), MainActivitySea.this);
                 }
             }
@@ -938,8 +948,8 @@ public class MainActivitySea extends BaseActivity implements SlideMenuInterface 
             @Override
             public void onResponse(@NonNull Call<RewardAd> call, @NonNull Response<RewardAd> response) {
                 RewardAd body = response.body();
-                if (!response.isSuccessful() || body == null || body.getResult() != 0) return;
-                if ("00".equals(body.getRetcode())) {
+                if (!response.isSuccessful() || body == null) return;
+                if (body.getResult() == 0 && "00".equals(body.getRetcode())) {
                     MelvivioApp.TICKET_COUNT = body.getAdCount();
                     mAdSelectType = "";
                     CommonUtil.showToast("Tiket berhasil ditambahkan. (" + body.getAdCount() + ")", MainActivitySea.this);
