@@ -215,7 +215,7 @@ public class KrBrowseTest {
         assertTrue("the wait-free timer", texts.stream().anyMatch(t -> t.matches("\\d+시간 남음")));
         assertTrue("the owned share on the all-episodes tab", texts.contains(share));
         assertTrue("recommendations of the same genre first", texts.contains("열흘의 약속"));
-        assertTrue("the share-to-read mark", book.findViewById(R.id.ll_conshare_view).isShown());
+        assertTrue("the share-to-read mark", row(list, 0).contains(book.getString(R.string.str_kr2_share_to_read)));
     }
 
     @Test

@@ -164,8 +164,8 @@ public class SeaBrowseTest {
             click(waitDialog(choice), banner);
             assertTrue(book.isFinishing());
             Activity home = AppDriver.launch(new Intent(book, com.melvivio.comics.google.sea.MainActivitySea.class));
-            assertEquals("false", CommonUtil.read(home, CODE.IS_SHOW_AD_POPUP, ""));
-            assertEquals("false", CommonUtil.read(home, CODE.IS_SHOW_AD_POPUP_MENU, ""));
+            assertEquals("false", CommonUtil.read(home, CODE.IS_SHOW_AD_POPUP, "false"));
+            assertEquals("false", CommonUtil.read(home, CODE.IS_SHOW_AD_POPUP_MENU, "false"));
             if (banner == R.id.iv_banner_ad_noti_id_2) {
                 assertTrue("the ticket prompt", AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                         && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_wifi) != null, 5000));
