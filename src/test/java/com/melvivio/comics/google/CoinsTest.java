@@ -106,6 +106,23 @@ public class CoinsTest {
     }
 
     @Test
+    public void theCoinPurchaseDialogHasATitleAndLabelledFullWidthOptions() throws Exception {
+        Activity coin = openKr("kr@example.com", R.id.btn_charge_coin, CoinActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(coin).contains("11냥"), 5000));
+        tapRow(coin, 0);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d.findViewById(R.id.tv_cellphone));
+        assertTrue(dialogTexts().contains(coin.getString(R.string.str_kr3_select_pay)));
+        float dp = coin.getResources().getDisplayMetrics().density;
+        for (int id : new int[] {R.id.tv_cellphone, R.id.tv_credit, R.id.tv_gift, R.id.tv_google_inapp, R.id.tv_kakao}) {
+            TextView option = d.findViewById(id);
+            assertTrue(option.getText().toString(), option.getText().toString().endsWith("결제"));
+            assertTrue(AppDriver.waitUntil(() -> option.getHeight() >= 48 * dp
+                    && option.getWidth() > d.getWindow().getDecorView().getWidth() / 2, 3000));
+        }
+    }
+
+    @Test
     public void aTestPaidStorePurchaseIsRefusedByTheSignatureCheck() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PaidStore store = new PaidStore(app);
