@@ -250,6 +250,29 @@ public class SeaBrowseTest {
     }
 
     /** Logs in (unless email is null), searches a word from the drawer and opens the first result's series page. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h640dp")
+    public void atItsNarrowestTheSeriesPageShowsItsWholeTitleAndEachRowsDateAndLikes() {
+        BookActivitySea book = openTitle("sea@example.com", "pedang");
+        AppDriver.waitUntil(() -> false, 500);
+        TextView title = book.findViewById(R.id.tv_title);
+        assertEquals("Pedang Api", title.getText().toString());
+        android.text.Layout tl = title.getLayout();
+        assertEquals("the title is not cut", 0, tl.getEllipsisCount(tl.getLineCount() - 1));
+        assertTrue(tl.getLineCount() <= title.getMaxLines());
+        AdapterView<?> eps = book.findViewById(R.id.listview);
+        View row = eps.getChildAt(eps.getChildCount() > 1 ? 1 : 0);
+        TextView date = row.findViewById(R.id.txt_update), likes = row.findViewById(R.id.tv_like_count);
+        assertEquals("2026.11.22", date.getText().toString());
+        assertEquals("the date keeps to one line", 1, date.getLineCount());
+        int[] r = new int[2], l = new int[2], c = new int[2];
+        row.getLocationInWindow(r);
+        likes.getLocationInWindow(l);
+        row.findViewById(R.id.lay_coin).getLocationInWindow(c);
+        assertTrue("the like count ends before the price pill", l[0] + likes.getWidth() <= c[0]);
+        assertTrue("the like count lies inside its row", l[1] >= r[1] && l[1] + likes.getHeight() <= r[1] + row.getHeight());
+    }
+
     private static BookActivitySea openTitle(String email, String word) {
         Activity home = AppDriver.startApp("SEA");
         if (email != null) assertTrue(AppDriver.login(home, email, "test1234"));

@@ -193,6 +193,26 @@ public class SeaHomeTest {
     }
 
     @Test
+    public void theToolbarsIconControlsCarryDistinctWordsThatTapThem() {
+        Activity home = AppDriver.startApp("SEA");
+        List<String> words = new ArrayList<>();
+        for (int id : new int[] {R.id.ll_drawer, R.id.btn_ticket, R.id.btn_coin, R.id.btn_search}) {
+            View control = home.findViewById(id);
+            // The word sits in the control's group, or beside an icon in a cell the icon covers.
+            ViewGroup cell = control instanceof ViewGroup ? (ViewGroup) control : (ViewGroup) control.getParent();
+            android.widget.TextView word = null;
+            for (int i = 0; i < cell.getChildCount(); i++)
+                if (cell.getChildAt(i) instanceof android.widget.TextView) word = (android.widget.TextView) cell.getChildAt(i);
+            String name = home.getResources().getResourceEntryName(id);
+            assertTrue(name, word != null && word.isShown() && word.getText().length() > 0);
+            assertTrue(name + " covers its word", control == cell
+                    || control.getWidth() == cell.getWidth() && control.getHeight() == cell.getHeight());
+            words.add(word.getText().toString());
+        }
+        assertEquals("[Menu, Ticket, Koin, Cari]", words.toString());
+    }
+
+    @Test
     public void loggedOutTheTicketButtonAsksForALogin() {
         Activity home = AppDriver.startApp("SEA");
         drain();
