@@ -136,6 +136,13 @@ public class KrHomeTest {
         RecyclerView list = detail.findViewById(R.id.recycler_view);
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4, 5000));
         assertTrue(AppDriver.texts(detail).contains("별의 목소리"));
+        assertTrue("the card that takes the tap holds its row", AppDriver.waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View card = list.getChildAt(i).findViewById(R.id.cardview);
+                if (card != null && card.getHeight() > 0 && card.findViewById(R.id.tv_title).getHeight() > 0) return true;
+            }
+            return false;
+        }, 3000));
         View go = null;
         for (int i = 0; go == null && i < list.getChildCount(); i++) go = list.getChildAt(i).findViewById(R.id.iv_go);
         go.performClick();

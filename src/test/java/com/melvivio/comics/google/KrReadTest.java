@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.facebook.drawee.view.DraweeView;
 import com.google.gson.JsonObject;
@@ -271,6 +272,21 @@ public class KrReadTest {
         assertEquals(cno, book.getStringExtra("cid"));
     }
 
+    @Test
+    public void theSeriesPageAndViewerControlsCarryTheirWordsAndHaveASize() {
+        Activity book = seriesAs("kr@example.com", "102", "webtoon", "철의 기사");
+        for (int id : new int[] {R.id.iv_up_noti, R.id.iv_zzim, R.id.btn_share}) assertWordOn(book.findViewById(id));
+        tapEpisode(book, "10201");
+        ShowActivity show = (ShowActivity) AppDriver.follow(ShowActivity.class, 10000);
+        assertNotNull(show);
+        AppDriver.waitUntil(() -> viewed("10201") == 1, 10000);
+        show.toggleToolBar();
+        for (View v : new View[] {show.actBinding.ivUpNoti, show.actBinding.ivZzim, show.actBinding.ivAutoscroll,
+                show.actBinding.ivEpList, show.actBinding.ivComment}) assertWordOn(v);
+        assertEquals("a hidden control's word hides with it", View.GONE, show.actBinding.ivBgm.getVisibility());
+        assertTrue(wordOn(show.actBinding.ivBgm).getWidth() == 0);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Starts the app as a logged-in user and opens a series page, waiting for its episode list. */
@@ -295,6 +311,23 @@ public class KrReadTest {
         assertNotNull("the viewer opens", show);
         assertTrue(AppDriver.waitUntil(() -> viewed(epNo) == 1, 10000));
         return show;
+    }
+
+    /** The word laid on an icon-only control: a shown text inside the control's bounds, beside it in its group. */
+    private static TextView wordOn(View icon) {
+        android.view.ViewGroup g = (android.view.ViewGroup) icon.getParent();
+        for (int i = 0; i < g.getChildCount(); i++)
+            if (g.getChildAt(i) instanceof TextView && g.getChildAt(i).getId() == View.NO_ID) return (TextView) g.getChildAt(i);
+        throw new AssertionError("no word beside " + icon);
+    }
+
+    private static void assertWordOn(View icon) {
+        String name = icon.getResources().getResourceEntryName(icon.getId());
+        assertTrue(name + " is drawn", AppDriver.waitUntil(() -> icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0, 5000));
+        TextView word = wordOn(icon);
+        assertTrue(name + " has a word", word.isShown() && word.getText().toString().trim().length() > 0);
+        assertTrue(name + "'s word lies on it", word.getWidth() > 0 && word.getLeft() >= icon.getLeft() - 1
+                && word.getRight() <= icon.getRight() + 1 && word.getBottom() <= icon.getBottom() + 1);
     }
 
     private static ListView episodeList(Activity book) {
