@@ -164,7 +164,7 @@ final class Web {
         if (u == null) b.append("<p id=\"login\">로그인이 필요합니다.</p>");
         b.append("<form method=\"post\">").append(keep(r)).append("<input name=\"coupon\"><button>").append(esc(button)).append("</button></form>");
         if (!r.p("coupon").isEmpty()) {
-            Map<String, Object> res = Shop.coupon(u, r.p("coupon"), r.sea() ? Codes.SEA_LOGIN : Codes.LOGIN);
+            Map<String, Object> res = Shop.coupon(u, r.p("coupon"), Codes.loginCode(r));
             b.append("<p id=\"result\" data-retcode=\"").append(res.get("retcode")).append("\">")
                     .append(esc(isOk(res) ? "쿠폰이 등록되었습니다. " + res.getOrDefault("cmsg", "") : String.valueOf(res.get("msg")))).append("</p>");
         }

@@ -281,16 +281,22 @@ public class KrBrowseTest {
 
     @Test
     public void theSeriesPageTabsAndSelectionButtonsAreLabelledAndShown() {
-        Activity home = AppDriver.startApp("KR");
-        assertTrue(AppDriver.login(home, "kr@example.com", "test1234"));
-        Activity book = openSeries(home, R.id.rl_tue, "철의 기사");
-        assertTrue(AppDriver.waitUntil(() -> ((ListView) book.findViewById(R.id.listview)).getAdapter().getCount() > 2, 5000));
+        Activity book = loggedInSeriesPage();
         book.findViewById(R.id.cb_allbuy).performClick();
         for (int id : new int[] {R.id.btn_tab1, R.id.btn_tab2, R.id.btn_tab3, R.id.btn_allbuy_cancle, R.id.btn_allbuy_buy, R.id.btn_allbuy_charge}) {
             TextView b = book.findViewById(id);
             assertFalse(b.getText().toString(), b.getText().toString().matches("(?i)\\s*|tab \\d|buy all.*"));
             if (b.getVisibility() == View.VISIBLE) assertTrue(AppDriver.waitUntil(() -> b.getWidth() > 0 && b.getHeight() > 0, 3000));
         }
+    }
+
+    /** Logs in as kr@example.com and opens 철의 기사's series page once its episodes are listed. */
+    private static Activity loggedInSeriesPage() {
+        Activity home = AppDriver.startApp("KR");
+        assertTrue(AppDriver.login(home, "kr@example.com", "test1234"));
+        Activity book = openSeries(home, R.id.rl_tue, "철의 기사");
+        assertTrue(AppDriver.waitUntil(() -> ((ListView) book.findViewById(R.id.listview)).getAdapter().getCount() > 2, 5000));
+        return book;
     }
 
     private static Activity openSeries(Activity home, int dayId, String title) {
@@ -346,10 +352,7 @@ public class KrBrowseTest {
 
     @Test
     public void aFavouriteToggledOnTheSeriesPageIsKeptForTheUser() {
-        Activity home = AppDriver.startApp("KR");
-        assertTrue(AppDriver.login(home, "kr@example.com", "test1234"));
-        Activity book = openSeries(home, R.id.rl_tue, "철의 기사");
-        assertTrue(AppDriver.waitUntil(() -> ((ListView) book.findViewById(R.id.listview)).getAdapter().getCount() > 2, 5000));
+        Activity book = loggedInSeriesPage();
         book.findViewById(R.id.iv_zzim).performClick();
         assertTrue(AppDriver.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(book.getString(R.string.msg_do_favorite)), 5000));
         assertTrue(AppDriver.admin("/__admin/state").contains("\"bookmarks\":[\"101\",\"106\",\"102\"]"));
@@ -359,10 +362,7 @@ public class KrBrowseTest {
 
     @Test
     public void theUpdateAlarmToggledOnTheSeriesPageIsKeptForTheUser() {
-        Activity home = AppDriver.startApp("KR");
-        assertTrue(AppDriver.login(home, "kr@example.com", "test1234"));
-        Activity book = openSeries(home, R.id.rl_tue, "철의 기사");
-        assertTrue(AppDriver.waitUntil(() -> ((ListView) book.findViewById(R.id.listview)).getAdapter().getCount() > 2, 5000));
+        Activity book = loggedInSeriesPage();
         book.findViewById(R.id.iv_up_noti).performClick();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.admin("/__admin/state").contains("\"noti\":[\"102\"]"), 5000));
     }
