@@ -158,7 +158,7 @@ final class Episodes {
                 "ep_purchase_price", t.price + "냥", "ep_rent_price", t.rent_price + "냥",
                 "iswaitfree", t.waitfree ? "1" : "0", "term_rent", String.valueOf(t.term_rent),
                 "term_waitfree", termWaitfree(t), "isshareread", t.shareread ? "1" : "0",
-                "remain_time", wf == 0 ? "" : Math.max(1, (wf - now()) / HOUR) + "시간", "except_show_seq", String.valueOf(t.except),
+                "remain_time", remainTime(wf), "except_show_seq", exceptShowSeq(t),
                 "gift_cnt", String.valueOf(gifts), "rent_cnt", "0", "able_comment", "1",
                 "comment_cnt", String.valueOf(s.comments.getOrDefault("c" + t.cno, List.of()).size()),
                 "isfixed", t.vip ? "1" : "0", "isfixed_user", "0", "sort", "a",
@@ -193,7 +193,7 @@ final class Episodes {
                 "ep_purchase_price", String.valueOf(e.price), "ep_rent_price", String.valueOf(e.rent), "ep_price", String.valueOf(e.price),
                 "ispurchase", "1", "isrent", e.rent > 0 ? "1" : "0", "ischarge", "1",
                 "coin", u == null ? "0" : String.valueOf(u.coin), "tot_coin", u == null ? "0" : String.valueOf(u.coin),
-                "usefreecoin", "0", "vdesc", "", "except_show_seq", String.valueOf(t.except), "rent_cnt", "0",
+                "usefreecoin", "0", "vdesc", "", "except_show_seq", exceptShowSeq(t), "rent_cnt", "0",
                 "purchase_cnt", "0", "iswaitfree", t.waitfree ? "1" : "0",
                 "term_rent", String.valueOf(t.term_rent), "term_waitfree", termWaitfree(t));
     }
@@ -201,6 +201,16 @@ final class Episodes {
     /** The wait-free term as the app shows it ("3일"), or "" for a title that is not wait-free. */
     private static String termWaitfree(Store.Title t) {
         return !t.waitfree ? "" : t.term_waitfree % 24 == 0 ? t.term_waitfree / 24 + "일" : t.term_waitfree + "시간";
+    }
+
+    /** The time until the next wait-free ticket as the app shows it ("71시간"), or "" when none is pending. */
+    private static String remainTime(long waitfreeAt) {
+        return waitfreeAt == 0 ? "" : Math.max(1, (waitfreeAt - now()) / HOUR) + "시간";
+    }
+
+    /** The first episode number that wait-free tickets do not cover (the latest t.except), or "" when they cover all. */
+    private static String exceptShowSeq(Store.Title t) {
+        return t.waitfree && t.except > 0 ? String.valueOf(t.ep_count - t.except + 1) : "";
     }
 
     private static Object checkKr(Req r) {
@@ -211,7 +221,7 @@ final class Episodes {
         Map<String, Object> info = priceInfo(e, u);
         if (s.canRead(u, e) || tryWaitfree(s, u, e)) { Map<String, Object> o = ok(); o.putAll(info); return Models.fill("Episode", o); }
         long wf = s.waitfreeAt(u, e.t);
-        info.put("remain_time", wf == 0 ? "" : String.valueOf(Math.max(1, (wf - now()) / HOUR)));
+        info.put("remain_time", remainTime(wf));
         if (u == null) { Map<String, Object> o = fail(LOGIN, "로그인이 필요합니다."); o.putAll(info); return Models.fill("Episode", o); }
         int cheapest = e.rent > 0 ? Math.min(e.rent, e.price) : e.price;
         Map<String, Object> o = u.coin < cheapest ? fail(TOO_FEW_COINS, "코인이 부족합니다.") : fail(BUY_OR_RENT, "");

@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements ScrollTabHolder, Googl
                         isShowGiftDialog = true;
 
                         // push로 들어온 것이 아닐 경우에만 Dialog를 보여줍니다.
-                        if ("".equals(pushType)) {
+                        if ("".equals(pushType) || pushType == null) {
                             showGiftDialog();
                         }
                     }

@@ -163,6 +163,7 @@ public class CoinsTest {
     public void krPointsTurnIntoCoinsAndTooFewPointsAreRefused() throws Exception {
         Activity points = openKr("kr@example.com", R.id.btn_exchange_point, PointToCoinActivity.class);
         assertTrue(AppDriver.waitUntil(() -> ((ListView) points.findViewById(R.id.listview)).getCount() == 3, 5000));
+        assertEquals("the bonus colour starts after the unit", "5냥", beforeBonus(points, 1));
         AppDriver.admin("/__admin/user?user_no=1001&point=60&coin=20");
         tapRow(points, 1);
         confirm();
@@ -179,6 +180,7 @@ public class CoinsTest {
     public void seaPointsTurnIntoCoins() throws Exception {
         Activity points = openSea("ID", R.id.tv_charge_free, PointToCoinActivitySea.class);
         assertTrue(AppDriver.waitUntil(() -> ((ListView) points.findViewById(R.id.listview)).getCount() == 3, 5000));
+        assertEquals("the bonus colour starts after the unit", "5 Koin", beforeBonus(points, 1));
         AppDriver.admin("/__admin/user?user_no=1002&point=10&coin=5");
         tapRow(points, 0);
         confirm();
@@ -327,6 +329,14 @@ public class CoinsTest {
         ListView list = a.findViewById(R.id.listview);
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** A points row's coin text up to where its bonus colour starts, trimmed. */
+    private static String beforeBonus(Activity a, int position) {
+        ListView list = a.findViewById(R.id.listview);
+        android.text.Spanned t = (android.text.Spanned) ((TextView) list.getChildAt(position).findViewById(R.id.txt_coin)).getText();
+        int start = t.getSpanStart(t.getSpans(0, t.length(), android.text.style.ForegroundColorSpan.class)[0]);
+        return t.subSequence(0, start).toString().trim();
     }
 
     private static void confirm() {

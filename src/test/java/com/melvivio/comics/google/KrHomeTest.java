@@ -41,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -291,6 +292,18 @@ public class KrHomeTest {
         assertNotNull("the gift notice shows", gift);
         gift.findViewById(R.id.btn_go_giftbox).performClick();
         assertNotNull(started(GiftBoxActivity.class));
+    }
+
+    @Test
+    public void theGiftNoticeShowsWhenTheHomesIntentCarriesAnExtraThatIsNotAPush() {
+        AppDriver.storeAccount("kr@example.com", "test1234");
+        AppDriver.startApp("KR");   // logs in; a gift waits
+        ShadowDialog.reset();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        i.putExtra("_fbSourceApplicationHasBeenSet", true);   // as the Facebook SDK marks it
+        AppDriver.launch(i);
+        assertTrue("the gift notice shows", AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_go_giftbox) != null, 3000));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.melvivio.comics.google;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -150,6 +152,32 @@ public class KrReadTest {
         assertEquals("the first share of an episode gives the share points", points + 5, user("1001").get("point").getAsInt());
         ClipboardManager cb = (ClipboardManager) show.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(cb.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/share/101/10103"));
+    }
+
+    @Test
+    public void theShareButtonStaysClearOfTheBottomBarsButtons() {
+        ShowActivity show = openEpisode("kr@example.com", "101", "webtoon", "달빛 정원", "10103");
+        assertTrue(AppDriver.waitUntil(() -> show.isShareViewEnable, 10000));
+        if (!show.actBinding.toolbar.isShown()) show.toggleToolBar();
+        View share = show.actBinding.btnFloatingMenu;
+        assertTrue(AppDriver.waitUntil(() -> share.isShown() && share.getHeight() > 0 && show.actBinding.layBottom.isShown(), 5000));
+        for (View v : new View[] {show.actBinding.layLeft, show.actBinding.layRight, show.actBinding.rlComment, show.actBinding.ivEpList})
+            assertFalse(v.getResources().getResourceEntryName(v.getId()) + " is covered", Rect.intersects(inWindow(share), inWindow(v)));
+    }
+
+    @Test
+    public void theChargePopupCountsTheHoursToTheNextTicketAndNamesTheFirstEpisodeTicketsSkip() {
+        Activity book = seriesAs("poor@example.com", "106", "webtoon", "별의 노래");
+        tapEpisode(book, "10602");   // the wait-free ticket of 별의 노래 (episodes 2-4; 5 is the latest)
+        assertNotNull(AppDriver.follow(ShowActivity.class, 10000));
+        tapEpisode(book, "10603");
+        Activity popup = AppDriver.follow(CoinChargePopupActivity.class, 10000);
+        assertNotNull("too few coins open the charge popup", popup);
+        String remain = ((TextView) popup.findViewById(R.id.tv_remain_time)).getText().toString();
+        assertTrue(remain, remain.matches("신규 대여권 생성 : \\d+시간 남음"));
+        tap(popup.findViewById(R.id.btn_question));
+        String notice = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice3)).getText().toString();
+        assertTrue(notice, notice.startsWith("5화부터는"));
     }
 
     @Test
@@ -355,6 +383,12 @@ public class KrReadTest {
         tap(show.actBinding.layRight);
         assertTrue("the purchase dialog opens", AppDriver.waitUntil(() -> show.dialog != null && show.dialog.isShowing(), 10000));
         return show.dialog;
+    }
+
+    private static Rect inWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     private static void tap(View v) {
