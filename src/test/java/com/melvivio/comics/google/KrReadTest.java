@@ -155,6 +155,7 @@ public class KrReadTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void theShareButtonStaysClearOfTheBottomBarsButtons() {
         ShowActivity show = openEpisode("kr@example.com", "101", "webtoon", "달빛 정원", "10103");
         assertTrue(AppDriver.waitUntil(() -> show.isShareViewEnable, 10000));
@@ -163,6 +164,11 @@ public class KrReadTest {
         assertTrue(AppDriver.waitUntil(() -> share.isShown() && share.getHeight() > 0 && show.actBinding.layBottom.isShown(), 5000));
         for (View v : new View[] {show.actBinding.layLeft, show.actBinding.layRight, show.actBinding.rlComment, show.actBinding.ivEpList})
             assertFalse(v.getResources().getResourceEntryName(v.getId()) + " is covered", Rect.intersects(inWindow(share), inWindow(v)));
+        tap(share);   // the opened share menu stands above the button, its entries below the top bar
+        int topBar = inWindow(show.actBinding.showAppbar).bottom;
+        for (View v : new View[] {show.actBinding.actionUrl, show.actBinding.actionBand, show.actBinding.actionNaver, show.actBinding.actionTwitter,
+                show.actBinding.actionFacebook, show.actBinding.actionKstroy, show.actBinding.actionKakako})
+            assertTrue(v.getResources().getResourceEntryName(v.getId()) + " is under the top bar", AppDriver.waitUntil(() -> v.isShown() && inWindow(v).top >= topBar, 2000));
     }
 
     @Test
