@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +102,13 @@ public final class AppDriver {
                 return false;
             }
         }
+    }
+
+    /** A view's bounds in its window's coordinates, where a touch reaches it. */
+    public static Rect inWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     /** The next activity the app asked to start, or null. */

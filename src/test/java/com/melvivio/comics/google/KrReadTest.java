@@ -163,12 +163,12 @@ public class KrReadTest {
         View share = show.actBinding.btnFloatingMenu;
         assertTrue(AppDriver.waitUntil(() -> share.isShown() && share.getHeight() > 0 && show.actBinding.layBottom.isShown(), 5000));
         for (View v : new View[] {show.actBinding.layLeft, show.actBinding.layRight, show.actBinding.rlComment, show.actBinding.ivEpList})
-            assertFalse(v.getResources().getResourceEntryName(v.getId()) + " is covered", Rect.intersects(inWindow(share), inWindow(v)));
+            assertFalse(v.getResources().getResourceEntryName(v.getId()) + " is covered", Rect.intersects(AppDriver.inWindow(share), AppDriver.inWindow(v)));
         tap(share);   // the opened share menu stands above the button, its entries below the top bar
-        int topBar = inWindow(show.actBinding.showAppbar).bottom;
+        int topBar = AppDriver.inWindow(show.actBinding.showAppbar).bottom;
         for (View v : new View[] {show.actBinding.actionUrl, show.actBinding.actionBand, show.actBinding.actionNaver, show.actBinding.actionTwitter,
                 show.actBinding.actionFacebook, show.actBinding.actionKstroy, show.actBinding.actionKakako})
-            assertTrue(v.getResources().getResourceEntryName(v.getId()) + " is under the top bar", AppDriver.waitUntil(() -> v.isShown() && inWindow(v).top >= topBar, 2000));
+            assertTrue(v.getResources().getResourceEntryName(v.getId()) + " is under the top bar", AppDriver.waitUntil(() -> v.isShown() && AppDriver.inWindow(v).top >= topBar, 2000));
     }
 
     @Test
@@ -389,12 +389,6 @@ public class KrReadTest {
         tap(show.actBinding.layRight);
         assertTrue("the purchase dialog opens", AppDriver.waitUntil(() -> show.dialog != null && show.dialog.isShowing(), 10000));
         return show.dialog;
-    }
-
-    private static Rect inWindow(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     private static void tap(View v) {

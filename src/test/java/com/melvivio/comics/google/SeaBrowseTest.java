@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -249,7 +250,6 @@ public class SeaBrowseTest {
         return shown.getCount() == 0 ? null : ((DataBookSea) shown.getItem(0)).title_id;
     }
 
-    /** Logs in (unless email is null), searches a word from the drawer and opens the first result's series page. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h640dp")
     public void atItsNarrowestTheSeriesPageShowsItsWholeTitleAndEachRowsDateAndLikes() {
@@ -265,14 +265,12 @@ public class SeaBrowseTest {
         TextView date = row.findViewById(R.id.txt_update), likes = row.findViewById(R.id.tv_like_count);
         assertEquals("2026.11.22", date.getText().toString());
         assertEquals("the date keeps to one line", 1, date.getLineCount());
-        int[] r = new int[2], l = new int[2], c = new int[2];
-        row.getLocationInWindow(r);
-        likes.getLocationInWindow(l);
-        row.findViewById(R.id.lay_coin).getLocationInWindow(c);
-        assertTrue("the like count ends before the price pill", l[0] + likes.getWidth() <= c[0]);
-        assertTrue("the like count lies inside its row", l[1] >= r[1] && l[1] + likes.getHeight() <= r[1] + row.getHeight());
+        Rect rowAt = AppDriver.inWindow(row), likesAt = AppDriver.inWindow(likes);
+        assertTrue("the like count ends before the price pill", likesAt.right <= AppDriver.inWindow(row.findViewById(R.id.lay_coin)).left);
+        assertTrue("the like count lies inside its row", likesAt.top >= rowAt.top && likesAt.bottom <= rowAt.bottom);
     }
 
+    /** Logs in (unless email is null), searches a word from the drawer and opens the first result's series page. */
     private static BookActivitySea openTitle(String email, String word) {
         Activity home = AppDriver.startApp("SEA");
         if (email != null) assertTrue(AppDriver.login(home, email, "test1234"));
