@@ -189,9 +189,9 @@ class AppNexusAdapter extends AdAdapter {
             final String originalPlacement = currentItem.getOriginalPlacement();
 
             if (StringUtils.isNotEmpty(originalPlacement) && interstitialAdMap.containsKey(originalPlacement)) {
-				// An entry in any status rejects the request. The error reports placement, not
+				// An entry in any status rejects the request. The error reports
 				// originalPlacement.
-				AdManager.getInstance().executeCallbackFailedToCacheInterstitial(placement, com.elbelor.sdk.Error.ErrorCode.VPErrorTypeCachedInterstitialExists);
+				AdManager.getInstance().executeCallbackFailedToCacheInterstitial(originalPlacement, com.elbelor.sdk.Error.ErrorCode.VPErrorTypeCachedInterstitialExists);
 				return;
 			}
 
@@ -352,8 +352,9 @@ class AppNexusAdapter extends AdAdapter {
         });
 
         appnexusAd.setAdViewRepresenter(new AdViewRepresenter() {
-            // A weak reference, so the representer does not keep the banner alive. Once the banner
-            // is collected, lifecycle calls do nothing and the size reads 0 by 0.
+            // The representer holds the banner strongly, so it stays alive until destroy and the
+            // weak reference below is never cleared before then.
+            private final BannerAdView heldView = bannerAdView;
             private WeakReference<BannerAdView> viewRef = new WeakReference<BannerAdView>(bannerAdView);
             private VPAdView.Listener listener;
 
@@ -365,13 +366,14 @@ class AppNexusAdapter extends AdAdapter {
                         Gravity.CENTER);
 
                 if (viewRef.get() != null) {
-                    // A view under another parent is only detached in this call, not added to
-                    // adView. A view already in adView is left as it is.
+                    // A view under another parent is detached and then added to adView.
+                    // A view already in adView is left as it is.
                     if (viewRef.get().getParent() == null) {
                         adView.addView(viewRef.get(), params);
 
                     } else if (viewRef.get().getParent() != adView) {
                         ((ViewGroup) viewRef.get().getParent()).removeView(viewRef.get());
+                        adView.addView(viewRef.get(), params);
 
                     }
                 }
@@ -379,7 +381,6 @@ class AppNexusAdapter extends AdAdapter {
                 this.listener = listener;
 
                 if (listener != null) {
-                    // onLoaded fires even when the banner was collected and nothing was added.
                     listener.onLoaded();
                 }
             }
