@@ -54,7 +54,10 @@ class FacebookAudienceNetworkAdapter extends AdAdapter {
      * @param originalPlacement 원래의 플레이스먼트
      */
     private void cleanUp(String originalPlacement) {
-        interstitialAdMap.remove(originalPlacement);
+        AdInfo adInfo = interstitialAdMap.remove(originalPlacement);
+        if (adInfo != null) {
+            adInfo.interstitialAd.destroy();
+        }
     }
 
     @Override
@@ -151,8 +154,8 @@ class FacebookAudienceNetworkAdapter extends AdAdapter {
 
             if (StringUtils.isNotEmpty(originalPlacement) && interstitialAdMap.containsKey(originalPlacement)) {
 				// An entry rejects the request whether or not its ad is loaded. The error reports
-				// placement, not originalPlacement.
-				AdManager.getInstance().executeCallbackFailedToCacheInterstitial(placement, com.elbelor.sdk.Error.ErrorCode.VPErrorTypeCachedInterstitialExists);
+				// originalPlacement.
+				AdManager.getInstance().executeCallbackFailedToCacheInterstitial(originalPlacement, com.elbelor.sdk.Error.ErrorCode.VPErrorTypeCachedInterstitialExists);
 				return;
 			}
 
@@ -232,7 +235,7 @@ class FacebookAudienceNetworkAdapter extends AdAdapter {
 
     @Override
     public void removeCachedInterstitial(String originalPlacement, String placement) {
-        interstitialAdMap.remove(originalPlacement);
+        cleanUp(originalPlacement);
     }
 
     private void addHoldedBannerContext(Context context){
@@ -340,8 +343,9 @@ class FacebookAudienceNetworkAdapter extends AdAdapter {
         });
 
         facebookAd.setAdViewRepresenter(new AdViewRepresenter() {
-            // A weak reference, so the representer does not keep the banner alive. Once the banner
-            // is collected, add and destroy skip the view.
+            // The representer holds the banner strongly, so it stays alive until destroy and the
+            // weak reference below is never cleared before then.
+            private final AdView heldView = adView;
             private WeakReference<AdView> viewRef = new WeakReference<>(adView);
             private VPAdView.Listener listener;
 
