@@ -279,6 +279,9 @@ public class MainActivity extends BaseActivity implements ScrollTabHolder, Googl
         // 캐시 디렉터리를 비웁니다.
         clearApplicationCache(null);
 
+        if (mMessageReceiver != null)
+            LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(mMessageReceiver);
+
         super.onDestroy();
     }
 
@@ -526,7 +529,7 @@ public class MainActivity extends BaseActivity implements ScrollTabHolder, Googl
             if ("melvivio".equals(linkData[0])) { // melvivio 스킴
                 String link = schemaData[0].split("//")[1];
 
-                if ("episode".equals(link)) {
+                if ("episode".equals(link) && schemaData.length > 1 && schemaData[1].split("&").length > 1) {
                     String[] linkArr = schemaData[1].split("&");
                     String[] cnoArr = linkArr[0].split("=");
                     String[] epnoArr = linkArr[1].split("=");
@@ -540,7 +543,7 @@ public class MainActivity extends BaseActivity implements ScrollTabHolder, Googl
 
                 String link = schemaData[0].split("//")[1];
 
-                if ("kakaolink".equals(link)) { // 카카오링크 처리
+                if ("kakaolink".equals(link) && schemaData.length > 1 && schemaData[1].split("&").length > 1) { // 카카오링크 처리
                     String[] linkArr = schemaData[1].split("&");
                     String[] cnoArr = linkArr[0].split("=");
                     String[] epnoArr = linkArr[1].split("=");
@@ -995,7 +998,7 @@ public class MainActivity extends BaseActivity implements ScrollTabHolder, Googl
 
                 int diffDay = (int) (diff / 86400 / 1000);
 
-                if (diffDay <= 1) {
+                if (diffDay < 1) {
                     fl_floating.setVisibility(View.GONE);
                 } else {
                     fl_floating.setVisibility(View.VISIBLE);
@@ -1427,6 +1430,7 @@ public class MainActivity extends BaseActivity implements ScrollTabHolder, Googl
                         hideProgress();
                     } else {
                         hideProgress();
+                        actBinding.swipeLayout.setRefreshing(false);
                     }
                 } catch (Exception e) {
                     hideProgress();
@@ -1437,6 +1441,7 @@ public class MainActivity extends BaseActivity implements ScrollTabHolder, Googl
             @Override
             public void onFailure(@NonNull Call<Main> call, @NonNull Throwable t) {
                 hideProgress();
+                actBinding.swipeLayout.setRefreshing(false);
 
                 try {
                     checkNetworkConnection(MainActivity.this, false, t);
