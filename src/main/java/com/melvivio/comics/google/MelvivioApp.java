@@ -182,15 +182,19 @@ public class MelvivioApp extends MultiDexApplication {
 
         //네이버 로그인 설정 값 초기화 하기
         try{
-            // Everything through setCrashlytics shares one catch. If any step throws, every later
-            // step is skipped: Fresco, Retrofit and Crashlytics stay uninitialized and the app
-            // keeps running.
+            // Each setup step has its own catch, so a step that throws does not skip the later
+            // steps.
             OAuthLogin.getInstance().init(
                     getApplicationContext()
                     ,getString(R.string.naver_oauth_id)
                     ,getString(R.string.naver_oauth_secret)
                     ,"네이버 ID 로그인"
             );
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+
+        try{
 
 
             // The cache ends up at <external storage>/melvivio/melvivio and is capped at 200L * 1024 *
@@ -217,11 +221,20 @@ public class MelvivioApp extends MultiDexApplication {
 
 
 
-            // Must run before any Fresco-backed view loads an image. It runs only if the Naver and
+            // Must run before any Fresco-backed view loads an image. It runs only if the
             // disk-cache setup above did not throw.
             Fresco.initialize(this, builder.build());
+        }catch(Exception e){
+            e.printStackTrace();
+        }
 
+        try{
             ServerUtil.setRetrofitServer(this);//Retrofit 초기화
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+
+        try{
             setCrashlytics();
 
         }catch(Exception e){
