@@ -14,16 +14,22 @@ import android.widget.TextView;
 import com.melvivio.comics.google.R;
 import com.melvivio.comics.google.data.DataComment;
 
+import android.text.Editable;
+import android.text.TextWatcher;
+
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 
 /**
  * Comment list adapter. convertView is ignored and every call inflates a fresh row, so the isEdit
- * flag on each DataComment is the only state that carries over between redraws.
+ * flag on each DataComment and its typed draft in drafts are the only state that carries over
+ * between redraws.
  */
 public class CommentListAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
     ArrayList<DataComment> list;
+    private final IdentityHashMap<DataComment, String> drafts = new IdentityHashMap<DataComment, String>();
 
     public CommentListAdapter(Context context, ArrayList<DataComment> list) {
         this.context = context;
@@ -69,6 +75,21 @@ public class CommentListAdapter extends BaseAdapter {
                 + " # " +  item.ep_title
         );
         tv_comment.setText(item.comment);
+        et_comment.setText(drafts.containsKey(item) ? drafts.get(item) : item.comment);
+        et_comment.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                drafts.put(item, s.toString());
+            }
+        });
         tv_date.setText(item.reg_date);
         tv_like_count.setText(item.like);
 
