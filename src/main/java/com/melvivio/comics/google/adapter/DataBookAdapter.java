@@ -79,6 +79,7 @@ public class DataBookAdapter extends ArrayAdapter<DataBook> {
             if("".equals(itemData.like_cnt)){
                 holder.tv_like_count.setVisibility(View.GONE);
             }else {
+                holder.tv_like_count.setVisibility(View.VISIBLE);
                 holder.tv_like_count.setText(itemData.like_cnt);
             }
         }else{
