@@ -106,7 +106,7 @@ public class DownloadViewerAdapter extends BaseAdapter {
 		if(list.get(position).decPath.trim().contains("gif")) {
 			byte[] content = null;
 			try {
-				// If the read fails, content stays null and is still passed to setBytes.
+				// If the read fails, content stays null and is not passed to setBytes.
 				content = FileUtils.readFileToByteArray(file);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -123,16 +123,20 @@ public class DownloadViewerAdapter extends BaseAdapter {
 					return bitmap;
 				}
 			});
-			holder.gifImageView.setBytes(content);
-			holder.gifImageView.startAnimation();
+			if (content != null) {
+				holder.gifImageView.setBytes(content);
+				holder.gifImageView.startAnimation();
+			}
 
 			// isShown is also false when an ancestor is hidden; recycled rows otherwise keep the
 			// visibility they had before.
 			if (!holder.gifImageView.isShown()) {
+				holder.imageview.setVisibility(View.GONE);
 				holder.draweeView.setVisibility(View.GONE);
 				holder.gifImageView.setVisibility(View.VISIBLE);
 			}
 		} else {
+			holder.gifImageView.stopAnimation();
 			// A ratio of 0 sends the file to ImageLoader at its own size; any other ratio fixes
 			// the drawee height.
 			if(list.get(position).ratio == 0) {
