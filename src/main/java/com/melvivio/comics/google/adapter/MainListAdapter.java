@@ -167,6 +167,7 @@ public class MainListAdapter extends BaseAdapter {
 			view.setTag(holder);
 		}else{
 			holder = (ViewHolder) view.getTag();
+			return view;
 		}
 
 		// Any exception while filling a section lands in the catch below. That includes null lists
@@ -212,7 +213,7 @@ public class MainListAdapter extends BaseAdapter {
 			// Progress is hidden only after every section has bound. On any failure the splash
 			// screen is started instead, with FLAG_ACTIVITY_CLEAR_TASK.
 			Intent intent = new Intent(context, SplashActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			context.startActivity(intent);
 		}
 
@@ -389,6 +390,7 @@ public class MainListAdapter extends BaseAdapter {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
 				// position indexes arr_rank_all, the list that rankingAll_adapter shows.
+				if (position >= arr_rank_all.size()) return;
 				DataBook bookData = arr_rank_all.get(position);
 				Intent intent = new Intent(context, BookActivity.class);
 				Bundle b = new Bundle();
@@ -404,6 +406,7 @@ public class MainListAdapter extends BaseAdapter {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position >= arr_rank_webtoon.size()) return;
 				DataBook bookData = arr_rank_webtoon.get(position);
 				Intent intent = new Intent(context, BookActivity.class);
 				Bundle b = new Bundle();
@@ -419,6 +422,7 @@ public class MainListAdapter extends BaseAdapter {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position >= arr_rank_comic.size()) return;
 				DataBook bookData = arr_rank_comic.get(position);
 				Intent intent = new Intent(context, BookActivity.class);
 				Bundle b = new Bundle();
@@ -690,8 +694,8 @@ public class MainListAdapter extends BaseAdapter {
 				holder = (Holder) row.getTag();
 			}
 
-			// With a null or empty list, rows are still inflated but left unbound.
-			if(data != null && data.size() != 0) {
+			// Rows past the end of the list, or all rows of a null list, are still inflated but left unbound.
+			if(data != null && position < data.size()) {
 				DataBook bookData = data.get(position);
 				// The rank shown is position + 1, and the top entry gets its own color.
 				if (position == 0) {
@@ -727,8 +731,8 @@ public class MainListAdapter extends BaseAdapter {
 		}
 
 		/**
-		 * Always five rows, whatever the list size. A non-empty list must hold at least five
-		 * entries, because getView reads data.get(position) for positions 0 to 4.
+		 * Always five rows, whatever the list size. Rows beyond the end of the list are left
+		 * unbound by getView.
 		 */
 		@Override
 		public int getCount() {
