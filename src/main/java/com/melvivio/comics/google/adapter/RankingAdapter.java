@@ -143,8 +143,7 @@ public class RankingAdapter extends ArrayAdapter<DataBook> {
             holder.tv_rank.setText(item.t_rank);        //등수
 
             // "new" in any case shows the NEW label. Any other value must parse as an integer, or
-            // NumberFormatException is caught below and the indicator keeps whatever the recycled
-            // row showed.
+            // NumberFormatException is caught below and the indicator is hidden.
             try{
                 if ("new".equalsIgnoreCase(item.fluctuation)) {
                     holder.tv_fluctuation.setTextColor(ContextCompat.getColor(context, R.color.melvivio_green2));
@@ -185,6 +184,8 @@ public class RankingAdapter extends ArrayAdapter<DataBook> {
                 }
             }catch(Exception e){
                 e.printStackTrace();
+                holder.iv_fluctuation.setVisibility(View.GONE);
+                holder.tv_fluctuation.setVisibility(View.GONE);
             }
 
             //연재여부
@@ -200,8 +201,8 @@ public class RankingAdapter extends ArrayAdapter<DataBook> {
             if("".equals(item.p_name)) {
                 date = item.w_name;
             } else {
-                item.p_name.replace(".", "/");
-                date = item.w_name + "/" + item.p_name;
+                String p_name = item.p_name.replace(".", "/");
+                date = item.w_name + "/" + p_name;
             }
             holder.txt_author.setText(date);
             
