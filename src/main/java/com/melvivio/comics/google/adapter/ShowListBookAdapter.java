@@ -208,6 +208,8 @@ public class ShowListBookAdapter extends PagerAdapter {
                     // toggling the toolbar. The flag clears so the next lift is handled normally.
                     if (isPinchAction) {
                         isPinchAction = false;
+                        firstDragFlag = true;
+                        startYPosition = 0;
                         return true;
                     }
                     endYPosition = event.getY();
@@ -234,6 +236,9 @@ public class ShowListBookAdapter extends PagerAdapter {
                     startYPosition = 0;
                     endYPosition = 0;
                     motionFlag = false;
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    isPinchAction = false;
+                    firstDragFlag = true;
                 } else if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN) {
                     if (!isPinchAction) {
                         isPinchAction = true;
