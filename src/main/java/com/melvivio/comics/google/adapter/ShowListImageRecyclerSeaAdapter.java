@@ -64,10 +64,10 @@ public class ShowListImageRecyclerSeaAdapter extends RecyclerView.Adapter<ShowLi
     private LayoutInflater inflater;
     private Context context;
     /**
-     * Static, so every adapter instance shares the list given to the most recent constructor. The
-     * static isPositionFooter also reads this list.
+     * Per instance, so each adapter keeps the list given to its own constructor. isPositionFooter
+     * also reads this list.
      */
-    private static ArrayList<String> IMAGE_URLS;
+    private ArrayList<String> IMAGE_URLS;
     private static String TAG = "ShowListImageAdapter";
     Boolean shouldBlur;
     /**
@@ -110,7 +110,7 @@ public class ShowListImageRecyclerSeaAdapter extends RecyclerView.Adapter<ShowLi
     private static boolean isPositionHeader(int position) {
         return position == 0;
     }
-    private static boolean isPositionFooter(int position) {
+    private boolean isPositionFooter(int position) {
         // Must stay consistent with getItemCount: header at 0, images at 1..size, footer at size +
         // 1.
         return position == IMAGE_URLS.size() + 1;
@@ -171,11 +171,10 @@ public class ShowListImageRecyclerSeaAdapter extends RecyclerView.Adapter<ShowLi
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         Date whatsappEndDate = sdf.parse(MelvivioApp.SEA_WHATSAPP_END_DATE);
                         long whatsTime = whatsappEndDate.getTime();
-                        // Whole days since the end date, truncated toward zero: 36 hours before
-                        // the end gives -1, but 12 hours before gives 0, so the banner is loaded
-                        // only while at least one full day remains. The date is parsed as midnight
-                        // in the device time zone.
-                        int diffTime = (int) ((now - whatsTime) / (24 * 60 * 60) / 1000);
+                        // Whole days since the end date, floored: any time before midnight of the
+                        // end date gives a negative value, so the banner is loaded until the end
+                        // date. The date is parsed as midnight in the device time zone.
+                        int diffTime = (int) Math.floor((now - whatsTime) / (double) (24 * 60 * 60 * 1000));
                         if(diffTime < 0) { //마감기한이 남았다면
                             if(!"".equals(MelvivioApp.SEA_WHATSAPP_IMG_TOP)) {
                                 PicassoOwnCache.with(context).load(MelvivioApp.SEA_WHATSAPP_IMG_TOP).into(holder.iv_header);
@@ -303,6 +302,8 @@ public class ShowListImageRecyclerSeaAdapter extends RecyclerView.Adapter<ShowLi
 
                         final Blur blur = Blur.newInstance(context);
                         final GifImageView tempGifIv = holder.gifImageView;
+                        final String gifUrl = IMAGE_URLS.get(position) + "?" + authkey;
+                        tempGifIv.setTag(gifUrl);
                         tempGifIv.setOnFrameAvailable(new GifImageView.OnFrameAvailable() {
                             @Override
                             public Bitmap onFrameAvailable(Bitmap bitmap) {
@@ -312,16 +313,16 @@ public class ShowListImageRecyclerSeaAdapter extends RecyclerView.Adapter<ShowLi
                         new GifDataDownloader() {
                             @Override
                             protected void onPostExecute(byte[] bytes) {
-                                // The view is captured when the download starts. If the holder is
-                                // recycled meanwhile, the bytes still go into that same view.
-                                if (tempGifIv == null)
+                                // The view is captured when the download starts. If the holder was
+                                // rebound meanwhile, its tag no longer matches and the bytes are dropped.
+                                if (tempGifIv == null || !gifUrl.equals(tempGifIv.getTag()))
                                     return;
                                 if (bytes != null) {
                                     tempGifIv.setBytes(bytes);
                                     tempGifIv.startAnimation();
                                 }
                             }
-                        }.execute(IMAGE_URLS.get(position) + "?" + authkey);
+                        }.execute(gifUrl);
                         // isShown is false when this view or any ancestor is not visible, so the
                         // swap also runs for rows that are not attached yet.
                         if (!holder.gifImageView.isShown()) {
@@ -329,6 +330,7 @@ public class ShowListImageRecyclerSeaAdapter extends RecyclerView.Adapter<ShowLi
                             holder.gifImageView.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        holder.gifImageView.setTag(null);
                         if (!holder.draweeView.isShown()) {
                             holder.gifImageView.setVisibility(View.GONE);
                             holder.draweeView.setVisibility(View.VISIBLE);
