@@ -116,9 +116,12 @@ public class TopRankListAdapter extends RecyclerView.Adapter<TopRankListAdapter.
 
     @Override
     public int getItemCount() {
-        // The count is always five, so data must hold at least five books, since positions 0 to 4
-        // are each read from it.
-        return 5;
+        // The count is at most five and never more than the books in data; with no data five
+        // unbound rows are shown.
+        if (data == null || data.size() == 0) {
+            return 5;
+        }
+        return Math.min(5, data.size());
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
