@@ -36,7 +36,7 @@ public class DataGift {
     public String getDueDateTime() {
         // Drops the last nine characters, so a 19-character value keeps its first 10. An empty
         // value gives null.
-        return !"".equals(due_datetime) ? due_datetime.substring(0,due_datetime.length() - 9) : null;
+        return due_datetime != null && due_datetime.length() >= 9 && !"".equals(due_datetime) ? due_datetime.substring(0,due_datetime.length() - 9) : null;
     }
 
     public boolean isHaveGift() {
