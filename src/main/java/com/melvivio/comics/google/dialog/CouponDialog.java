@@ -180,5 +180,6 @@ public class CouponDialog extends BaseDialog {
     @Override
     public void setOnDismissListener(DialogInterface.OnDismissListener listener){
         _listener = listener;
+        super.setOnDismissListener(listener);
     }
 }
