@@ -49,6 +49,9 @@ public class FirebaseListenerService extends FirebaseMessagingService {
 			sound = (String) message.getData().get("sound");
 			vibration = (String) message.getData().get("vibration");
 		}else{
+			cno = "0";
+			sound = "";
+			vibration = "";
 			title = message.getNotification().getTitle();
 			body = message.getNotification().getBody();
 		}	
