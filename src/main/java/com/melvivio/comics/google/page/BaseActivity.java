@@ -74,8 +74,8 @@ public class BaseActivity extends AppCompatActivity {
         /* 인디케이터 표시 함수 */
         if (null == mProgressDialog) {
             // Built once and reused; later calls only show it again until hideProgress clears it.
-            mProgressDialog = new Dialog(getBaseContext(), R.style.TransDialog);
-            ProgressBar progressBar = new ProgressBar(getBaseContext());
+            mProgressDialog = new Dialog(this, R.style.TransDialog);
+            ProgressBar progressBar = new ProgressBar(this);
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             mProgressDialog.addContentView(progressBar, params);
