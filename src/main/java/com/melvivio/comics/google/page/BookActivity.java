@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -54,6 +55,7 @@ public class BookActivity extends BaseActivity{
     private String mCtype = "";
     private String mTitle = "";
     private int sel_num = 0;
+    private String mServiceState = "";
 
     public static String service_state = "";
 
@@ -83,6 +85,7 @@ public class BookActivity extends BaseActivity{
             // three-tab mode.
             service_state = extra.getString("service_state");
         }
+        mServiceState = service_state;
 
         ll_tab = findViewById(R.id.ll_tab);
 
@@ -216,11 +219,17 @@ public class BookActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+            tv_title = null;
+            iv_up_noti = null;
+            iv_zzim = null;
+        }
     }
 
     /**
      * This works only after onCreate has set tv_title. The static view belongs to the most
-     * recently created instance.
+     * recently resumed instance.
      */
     public static void setTitleToolbar(String message) {
         tv_title.setText(message);
@@ -370,6 +379,11 @@ public class BookActivity extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
+        activity = this;
+        tv_title = findViewById(R.id.tv_title);
+        iv_up_noti = findViewById(R.id.iv_up_noti);
+        iv_zzim = findViewById(R.id.iv_zzim);
+        service_state = mServiceState;
 
         // The first onResume comes right after onCreate, and the fragments load on their own then.
         // Only later resumes, such as returning from another screen, force a reload.
@@ -478,6 +492,13 @@ public class BookActivity extends BaseActivity{
         @Override
         public Fragment getItem(int i) {
             return mFragments.get(i);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            return fragment;
         }
 
     }
