@@ -223,7 +223,7 @@ public class BookTab1Fragment extends BaseFragment {
                 // ListView positions count the header row, so the first episode is at position 1.
                 // Subtracting the header count maps a position to its arr_episode index.
                 int index = position - fragBinding.listview.getHeaderViewsCount();
-                if (arr_episode != null && arr_episode.size() > 0) {
+                if (index >= 0 && arr_episode != null && arr_episode.size() > 0) {
                     // While the selection bar is visible, a tap only toggles selection on rows
                     // eligible for bulk purchase. epList is kept in step with isChecked, and the
                     // totals are recalculated.
@@ -843,6 +843,8 @@ public class BookTab1Fragment extends BaseFragment {
                                     }
                                 }
 
+                                allbuy_possibility_count = 0;
+                                before_allBuyPosibilityCount = 0;
                                 if (arr_episode != null && arr_episode.size() > 0) {
                                     for (int i = 0; i < arr_episode.size(); i++) {
                                         // Walks the list in its displayed order. The first
@@ -1387,6 +1389,7 @@ public class BookTab1Fragment extends BaseFragment {
                 if ("".equals(ep.ep_view_date)) {
                     holder.txt_update.setVisibility(View.INVISIBLE);
                 } else {
+                    holder.txt_update.setVisibility(View.VISIBLE);
                     holder.txt_update.setText(ep.ep_view_date);
                 }
 
@@ -1813,6 +1816,7 @@ public class BookTab1Fragment extends BaseFragment {
         allbuy_coin = 0;
         allbuyRentCoin = 0;
         // 리스트상에 에피소드 정보.
+        epList.clear();
         if (arr_episode != null && arr_episode.size() > 0) {
             // 하나씩 꺼내서 체크.
             for (int i = 0; i < arr_episode.size(); i++) {
