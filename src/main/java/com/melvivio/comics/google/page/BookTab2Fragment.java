@@ -212,7 +212,7 @@ public class BookTab2Fragment extends BaseFragment {
                             arr_episode.addAll(result.getEpisode());
                             gridAdapter.notifyDataSetChanged();
                         } else {
-                            if (!"".equals(result.getMsg())) {
+                            if (result != null && !"".equals(result.getMsg())) {
                                 // Retcode "91" is deliberately silent. Any other non-empty server
                                 // message is shown.
                                 if (!"91".equals(result.getRetcode()))
