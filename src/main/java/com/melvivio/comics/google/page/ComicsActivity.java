@@ -344,6 +344,7 @@ public class ComicsActivity extends BaseActivity {
                 // The header view takes position 0, so the list position is shifted back by the
                 // header count to index mList. The first book is at position 1 with one header.
                 int i = position - listview.getHeaderViewsCount();
+                if (i < 0 || i >= mList.size()) return;
                 Intent intent = new Intent(BaseActivity.context, BookActivity.class);
                 Bundle b = new Bundle();
                 b.putString("cid", mList.get(i).cno);
@@ -680,6 +681,7 @@ public class ComicsActivity extends BaseActivity {
                 if (body.getRecom().size() != 0) {
                     llRecomend.setVisibility(View.VISIBLE);
                     tvRecomSubject.setText(body.getRecomSubject());
+                    llRecommendContent.removeAllViews();
                     setSquareThumbView(body.getRecom(), llRecommendContent);
                 }
 
@@ -688,6 +690,7 @@ public class ComicsActivity extends BaseActivity {
                     llChoice1.setVisibility(View.VISIBLE);
                     tvChoice1Subject.setText(body.getChoice04Subject());
                     tvChoice1Comment.setText(body.getChoice04Comment());
+                    llChoice1Content.removeAllViews();
                     setSquareThumbView(body.getChoice04(), llChoice1Content);
                 }
 
@@ -696,6 +699,7 @@ public class ComicsActivity extends BaseActivity {
                     llChoice2.setVisibility(View.VISIBLE);
                     tvChoice2Subject.setText(body.getChoice05Subject());
                     tvChoice2Comment.setText(body.getChoice05Comment());
+                    llChoice2Content.removeAllViews();
                     setSquareThumbView(body.getChoice05(), llChoice2Content);
                 }
 
@@ -704,6 +708,7 @@ public class ComicsActivity extends BaseActivity {
                     llChoice3.setVisibility(View.VISIBLE);
                     tvChoice3Subject.setText(body.getChoice06Subject());
                     tvChoice3Comment.setText(body.getChoice06Comment());
+                    llChoice3Content.removeAllViews();
                     setSquareThumbView(body.getChoice06(), llChoice3Content);
                 }
 
@@ -858,6 +863,7 @@ public class ComicsActivity extends BaseActivity {
         // This runs again on each switch to tabs 2 to 4, attaching the adapter just built for that
         // tab's banner list.
         pager.setAdapter(comicBannerPagerAdapter);
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -877,6 +883,7 @@ public class ComicsActivity extends BaseActivity {
         });
 
         pagerHeader.setAdapter(comicBannerPagerAdapter);
+        pagerHeader.clearOnPageChangeListeners();
         pagerHeader.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1173,11 +1180,11 @@ public class ComicsActivity extends BaseActivity {
                     tvBest.setTextColor(Color.parseColor("#9013fe"));
 
                     mList.clear();
-                    pagerHeader.setCurrentItem(mPagerIndex);
                     // The pager adapter is rebuilt from the genre banners kept from the main
                     // response before setMainBannerView attaches it.
                     comicBannerPagerAdapter = new ComicBannerPagerAdapter(context, bannerGenre, true);
                     setMainBannerView(bannerGenre);
+                    pagerHeader.setCurrentItem(mPagerIndex);
 
                     requestServerGenre();
                 }
@@ -1203,9 +1210,9 @@ public class ComicsActivity extends BaseActivity {
                     tvBest.setTextColor(Color.parseColor("#9013fe"));
 
                     mList.clear();
-                    pagerHeader.setCurrentItem(mPagerIndex);
                     comicBannerPagerAdapter = new ComicBannerPagerAdapter(context, bannerKor, true);
                     setMainBannerView(bannerKor);
+                    pagerHeader.setCurrentItem(mPagerIndex);
                     requestServerCountry();
                 }
                 break;
@@ -1228,9 +1235,9 @@ public class ComicsActivity extends BaseActivity {
                     tvBest.setTextColor(Color.parseColor("#9013fe"));
 
                     mList.clear();
-                    pagerHeader.setCurrentItem(mPagerIndex);
                     comicBannerPagerAdapter = new ComicBannerPagerAdapter(context, bannerForeign, true);
                     setMainBannerView(bannerForeign);
+                    pagerHeader.setCurrentItem(mPagerIndex);
                     requestServerCountry();
                 }
                 break;
