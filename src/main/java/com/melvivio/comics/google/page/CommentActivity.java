@@ -189,6 +189,7 @@ public class CommentActivity extends BaseActivity {
                         // The old items are dropped only once the server reports success. A false
                         // result or a failed request leaves the current rows on screen.
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         JSONArray arr = jRoot.getJSONArray("data");
                         for (int i = 0; i < arr.length(); i++) {
                             JSONObject obj = arr.getJSONObject(i);
@@ -354,12 +355,12 @@ public class CommentActivity extends BaseActivity {
 
     /**
      * Opens an edit dialog prefilled with the comment. Sending does not call the server. It writes
-     * the new text into the list item at selectedPosition and sets isEdit, so that row redraws in
-     * its edit layout. The row's save button then posts it. selectedPosition must still point at
-     * the same row when send is pressed, so a reload in between can change which item gets the
-     * text.
+     * the new text into the list item that was at selectedPosition when the dialog opened and sets
+     * isEdit, so that row redraws in its edit layout. The row's save button then posts it. If a
+     * reload in between has replaced that item, send changes nothing and the dialog stays open.
      */
     private void showInputCommentAlert(String comment) {
+        final DataComment selectedItem = selectedPosition < list.size() ? list.get(selectedPosition) : null;
         final View innerView = getLayoutInflater().inflate(R.layout.dialog_input_comment, null);
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -384,11 +385,13 @@ public class CommentActivity extends BaseActivity {
                     return;
                 } else {
 
+                    int index = list.indexOf(selectedItem);
+                    if (index < 0) return;
                     DataComment item = new DataComment();
-                    item = list.get(selectedPosition);
+                    item = list.get(index);
                     item.comment = et_modify_comment.getText().toString();
                     item.isEdit = true;
-                    list.set(selectedPosition, item);
+                    list.set(index, item);
                     adapter.notifyDataSetChanged();
                     dialog.dismiss();
                 }
@@ -559,9 +562,10 @@ public class CommentActivity extends BaseActivity {
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only the row's views are changed here. The list item keeps the text from the
-                    // dialog and its isEdit flag, so the next getView for this position shows the
-                    // edit layout again until a reload replaces the items.
+                    // The list item gets back the text from before editing and leaves edit mode,
+                    // so later getView calls for this position show the read layout.
+                    item.comment = beforeComment;
+                    item.isEdit = false;
                     ll_edit.setVisibility(View.GONE);
                     ll_default.setVisibility(View.VISIBLE);
                     tv_comment.setText(beforeComment);
