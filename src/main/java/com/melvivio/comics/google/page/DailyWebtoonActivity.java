@@ -111,8 +111,9 @@ public class DailyWebtoonActivity extends BaseActivity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				// The footer's own button handles the scroll to the top, so positions here index
-				// arr_cur directly.
+				// The footer's own button handles the scroll to the top, so a tap on the footer row
+				// itself is ignored and other positions index arr_cur directly.
+				if(position >= arr_cur.size()) return;
 				DataBook bookData = arr_cur.get(position);
 				// Books with state "99" open the coming-soon popup instead of BookActivity.
 				if("99".equals(bookData.state)){
