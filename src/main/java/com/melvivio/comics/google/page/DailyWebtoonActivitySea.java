@@ -145,6 +145,12 @@ public class DailyWebtoonActivitySea extends BaseActivity {
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
 	private void setController() {
 
 		// The locale must be applied before the setText calls below, because they read string
@@ -157,6 +163,7 @@ public class DailyWebtoonActivitySea extends BaseActivity {
 
 		// Other screens can ask this one to redraw its drawer through a local broadcast on
 		// LB_MAIN.
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 		LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
 				new IntentFilter(CODE.LB_MAIN));
 	}
