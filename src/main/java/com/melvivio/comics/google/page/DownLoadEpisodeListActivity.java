@@ -126,7 +126,9 @@ public class DownLoadEpisodeListActivity extends BaseActivity {
                 ll_edit_header.setVisibility(View.VISIBLE);
                 ll_edit_footer.setVisibility(View.VISIBLE);
 
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
         });
@@ -139,7 +141,9 @@ public class DownLoadEpisodeListActivity extends BaseActivity {
                 ll_edit_header.setVisibility(View.GONE);
                 ll_edit_footer.setVisibility(View.GONE);
 
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
 
@@ -167,7 +171,7 @@ public class DownLoadEpisodeListActivity extends BaseActivity {
         // 다운로드 받은 에피소드 정보 -> 회차번호 + 제목 + 유효기간
         // 다운로드 받은 파일이 없으면 toast 표시
         File file = new File(path);
-        if (file.length() == 0) {
+        if (file.list() == null || file.list().length == 0) {
             CommonUtil.showToast(getString(R.string.msg_empty_download_contents), context);
         } else {
 
