@@ -96,9 +96,9 @@ public class EventActivity extends BaseActivity {
                     item.cno = MelvivioApp.EVENT_ARR.get(i).cno;
                     item.title = MelvivioApp.EVENT_ARR.get(i).title;
                     item.event_seq = MelvivioApp.EVENT_ARR.get(i).event_seq;
-                    // finish() does not stop the loop, so this item is still checked and may be
-                    // added.
-                    if (item.image_url == null || "".equals(item.image_url)) finish();
+                    // An item without an image address is skipped, and the loop goes on to the
+                    // next one.
+                    if (item.image_url == null || "".equals(item.image_url)) continue;
 
                     // 하루 보이지않음 처리
                     long sysTime = new Date().getTime();
@@ -109,11 +109,11 @@ public class EventActivity extends BaseActivity {
                         // skips all remaining events.
                         long readTime = Long.parseLong(CommonUtil.read(context, "event_no_" + item.event_no, ""));
                         // Whole days by integer division. A time stored 36h ago gives
-                        // 129600000/1000/86400 = 1, which is still hidden. Showing again needs 48h
-                        // (2 > 1).
+                        // 129600000/1000/86400 = 1, which is shown again; one stored 23h ago gives
+                        // 0 and stays hidden. Showing again needs 24h (1 >= 1).
                         diffTime = (sysTime - readTime) / 1000 / (24*60*60);
                     }
-                    if (diffTime > 1) eventList.add(item);
+                    if (diffTime >= 1) eventList.add(item);
                 }
 
                 // No events closes the screen; a single event hides the page indicator.
