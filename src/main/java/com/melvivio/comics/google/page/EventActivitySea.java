@@ -113,7 +113,7 @@ public class EventActivitySea extends BaseActivity {
                     // With IS_SEA on and language "in", the *_id fields are used. Without IS_SEA,
                     // title stays unset.
                     if ("true".equals(CommonUtil.read(context, CODE.IS_SEA, "false"))){
-                        if("in".equals(CommonUtil.read(context, CODE.CURRENT_LANGUAGE, ""))){
+                        if("in".equals(CommonUtil.read(context, CODE.CURRENT_LANGUAGE, "in"))){
                             data.image_url = MelvivioApp.EVENT_ARR.get(i).image_url_id;
                             data.link = MelvivioApp.EVENT_ARR.get(i).link_id;
                             data.title = MelvivioApp.EVENT_ARR.get(i).title_id;
@@ -130,9 +130,9 @@ public class EventActivitySea extends BaseActivity {
 
                     if("".equals(data.image_url) || data.image_url == null){
 
-                        // finish() does not return from this method, so the loop goes on for this
-                        // and later items.
-                        finish();
+                        // An event with no image is skipped, and the loop goes on for later
+                        // items.
+                        continue;
                     }
 
                     /*
