@@ -224,7 +224,7 @@ public class FinishWebtoonActivity extends BaseActivity {
                 });
 
                 // Each call adds another footer. requestServer runs only once, from onCreate.
-                listview.addFooterView(footer);
+                listview.addFooterView(footer, null, false);
 
             } else if (!"".equals(body.getMsg())) {
                 CommonUtil.showToast(body.getMsg(), context);
