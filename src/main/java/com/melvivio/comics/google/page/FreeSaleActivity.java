@@ -123,6 +123,12 @@ public class FreeSaleActivity extends BaseActivity {
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * The receiver is registered only after the drawer views are bound, because its callback runs
 	 * refreshNavUi, which writes to those views. reloadView runs this method again on every
@@ -132,6 +138,7 @@ public class FreeSaleActivity extends BaseActivity {
 		setNavigationDrawer();
 		setMainView();
 
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 		LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
 				new IntentFilter(CODE.LB_MAIN));
 	}
