@@ -103,6 +103,12 @@ public class GiftBoxActivity extends BaseActivity {
         setController();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     private void setTracker() {
         Tracker mTracker = ((MelvivioApp) getApplication()).getTracker(MelvivioApp.TrackerName.APP_TRACKER);
         mTracker.setScreenName(getString(R.string.str_gift_box));
@@ -193,6 +199,7 @@ public class GiftBoxActivity extends BaseActivity {
                 if (mList != null && mList.size() > 0) {
                     if (checked) {
                         //선택 시 선택된 목록에 전체 추가
+                        giftList.clear();
                         for (int i = 0; i < mList.size(); i++) {
                             mList.get(i).isChecked = true;
                             adapter.notifyDataSetChanged();
@@ -281,10 +288,11 @@ public class GiftBoxActivity extends BaseActivity {
                 isFirstRequest = false;
                 try {
                     if (response.isSuccessful()) {
-                        if (isRefresh) {
+                        if (isRefresh && response.body().getResult() == 0 && "00".equals(response.body().getRetcode())) {
                             // Clearing happens just before the new items are appended, so the list
                             // is never shown empty between the two steps.
                             mList.clear();
+                            giftList.clear();
                         }
                         requestServerResult(response.body());
                     } else hideProgress();
@@ -486,6 +494,7 @@ public class GiftBoxActivity extends BaseActivity {
                             // The selection is cleared before the reload, so no seqs from deleted
                             // items stay in giftList.
                             giftList.clear();
+                            actBinding.cbSelectAll.setChecked(false);
                             requestServer(true);
                             if (actBinding.flEditMode.isShown()) {
                                 actBinding.flEditMode.setVisibility(View.GONE);
@@ -720,11 +729,11 @@ public class GiftBoxActivity extends BaseActivity {
                 } else holder.tv_writer.setText(item.w_name);
 
                 //end_date
-                if (!"".equals(item.due_datetime)) {
+                if (item.due_datetime != null && item.due_datetime.length() >= 9 && !"".equals(item.due_datetime)) {
                     // drop the trailing time part (" hh:mm:ss")
                     String end_date = item.due_datetime.substring(0, item.due_datetime.length() - 9);
                     holder.tv_due_date.setText(end_date);
-                }
+                } else holder.tv_due_date.setText("");
 
                 //받기 상태(0: 받을 수 있음, 1: 받음)
                 if ("1".equals(item.isget)) {
