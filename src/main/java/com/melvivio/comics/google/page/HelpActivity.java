@@ -62,6 +62,7 @@ public class HelpActivity extends BaseActivity {
 	 */
 	private boolean nextPage = false; // 다음 데이터가 있는지
 	private boolean loadingYn = false; // 데이터 로딩 중
+	private int loadSeq = 0; // 가장 최근 요청 번호
 	private int lastPosition = 0;
 	private String category = "01";
 
@@ -195,6 +196,7 @@ public class HelpActivity extends BaseActivity {
 	 */
 	private void initLoad() {
 		arr_notice.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		nextPage = false;
 		loadingYn = false;
@@ -204,6 +206,8 @@ public class HelpActivity extends BaseActivity {
 		loadData();
 	}
 	private void loadData() {
+		loadingYn = true;
+		final int seq = ++loadSeq;
 		AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
 		RequestParams params = new RequestParams();
 		params.put("device", CODE.LOGIN_DEVICE);
@@ -215,6 +219,10 @@ public class HelpActivity extends BaseActivity {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
+						if (seq != loadSeq) {
+							return;
+						}
+						loadingYn = false;
 						String jsonStr;
 						try {
 							jsonStr = new String(responseBody);
@@ -262,6 +270,11 @@ public class HelpActivity extends BaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
+						if (seq != loadSeq) {
+							return;
+						}
+						loadingYn = false;
+						if (page > 1) page--;
 						error.printStackTrace();
 						CommonUtil.showToast(getString(R.string.msg_error_server), context);
 					}
