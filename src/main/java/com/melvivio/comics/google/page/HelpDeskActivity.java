@@ -143,6 +143,12 @@ public class HelpDeskActivity extends BaseActivity {
         IgawCommon.endSession();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Called again on every language reload, so each step here must tolerate running more than
      * once.
@@ -153,6 +159,7 @@ public class HelpDeskActivity extends BaseActivity {
 
         // The nav header is refreshed whenever a local broadcast on CODE.LB_MAIN carries the
         // MSG_NAV_REFRESH message.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter(CODE.LB_MAIN));
     }
 
@@ -758,6 +765,7 @@ public class HelpDeskActivity extends BaseActivity {
      */
     private void initLoad() {
         arr_notice.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         nextPage=false;
         loadingYn=false;
@@ -778,10 +786,9 @@ public class HelpDeskActivity extends BaseActivity {
     };
 
     private void loadData() {
-        // Each request empties the shared list first, so the adapter shows only the rows from the
-        // newest response. The list stays empty until that response arrives, or for good if the
-        // request fails.
-        arr_notice.clear();
+        // Each successful response empties the shared list before filling it, so the adapter
+        // shows only the rows from the newest response. A failed request keeps the current rows.
+        loadingYn=true;
         AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
         RequestParams params = new RequestParams();
         params.put("device", CODE.LOGIN_DEVICE);
@@ -791,6 +798,7 @@ public class HelpDeskActivity extends BaseActivity {
         myClient.post(urlStr, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                loadingYn=false;
                 try{
                     String jsonStr=new String(responseBody);
                     JSONObject jRoot=new JSONObject(jsonStr);
@@ -807,15 +815,15 @@ public class HelpDeskActivity extends BaseActivity {
                             }
                         }
                         JSONArray jarr=jRoot.getJSONArray("faq");
+                        arr_notice.clear();
                         for(int i=0; i<jarr.length(); i++) {
                             JSONObject jobj=jarr.getJSONObject(i);
                             DataNotice data=new DataNotice();
                             data.seq=jobj.getString("seq");
                             data.reg_date=jobj.getString("reg_date");
-                            // The language is read here with an empty default, so with nothing
-                            // stored the plain subject/content fields are used. The other reads in
-                            // this class default to "in".
-                            if("in".equals(CommonUtil.read(context, CODE.CURRENT_LANGUAGE, ""))) {
+                            // The language is read here with the same "in" default as the other
+                            // reads in this class.
+                            if("in".equals(CommonUtil.read(context, CODE.CURRENT_LANGUAGE, "in"))) {
                                 data.subject = jobj.getString("subject_id");
                                 data.content = jobj.getString("contents_id");
                             } else {
@@ -842,6 +850,7 @@ public class HelpDeskActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                loadingYn=false;
                 error.printStackTrace();
                 CommonUtil.showToast(getString(R.string.msg_error_server), context);
             }
