@@ -302,6 +302,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         btn_naver.setAlpha(0f);
 
         //카카오
+        if (callback != null) Session.getCurrentSession().removeCallback(callback);
         callback = new SessionCallback();
         Session.getCurrentSession().addCallback(callback);
         btn_kakao = (ImageView)findViewById(R.id.btn_kakao);
@@ -390,7 +391,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                     CommonUtil.showToast(getString(R.string.msg_fail_password_length), LoginActivity.this);
                     return;
                 }
-                if (mPageType.equalsIgnoreCase("회원가입")) {
+                if (!(mPageType.equalsIgnoreCase("로그인") || mPageType.equals("Login"))) {
                     if (!accept_all.isChecked()) {
                         CommonUtil.showToast(getString(R.string.msg_plz_policy_agree), LoginActivity.this);
                         return;
