@@ -45,7 +45,7 @@ public class MainFragment extends ScrollTabHolderFragment implements NestedScrol
 
     /**
      * Holds only the ranking entries whose rtype is "all". It backs the top-rank adapter.
-     * setRankingView appends to it and never clears it.
+     * setRankingView clears it before appending to it.
      */
     private ArrayList<DataBook> arr_rank_all = new ArrayList<DataBook>();
 
@@ -197,7 +197,7 @@ public class MainFragment extends ScrollTabHolderFragment implements NestedScrol
             ((MainActivity)context).finish();
 
             Intent restart = new Intent(context, SplashActivity.class);
-            restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);        // 스플래시 화면을 띄운다(그 이전의 스택 액티비티들은 삭제된다.)
+            restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);        // 스플래시 화면을 띄운다(그 이전의 스택 액티비티들은 삭제된다.)
             getActivity().startActivity(restart);
         }
     }
@@ -208,7 +208,7 @@ public class MainFragment extends ScrollTabHolderFragment implements NestedScrol
         if (scrollHeight == 0) {
             return;
         }
-        fragBinding.contentMain.fullScroll(scrollHeight);
+        fragBinding.contentMain.scrollTo(0, scrollHeight);
     }
 
     public static void setListTop(){
@@ -458,6 +458,7 @@ public class MainFragment extends ScrollTabHolderFragment implements NestedScrol
 
         if(arrList != null){
             if(arrList.size() > 0){
+                arr_rank_all.clear();
                 for(int i=0 ; i<arrList.size() ; i++){
                     if("all".equals(arrList.get(i).rtype)){
                         arr_rank_all.add(arrList.get(i));
