@@ -181,6 +181,7 @@ public class MyBookTab1Fragment extends BaseFragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     if (arr_book != null && arr_book.size() > 0) {
+                        contentList.clear();
                         for (int i = 0; i < arr_book.size(); i++) {
                             arr_book.get(i).isChecked = true;
                             gridAdapter.notifyDataSetChanged();
@@ -307,6 +308,7 @@ public class MyBookTab1Fragment extends BaseFragment {
                             // fetched again, and the view returns to default mode.
                             arr_book.clear();
                             contentList.clear();
+                            cb_select_all.setChecked(false);
                             requestServer();
                             if (fl_edit_mode.isShown()) {
                                 fl_edit_mode.setVisibility(View.GONE);
