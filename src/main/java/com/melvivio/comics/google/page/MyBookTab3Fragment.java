@@ -196,6 +196,7 @@ public class MyBookTab3Fragment extends BaseFragment {
                     // Checking marks every book and inserts its cno at the matching index;
                     // unchecking clears the whole selection.
                     if (isCheck) {
+                        contentList.clear();
                         for (int i = 0; i < arr_book.size(); i++) {
                             arr_book.get(i).isChecked = true;
                             gridAdapter.notifyDataSetChanged();
@@ -248,7 +249,7 @@ public class MyBookTab3Fragment extends BaseFragment {
                                 // A non-zero result code counts as a failure: the server message
                                 // is shown if it is non-empty, otherwise a generic error.
                                 if (result == null || result.getResult() != 0) {
-                                    if (!"".equals(result.getMsg()))
+                                    if (result != null && !"".equals(result.getMsg()))
                                         CommonUtil.showToast("[" + TAB_NAME + "] " + result.getMsg(), getActivity());
                                     else
                                         CommonUtil.showToast("[" + TAB_NAME + "] " + getString(R.string.msg_error_common), getActivity());
@@ -448,7 +449,9 @@ public class MyBookTab3Fragment extends BaseFragment {
                         // On a non-zero result only the server message is shown; the selection and
                         // mode stay unchanged.
                         if (response.body() == null || response.body().getResult() != 0) {
-                            if (!"".equals(response.body().getMsg()))
+                            if (response.body() == null)
+                                CommonUtil.showToast(getString(R.string.msg_error_common), getActivity());
+                            else if (!"".equals(response.body().getMsg()))
                                 CommonUtil.showToast(response.body().getMsg(), getActivity());
                         } else {
                             // Cleared before re-requesting so an empty response leaves no deleted
@@ -457,6 +460,7 @@ public class MyBookTab3Fragment extends BaseFragment {
 
                             // 삭제후 보유탭 리스트 갱신
                             contentList.clear();
+                            cb_select_all.setChecked(false);
                             // contentList was emptied first so the new list starts with no
                             // selection.
                             requestServer();
