@@ -246,20 +246,26 @@ public class MyInfoTab1Fragment extends BaseFragment {
                     // A result of 0 means success. Any other value is turned into a message
                     // through its retcode.
                     if (jRoot.getInt("result") == 0) {
-                        CommonUtil.showToast(getString(R.string.msg_success_change_password), context);
+                        if (isAdded()) {
+                            CommonUtil.showToast(getString(R.string.msg_success_change_password), context);
+                        }
                     }else{
                         CommonUtil.showToast(MelvivioApp.getErrorMessage(context, jRoot.getString("retcode")), context);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonUtil.showToast(getString(R.string.msg_fail_dataloading), context);
+                    if (isAdded()) {
+                        CommonUtil.showToast(getString(R.string.msg_fail_dataloading), context);
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
-                CommonUtil.showToast(getString(R.string.msg_error_server), context);
+                if (isAdded()) {
+                    CommonUtil.showToast(getString(R.string.msg_error_server), context);
+                }
             }
         });
     }
@@ -279,20 +285,26 @@ public class MyInfoTab1Fragment extends BaseFragment {
 
                     JSONObject jRoot = new JSONObject(jsonStr);
                     if (jRoot.getInt("result") == 0) {
-                        CommonUtil.showToast(getString(R.string.msg_success_check_nickname), context);
+                        if (isAdded()) {
+                            CommonUtil.showToast(getString(R.string.msg_success_check_nickname), context);
+                        }
                     }else{
                         CommonUtil.showToast(MelvivioApp.getErrorMessage(context, jRoot.getString("retcode")), context);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonUtil.showToast(getString(R.string.msg_fail_dataloading), context);
+                    if (isAdded()) {
+                        CommonUtil.showToast(getString(R.string.msg_fail_dataloading), context);
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
-                CommonUtil.showToast(getString(R.string.msg_error_server), context);
+                if (isAdded()) {
+                    CommonUtil.showToast(getString(R.string.msg_error_server), context);
+                }
             }
         });
     }
@@ -306,10 +318,13 @@ public class MyInfoTab1Fragment extends BaseFragment {
 
         // While the edit field is visible, its text is sent whether or not it passed the nickname
         // check. Otherwise the nickname loaded from the server is sent, or "" when there is none.
+        final String sentNickname;
         if(et_set_nickname.isShown()){
-            params.put("nickname", et_set_nickname.getText().toString());
+            sentNickname = et_set_nickname.getText().toString();
+            params.put("nickname", sentNickname);
         }else{
-            params.put("nickname", mCurrentNickname);
+            sentNickname = mCurrentNickname;
+            params.put("nickname", sentNickname);
         }
 
         // The country is only ever "ID" or "KR", as set by requestUserInfo. Before that response
@@ -323,11 +338,12 @@ public class MyInfoTab1Fragment extends BaseFragment {
 
                     JSONObject jRoot = new JSONObject(jsonStr);
                     if (jRoot.getInt("result") == 0) {
-                        CommonUtil.showToast(getString(R.string.msg_success_change_myinfo), context);
+                        if (isAdded()) {
+                            CommonUtil.showToast(getString(R.string.msg_success_change_myinfo), context);
+                        }
 
-                        // This stores the edit field's text, not mCurrentNickname. If the field
-                        // was never opened, that is whatever the field holds.
-                        CommonUtil.write(context, CODE.LOCAL_Nickname, et_set_nickname.getText().toString());
+                        // This stores the nickname that was sent with the request.
+                        CommonUtil.write(context, CODE.LOCAL_Nickname, sentNickname);
 
                     }else{
                         CommonUtil.showToast(MelvivioApp.getErrorMessage(context, jRoot.getString("retcode")), context);
