@@ -31,6 +31,7 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,6 +59,8 @@ public class MyInfoTab2Fragment extends BaseFragment {
      */
     private String beforeComment = "";
     private int selectedPosition = 0;
+    // Text each row had before its first unsaved edit, kept per item.
+    private final IdentityHashMap<DataComment, String> originalComments = new IdentityHashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,9 +89,6 @@ public class MyInfoTab2Fragment extends BaseFragment {
     private void requestServer() {
         AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
         RequestParams params = new RequestParams();
-        // The list is cleared before the request so the reply replaces the old rows instead of
-        // appending to them.
-        list.clear();
         params.put("access_token", CommonUtil.read(context, CODE.LOCAL_login_token, ""));
 
         myClient.post(MelvivioApp.getServerUrl(context) + MelvivioApp.getMyCommentUrl(), params, new AsyncHttpResponseHandler() {
@@ -98,6 +98,10 @@ public class MyInfoTab2Fragment extends BaseFragment {
                     String jsonStr = new String(responseBody);
                     JSONObject jRoot = new JSONObject(jsonStr);
                     if (jRoot.getBoolean("result")) {
+                        // The list is cleared when the reply arrives so it replaces the old rows
+                        // instead of appending to them.
+                        list.clear();
+                        originalComments.clear();
                         JSONArray arr = jRoot.getJSONArray("data");
                         for (int i = 0; i < arr.length(); i++) {
                             JSONObject obj = arr.getJSONObject(i);
@@ -140,7 +144,9 @@ public class MyInfoTab2Fragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    CommonUtil.showToast(getString(R.string.msg_fail_dataloading), context);
+                    if (isAdded()) {
+                        CommonUtil.showToast(getString(R.string.msg_fail_dataloading), context);
+                    }
                 }
             }
 
@@ -148,7 +154,9 @@ public class MyInfoTab2Fragment extends BaseFragment {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideProgress();
                 error.printStackTrace();
-                CommonUtil.showToast(getString(R.string.msg_error_server), context);
+                if (isAdded()) {
+                    CommonUtil.showToast(getString(R.string.msg_error_server), context);
+                }
             }
         });
     }
@@ -172,14 +180,18 @@ public class MyInfoTab2Fragment extends BaseFragment {
                     String jsonStr = new String(responseBody);
                     JSONObject jRoot = new JSONObject(jsonStr);
                     if (jRoot.getBoolean("result")) {
-                        CommonUtil.showToast(getString(R.string.msg_success_update_comment), context);
+                        if (isAdded()) {
+                            CommonUtil.showToast(getString(R.string.msg_success_update_comment), context);
+                        }
                         requestServer();
                     } else {
                         MelvivioApp.getErrorMessage(context, jRoot.getString("retcode"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    CommonUtil.showToast(getString(R.string.msg_fail_dataloading), context);
+                    if (isAdded()) {
+                        CommonUtil.showToast(getString(R.string.msg_fail_dataloading), context);
+                    }
                 }
             }
 
@@ -187,7 +199,9 @@ public class MyInfoTab2Fragment extends BaseFragment {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideProgress();
                 error.printStackTrace();
-                CommonUtil.showToast(getString(R.string.msg_error_server), context);
+                if (isAdded()) {
+                    CommonUtil.showToast(getString(R.string.msg_error_server), context);
+                }
             }
         });
     }
@@ -209,14 +223,18 @@ public class MyInfoTab2Fragment extends BaseFragment {
                     String jsonStr = new String(responseBody);
                     JSONObject jRoot = new JSONObject(jsonStr);
                     if (jRoot.getBoolean("result")) {
-                        CommonUtil.showToast(getString(R.string.msg_success_delete_comment), context);
+                        if (isAdded()) {
+                            CommonUtil.showToast(getString(R.string.msg_success_delete_comment), context);
+                        }
                         requestServer();
                     } else {
                         MelvivioApp.getErrorMessage(context, jRoot.getString("retcode"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    CommonUtil.showToast(getString(R.string.msg_fail_dataloading), context);
+                    if (isAdded()) {
+                        CommonUtil.showToast(getString(R.string.msg_fail_dataloading), context);
+                    }
                 }
             }
 
@@ -224,7 +242,9 @@ public class MyInfoTab2Fragment extends BaseFragment {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideProgress();
                 error.printStackTrace();
-                CommonUtil.showToast(getString(R.string.msg_error_server), context);
+                if (isAdded()) {
+                    CommonUtil.showToast(getString(R.string.msg_error_server), context);
+                }
             }
         });
     }
@@ -307,6 +327,9 @@ public class MyInfoTab2Fragment extends BaseFragment {
                     // before the dialog opens.
                     selectedPosition = position;
                     beforeComment = tv_comment.getText().toString();
+                    if (!originalComments.containsKey(item)) {
+                        originalComments.put(item, item.comment);
+                    }
                     showInputCommentAlert(beforeComment);
                 }
             });
@@ -330,11 +353,16 @@ public class MyInfoTab2Fragment extends BaseFragment {
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Restores the text captured when editing began. It does not change
+                    // Restores the text captured when editing of this row began and clears
                     // item.isEdit.
                     ll_edit.setVisibility(View.GONE);
                     ll_default.setVisibility(View.VISIBLE);
-                    tv_comment.setText(beforeComment);
+                    String original = originalComments.remove(item);
+                    if (original != null) {
+                        item.comment = original;
+                    }
+                    item.isEdit = false;
+                    tv_comment.setText(item.comment);
                 }
             });
             return view;
