@@ -146,6 +146,7 @@ public class NoticeActivity extends BaseActivity {
      */
     private void loadData() {
         showProgress(context);
+        loadingYn = true;
 
         AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
         RequestParams params = new RequestParams();
@@ -215,6 +216,7 @@ public class NoticeActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                     }else {
+                        if (page > 1) page--;
 
                         // In SEA mode the retcode is mapped to a message. Otherwise the server's
                         // msg is shown, or a generic error when msg is empty.
@@ -227,8 +229,10 @@ public class NoticeActivity extends BaseActivity {
 
                     // The progress indicator is hidden on every path: success, server error, parse
                     // error and failure.
+                    loadingYn = false;
                     hideProgress();
                 } catch (JSONException e) {
+                    loadingYn = false;
                     hideProgress();
                     e.printStackTrace();
                     CommonUtil.showToast(getString(R.string.msg_fail_dataloading), context);
@@ -237,6 +241,8 @@ public class NoticeActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (page > 1) page--;
+                loadingYn = false;
                 hideProgress();
                 error.printStackTrace();
                 CommonUtil.showToast(getString(R.string.msg_error_server), context);
