@@ -129,6 +129,7 @@ public class PointToCoinActivitySea extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 
 	}
 
@@ -137,6 +138,7 @@ public class PointToCoinActivitySea extends BaseActivity {
 		setMainView();
 
 		// Every CODE.LB_MAIN local broadcast triggers requestUserData.
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 		LocalBroadcastManager.getInstance(this)
 				.registerReceiver(mMessageReceiver, new IntentFilter(CODE.LB_MAIN));
 	}
@@ -752,6 +754,7 @@ public class PointToCoinActivitySea extends BaseActivity {
 	private void loadData() {
 
 		arr_point.clear();
+		adapter.notifyDataSetChanged();
 		AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
 		RequestParams params = new RequestParams();
 		myClient.post(MelvivioApp.getServerUrl(context) + MelvivioApp.getPointUrl(context), params, new AsyncHttpResponseHandler() {
