@@ -219,6 +219,7 @@ public class RankingActivity extends BaseActivity {
                     actBinding.listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                            if(data.getRanking() != null && i >= data.getRanking().size()) return;
                             Intent intent = new Intent(RankingActivity.this, BookActivity.class);
                             Bundle bundle = new Bundle();
                             if(data.getRanking() != null && data.getRanking().size()>0){
