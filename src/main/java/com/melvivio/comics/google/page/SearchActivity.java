@@ -163,6 +163,7 @@ public class SearchActivity extends BaseActivity {
                     mTag = actBinding.edSearch.getText().toString();
                     mPage = 1;
                     arr_search.clear();
+                    adapter.notifyDataSetChanged();
                     allList.clear();
                     search();
                     CommonUtil.downKeyboard(context, actBinding.edSearch);
@@ -178,6 +179,7 @@ public class SearchActivity extends BaseActivity {
                  mTag = actBinding.edSearch.getText().toString();
                 mPage = 1;
                 arr_search.clear();
+                adapter.notifyDataSetChanged();
                 allList.clear();
                 search();
                 CommonUtil.downKeyboard(context, actBinding.edSearch);
@@ -279,6 +281,7 @@ public class SearchActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }else{
                             actBinding.llContentCount.setVisibility(View.GONE); // 작품수 안보이기.
+                            if (mPage > 1) --mPage;
                             String errorMsg = searchTagResult.getMsg();
                             // An empty server message falls back to the generic error text.
                             if(!"".equals(errorMsg)) {
@@ -290,6 +293,7 @@ public class SearchActivity extends BaseActivity {
 
 
                     }else {
+                        if (mPage > 1) --mPage;
                         CommonUtil.showToast((getString(R.string.msg_fail_dataloading)), SearchActivity.this);
                     }
                 } catch (Exception e) {
@@ -301,6 +305,7 @@ public class SearchActivity extends BaseActivity {
             public void onFailure(Call<SearchResult> call, Throwable t) {
                 try {
                     t.printStackTrace();
+                    if (mPage > 1) --mPage;
                     checkNetworkConnection(SearchActivity.this, false, t);
                 }
                 catch (Exception e) {
