@@ -47,6 +47,7 @@ public class SearchActivitySea extends AppCompatActivity{
 	private DataBookAdapter adapter;
 	private EditText ed_search;
 	private ArrayList<DataBook> arr_search = new ArrayList<>();
+	private int searchSeq;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -185,6 +186,8 @@ public class SearchActivitySea extends AppCompatActivity{
 		// Results from the previous query are dropped here, before the request is sent; new rows
 		// are appended only on success.
 		arr_search.clear();
+		adapter.notifyDataSetChanged();
+		final int seq = ++searchSeq;
 		
 		//make parameter
 		AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
@@ -209,6 +212,7 @@ public class SearchActivitySea extends AppCompatActivity{
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (seq != searchSeq) return;
                 try {
                 	String jsonStr = new String(responseBody);
                 	Log.e(TAG, "loadData : " + jsonStr);
@@ -250,6 +254,7 @@ public class SearchActivitySea extends AppCompatActivity{
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				if (seq != searchSeq) return;
 				error.printStackTrace();
 				CommonUtil.showToast(getString(R.string.msg_error_server), context);
 			}
