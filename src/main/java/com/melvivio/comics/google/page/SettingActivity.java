@@ -47,6 +47,7 @@ public class SettingActivity extends BaseActivity {
 	private Button btn_sw_push;
 	private Button btn_sw_data;
 	private Button btn_sw_comicslide;
+	private boolean tokenRetried;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,13 +110,12 @@ public class SettingActivity extends BaseActivity {
 		btn_sw_push.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Only the tag flips here. The drawable and the stored flag change in
+				// Nothing changes here. The tag, the drawable and the stored flag change in
 				// sendAllowNoti, and only after the server accepts with result 0 and retcode "00".
+				tokenRetried = false;
 				if (v.getTag().toString().equalsIgnoreCase("on")) {
-					v.setTag("off");
 					sendAllowNoti("0");
 				} else {
-					v.setTag("on");
 					sendAllowNoti("1");
 				}
 			}
@@ -200,10 +200,12 @@ public class SettingActivity extends BaseActivity {
 							if ("00".equalsIgnoreCase(res.getRetcode())) {
 								if (strProc.equals("0")) {
 									CommonUtil.write(context, CODE.LOCAL_RECIEVE_PUSH, "0");
+									btn_sw_push.setTag("off");
 									btn_sw_push.setBackgroundResource(R.drawable.sw_off);
 									CommonUtil.showToast(getString(R.string.msg_not_allow_push_message), SettingActivity.this);
 								} else if (strProc.equals("1")) {
 									CommonUtil.write(context, CODE.LOCAL_RECIEVE_PUSH, "1");
+									btn_sw_push.setTag("on");
 									btn_sw_push.setBackgroundResource(R.drawable.sw_on);
 									CommonUtil.showToast(getString(R.string.msg_allow_push_message), SettingActivity.this);
 								}
@@ -211,10 +213,11 @@ public class SettingActivity extends BaseActivity {
 						} else {
 							if (!"".equals(res.getMsg())) {
 								// "12": the server rejected the token, so register a fresh one and retry
-								if ("12".equalsIgnoreCase(res.getRetcode())) {
+								if ("12".equalsIgnoreCase(res.getRetcode()) && !tokenRetried) {
+									tokenRetried = true;
 									CommonUtil.showToast(res.getMsg(), context);
-									// Each retcode "12" reply starts another register-then-resend
-									// round.
+									// A retcode "12" reply starts at most one register-then-resend
+									// round per tap.
 									checkFCMToken(strProc);
 								} else {
 									CommonUtil.showToast(getString(R.string.msg_fail_set_push_message), SettingActivity.this);
@@ -280,16 +283,15 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	/**
-	 * The size is divided by the largest power of 1024 not above it, so the unit depends on the
-	 * size. For example, 500 gives "500", 1536 gives "1.5", 5242880 gives "5" and 1023 gives
-	 * "1,023". Callers append "MB" either way.
+	 * The size is divided by 1024 squared, so the result is in megabytes. For example, 500 gives
+	 * "0", 1572864 gives "1.5" and 5242880 gives "5". Callers append "MB".
 	 */
 	public static String getCacheSizeMB(long cacheSize) {
-		// Zero and negative sizes return early; log10 of them would be -Infinity or NaN.
+		// Zero and negative sizes return early.
 		if (cacheSize == 0 || cacheSize < 1) {
 			return "0";
 		}
-		int digitGroups = (int) (Math.log10(cacheSize) / Math.log10(1024));
+		int digitGroups = 2;
 		return new DecimalFormat("#,##0.#").format(cacheSize / Math.pow(1024, digitGroups));
 	}
 
