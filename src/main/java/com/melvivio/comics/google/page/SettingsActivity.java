@@ -148,6 +148,11 @@ public class SettingsActivity  extends BaseActivity{
 		super.onPause();
 		IgawCommon.endSession();
 	}
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+		super.onDestroy();
+	}
 
 	/**
 	 * Order matters: the drawer fields must exist before setMainView and the receiver can touch
@@ -156,6 +161,7 @@ public class SettingsActivity  extends BaseActivity{
 	private void setController(){
 		setNavigationDrawer();
 		setMainView();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 		LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter(CODE.LB_MAIN));
 	}
 
@@ -499,7 +505,7 @@ public class SettingsActivity  extends BaseActivity{
 		});
 
 		// 기능 설정
-		if("in".equals(CommonUtil.read(context, CODE.CURRENT_LANGUAGE, ""))){
+		if("in".equals(CommonUtil.read(context, CODE.CURRENT_LANGUAGE, "in"))){
 			rb1.setTextColor(Color.parseColor("#7a7a7a"));
 			rb2.setTextColor(Color.parseColor("#786bd8"));
 			
@@ -696,14 +702,12 @@ public class SettingsActivity  extends BaseActivity{
 		btn_sw_push.setOnClickListener(new View.OnClickListener() {
 			@Override 
 			public void onClick(View v) {
-				// The tag flips at once. The stored setting and the switch image change only after
+				// The tag, the stored setting and the switch image change only after
 				// the server confirms. The confirmed image (sw_on/sw_off) is not the one set at
 				// load (sw_on_en/sw_off_en).
 				if(v.getTag().toString().equalsIgnoreCase("on")){
-					v.setTag("off");
 					sendAllowNoti("0");
 				}else{
-					v.setTag("on");
 					sendAllowNoti("1");
 				}
 			}
@@ -789,17 +793,15 @@ public class SettingsActivity  extends BaseActivity{
 	}
 
 	/**
-	 * Scales size by the largest power of 1024 that keeps the result at least 1, and returns only
-	 * the number, formatted with grouping and at most one decimal. The power is
-	 * floor(log1024(size)). Example: 1536 gives power 1, 1536/1024 = 1.5, "1.5". Another:
-	 * 5,242,880 gives log1024 ≈ 2.23, power 2, "5". Zero or negative sizes return "0".
+	 * Converts size in bytes to megabytes and returns only the number, formatted with grouping
+	 * and at most one decimal. Example: 1,572,864 gives "1.5". Another: 5,242,880 gives "5".
+	 * Zero or negative sizes return "0".
 	 */
 	public static String getCacheSizeMB(long size){
 		String cacheSize= "0";
 		Log.e("jj", "getCacheSizeMB size : "+size);
 		if(size != 0 && size >= 0){
-			int digitGroups = (int) (Math.log10(size)/Math.log10(1024));
-			cacheSize = new DecimalFormat("#,##0.#").format(size/Math.pow(1024, digitGroups));
+			cacheSize = new DecimalFormat("#,##0.#").format(size/(1024.0*1024.0));
 		}
 		return cacheSize;
 	}
@@ -854,10 +856,12 @@ public class SettingsActivity  extends BaseActivity{
 						if(retcode.equalsIgnoreCase("00")){
 							if(proc.equals("0")){
 								CommonUtil.write(context, CODE.LOCAL_RECIEVE_PUSH, "0");
+								btn_sw_push.setTag("off");
 								btn_sw_push.setBackgroundResource(R.drawable.sw_off);
 								CommonUtil.showToast(getString(R.string.msg_not_allow_push_message), context);
 							}else if (proc.equals("1")){
 								CommonUtil.write(context, CODE.LOCAL_RECIEVE_PUSH, "1");
+								btn_sw_push.setTag("on");
 								btn_sw_push.setBackgroundResource(R.drawable.sw_on);
 								CommonUtil.showToast(getString(R.string.msg_allow_push_message), context);
 							}
