@@ -495,7 +495,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
     }
 
 	/**
-	 * Builds a new player for each episode with BGM; requestServer stops the previous player
+	 * Builds a new player for each episode with BGM; requestServer releases the previous player
 	 * first. Playback waits for the BGM button, since playWhenReady stays false until then.
 	 */
 	private void initBgm(String bgmUrl) {
@@ -585,8 +585,9 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
         listBanner.clear();
         super.onDestroy();
         autoScrollCancel();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mMessageReceiver);
         if (exoPlayer != null)
-            exoPlayer.stop();
+            exoPlayer.release();
     }
 
     /**
@@ -1392,13 +1393,15 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
                                 actBinding.ivUpNoti.setVisibility(View.GONE);
                                 actBinding.llFooter.setVisibility(View.GONE);
                                 actBinding.rlShareView.setVisibility(View.GONE);
-                                buyItem.setVisible(false);
-                                shareItem.setVisible(false);
+                                if (buyItem != null) buyItem.setVisible(false);
+                                if (shareItem != null) shareItem.setVisible(false);
                             }
                         }
 
-                        if (exoPlayer != null)
-                            exoPlayer.stop();
+                        if (exoPlayer != null) {
+                            exoPlayer.release();
+                            exoPlayer = null;
+                        }
 
                         // The BGM popup is hidden on every load, and initBgm reconsiders it only
                         // for episodes with BGM.
@@ -2248,6 +2251,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
                     }
                     break;
                 case MotionEvent.ACTION_DOWN:
+                    dragFlag = false;
                     break;
                 case MotionEvent.ACTION_UP:
                     endYPosition = event.getY();
