@@ -230,6 +230,9 @@ public class ShowAniActivity extends BaseActivity implements ExoPlayer.EventList
 						}
 						// The "03" page load shows its own progress later through onPageStarted.
 						hideProgress();
+					} else {
+						hideProgress();
+						CommonUtil.showToast(getString(R.string.msg_error_common), ShowAniActivity.this);
 					}
 				} catch (Exception e) {
 					hideProgress();
