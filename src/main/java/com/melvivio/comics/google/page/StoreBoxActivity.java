@@ -137,6 +137,15 @@ public class StoreBoxActivity extends BaseActivity {
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+		if (tv_total_count != null && tv_total_count == findViewById(R.id.tv_total_count)) {
+			tv_total_count = null;
+		}
+		super.onDestroy();
+	}
+
 	private void setController(){
 		setNavigationDrawer();
 		setMainView();
