@@ -125,7 +125,7 @@ public class StoreBoxTab1Fragment extends BaseFragment {
 
         // In the empty state the list and default header are hidden. The adapter and the list,
         // delete and cancel listeners are only set up in the else branch.
-        if(file.length() == 0) {
+        if(file.list() == null || file.list().length == 0) {
             ll_show.setVisibility(View.GONE);
             tv_empty.setVisibility(View.VISIBLE);
 
@@ -134,6 +134,8 @@ public class StoreBoxTab1Fragment extends BaseFragment {
         } else {
             // One row per directory entry. Size comes from FileUtils.getFolderSize and is added to
             // the running total before the row is built.
+            mList.clear();
+            totalFileSize = 0;
             for (int i = 0; i < file.list().length; i++) {
                 File file2 = new File(file.getAbsolutePath() + "/" + file.list()[i]);
                 long size = FileUtils.getFolderSize(file2);
