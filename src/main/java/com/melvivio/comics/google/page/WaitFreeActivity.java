@@ -101,7 +101,7 @@ public class WaitFreeActivity extends BaseActivity {
 				if (CommonUtil.getNetworkInfo(WaitFreeActivity.this) != null) {
 					int speciess = position - actBinding.listview.getHeaderViewsCount();    // 실제 position
 
-					if (mList != null && mList.size() > 0) {
+					if (mList != null && speciess >= 0 && speciess < mList.size()) {
 						DataBook item = mList.get(speciess);
 						Intent i = new Intent(context, BookActivity.class);
 						Bundle bundle = new Bundle();
@@ -227,7 +227,8 @@ public class WaitFreeActivity extends BaseActivity {
 	}
 
 	/**
-	 * There is no clear option here: every response is appended, and mPage only ever grows.
+	 * There is no clear option here: every response is appended, and mPage steps back only when a
+	 * page request fails.
 	 */
 	private void requestServer() {
 		if (!isFinishing()) {
@@ -245,6 +246,9 @@ public class WaitFreeActivity extends BaseActivity {
 							WaitFree result = response.body();
 							requestServerResult(result);
 						} else {
+							if (mPage > 1) {
+								mPage--;
+							}
 							hideProgress();
 						}
 					} catch (Exception e) {
@@ -255,6 +259,9 @@ public class WaitFreeActivity extends BaseActivity {
 
 				@Override
 				public void onFailure(Call<WaitFree> call, Throwable t) {
+					if (mPage > 1) {
+						mPage--;
+					}
 					hideProgress();
 
 					try {
@@ -312,6 +319,7 @@ public class WaitFreeActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			hideProgress();
 		}
 	}
 
