@@ -63,6 +63,7 @@ public class WebtoonComicsActivity extends BaseActivity {
     CustomCircleIndicator indicatorHeader;
     BookAdapter adapter;
     CommonBannerPagerAdapter commonBannerPagerAdapter;
+    ViewPager.OnPageChangeListener headerPageChangeListener;
     EventAdapter eventAdapter;
 
     ArrayList<DataBook> arr_sun = new ArrayList<>();
@@ -371,7 +372,10 @@ public class WebtoonComicsActivity extends BaseActivity {
         // Reads commonBannerPagerAdapter, so the caller must assign that field before calling
         // this.
         pagerHeader.setAdapter(commonBannerPagerAdapter);
-        pagerHeader.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (headerPageChangeListener != null) {
+            pagerHeader.removeOnPageChangeListener(headerPageChangeListener);
+        }
+        headerPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
@@ -384,7 +388,8 @@ public class WebtoonComicsActivity extends BaseActivity {
             public void onPageSelected(int index) {
                 mPagerIndex = index;
             }
-        });
+        };
+        pagerHeader.addOnPageChangeListener(headerPageChangeListener);
 
         // The indicator count comes from the same banner list that was given to the pager adapter,
         // so dots and pages match.
@@ -691,6 +696,7 @@ public class WebtoonComicsActivity extends BaseActivity {
                         if (response != null && response.isSuccessful()) {
                             requestServerResultGenre(response.body(), isClear);
                         } else {
+                            if (!isClear) mPage--;
                             hideProgress();
                         }
                     } catch (Exception e) {
@@ -701,6 +707,7 @@ public class WebtoonComicsActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<ToonGenre> call, Throwable t) {
+                    if (!isClear) mPage--;
                     hideProgress();
                     try {
                         checkNetworkConnection(WebtoonComicsActivity.this, isFirstRequest, t);
@@ -750,18 +757,21 @@ public class WebtoonComicsActivity extends BaseActivity {
                         actBinding.contentWebtoon.listview.setSelection(0);
                     }
                 } else {
+                    if (!isClear) mPage--;
                     if (!"".equals(result.getMsg())) {
                         CommonUtil.showToast(result.getMsg(), this);
                     }
                 }
                 hideProgress();
             } else {
+                if (!isClear) mPage--;
                 hideProgress();
                 if (!"".equals(result.getMsg())) {
                     CommonUtil.showToast(result.getMsg(), this);
                 }
             }
         } catch (Exception e) {
+            if (!isClear) mPage--;
             e.printStackTrace();
             hideProgress();
         }
