@@ -237,7 +237,6 @@ public class SplashRequest {
                                         MelvivioApp.IS_GET_NEW_GIFT	= true;
                                 }
 
-                                loginCallback.onResultForData(loginData);
                             } else {
                                 sendAutoLoginData(retCode);    // 자동로그인 데이터 전송(실패)
                             }
@@ -334,7 +333,6 @@ public class SplashRequest {
                                         MelvivioApp.ATTENDANCE_COUNT = response.body().getAttendance_count();
                                 }
 
-                                loginCallback.onResultForData(response.body());
                             }
                         } else {
                             CommonUtil.logout(context);
@@ -350,6 +348,7 @@ public class SplashRequest {
             @Override
             public void onFailure(@NonNull Call<Login> call, @NonNull Throwable t) {
                 t.printStackTrace();
+                loginCallback.onResultForData(null);
             }
         });
     }
@@ -383,7 +382,6 @@ public class SplashRequest {
                                         MelvivioApp.ATTENDANCE_COUNT = response.body().getAttendance_count();
                                 }
 
-                                loginCallback.onResultForData(response.body());
                             }
                         } else {
                             CommonUtil.logout(context);
@@ -398,6 +396,7 @@ public class SplashRequest {
             @Override
             public void onFailure(@NonNull Call<Login> call, @NonNull Throwable t) {
                 t.printStackTrace();
+                loginCallback.onResultForData(null);
             }
         });
     }
