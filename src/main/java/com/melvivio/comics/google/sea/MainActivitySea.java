@@ -572,7 +572,7 @@ public class MainActivitySea extends BaseActivity implements SlideMenuInterface 
      */
     private void openFree(DataFree data) {
         if ("0".equals(data.cno)) {
-            if (data.link != null && !"".equals(data.link)) {
+            if (data.link_id != null && !"".equals(data.link_id)) {
                 openWeb("Gratis / Diskon", CODE.SEA_URL + data.link_id);
             }
         } else if (data.cno != null && !"".equals(data.cno)) {
@@ -762,7 +762,7 @@ public class MainActivitySea extends BaseActivity implements SlideMenuInterface 
                 || !"in".equals(CommonUtil.read(context, CODE.CURRENT_LANGUAGE, "in"))) return;
         try {
             long end = new SimpleDateFormat("yyyy-MM-dd").parse(endDate).getTime();
-            if ((int) ((new Date().getTime() - end) / (24 * 60 * 60 * 1000)) >= 0) return;
+            if (new Date().getTime() - end >= 0) return;
         } catch (Exception e) {
             e.printStackTrace();
             return;
