@@ -96,7 +96,7 @@ class SlideMenu(private val mContext: Context, private val sInterface: SlideMenu
 
         // The reward ticket button only gets a listener when position is 0, so every other screen
         // hides it to avoid a dead button.
-        if (position > 0) {
+        if (position != 0) {
             seaNavBinding.btnRewardTicket.visibility = View.INVISIBLE
         }
 
