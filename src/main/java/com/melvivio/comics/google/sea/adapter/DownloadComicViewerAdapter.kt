@@ -44,15 +44,23 @@ class DownloadComicViewerAdapter(val context: Context, val list: ArrayList<DataI
                 event!!
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     dragFlag = true
-                    // Only the first ACTION_DOWN since the last ACTION_UP records the start Y, so
-                    // repeated downs within one gesture keep the original start.
+                    // Only the first ACTION_DOWN since the last ACTION_UP or ACTION_CANCEL records
+                    // the start Y, so repeated downs within one gesture keep the original start.
                     if (firstDragFlag) {
                         startYPosition = event.y
                         firstDragFlag = false
                     }
+                } else if (event.actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
+                    isPinchAction = true
+                } else if (MotionEvent.ACTION_CANCEL == event.action) {
+                    isPinchAction = false
+                    firstDragFlag = true
+                    startYPosition = 0f
+                    endYPosition = 0f
                 } else if (MotionEvent.ACTION_UP == event.action) {
                     if (isPinchAction) {
                         isPinchAction = false
+                        firstDragFlag = true
                         return true
                     }
                     endYPosition = event.y
