@@ -1,6 +1,6 @@
 // Small replacement for GifImageView: an ImageView that shows the first frame of the GIF bytes it
 // is given (decoded with BitmapFactory, passed through the frame callback). It does not animate
-// further frames; startAnimation/clear only keep the animating flag.
+// further frames; startAnimation/stopAnimation/clear only keep the animating flag.
 package com.felipecsl.gifimageview.library;
 
 import android.content.Context;
@@ -39,6 +39,10 @@ public class GifImageView extends ImageView {
 
     public void startAnimation() {
         animating = true;
+    }
+
+    public void stopAnimation() {
+        animating = false;
     }
 
     public boolean isAnimating() {

@@ -94,8 +94,10 @@ public class DownloadViewerAdapter extends BaseAdapter {
 						}
 					});
 
-					holder.gifImageView.setBytes(data);
-					holder.gifImageView.startAnimation();
+					if (data != null) {
+						holder.gifImageView.setBytes(data);
+						holder.gifImageView.startAnimation();
+					}
 					
 					// Visibility is swapped only when the GIF view is not already on screen.
 					if(!holder.gifImageView.isShown()){
@@ -104,6 +106,7 @@ public class DownloadViewerAdapter extends BaseAdapter {
 					}
 					
 	            } else {
+	            	holder.gifImageView.stopAnimation();
 	            	// A ratio of 0 returns early. The row keeps whatever size and image it had
 	            	// when recycled.
 	            	if(list.get(position).ratio.floatValue() == 0) {
