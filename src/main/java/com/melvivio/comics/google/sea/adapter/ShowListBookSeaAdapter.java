@@ -162,8 +162,8 @@ public class ShowListBookSeaAdapter extends PagerAdapter {
                 // 손가락으로 터치하면
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
                     dragFlag = true;
-                    // Keeps the Y of the first ACTION_DOWN until the next ACTION_UP resets the
-                    // flag.
+                    // Keeps the Y of the first ACTION_DOWN until the next ACTION_UP or
+                    // ACTION_CANCEL resets the flag.
                     if(firstDragFlag) {
                         startYPosition = event.getY();
                         firstDragFlag = false;
@@ -181,6 +181,7 @@ public class ShowListBookSeaAdapter extends PagerAdapter {
                         // The finger lift that ends a pinch is consumed here, so it neither turns
                         // the page nor toggles the toolbar.
                         isPinchAction = false;
+                        firstDragFlag = true;
                         return true;
                     }
                     endYPosition = event.getY();
@@ -206,6 +207,9 @@ public class ShowListBookSeaAdapter extends PagerAdapter {
                     startYPosition = 0;
                     endYPosition = 0;
                     motionFlag = false;
+                } else if(event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    isPinchAction = false;
+                    firstDragFlag = true;
                 } else if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN) {
                     if(!isPinchAction) {
                         isPinchAction = true;
