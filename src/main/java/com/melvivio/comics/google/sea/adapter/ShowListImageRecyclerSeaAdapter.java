@@ -120,13 +120,14 @@ public class ShowListImageRecyclerSeaAdapter extends RecyclerView.Adapter<ShowLi
      */
     public void addRange(String[] newImageUrl, int index) {
         int i = index > 0 ? index - 1 : index;
+        final int start = i;
 
         for (; i < newImageUrl.length; i++) {
             this.imageUrlList.set(i, newImageUrl[i]);
         }
-        // The start is shifted by one, from a header-based position to a list index, the same way
-        // as the loop start.
-        notifyItemRangeChanged(index > 0 ? index - 1 : index, newImageUrl.length);
+        // The loop start is a list index. Adapter positions are one higher because of the header
+        // row.
+        notifyItemRangeChanged(start + 1, newImageUrl.length - start);
     }
 
     /**
@@ -212,10 +213,9 @@ public class ShowListImageRecyclerSeaAdapter extends RecyclerView.Adapter<ShowLi
                         long now = new Date().getTime();
                         long end = new SimpleDateFormat("yyyy-MM-dd").parse(MelvivioApp.SEA_WHATSAPP_END_DATE).getTime();
 
-                        // Integer division truncates toward zero, so the banner needs now to be at
-                        // least one full day before local midnight of the end date. 12 hours
-                        // before gives 0 and hides nothing new, and -1 first appears a day early.
-                        int dDay = (int)((now - end) / (24 * 60 * 60 * 1000));
+                        // Flooring makes any time before local midnight of the end date negative,
+                        // so the banner shows until the end date.
+                        int dDay = (int) Math.floor((now - end) / (double) (24 * 60 * 60 * 1000));
 
                         // The header banner is shown only until the end date
                         if (dDay < 0) {
@@ -257,14 +257,12 @@ public class ShowListImageRecyclerSeaAdapter extends RecyclerView.Adapter<ShowLi
                     }
 
                     final String url = imageUrlList.get(imageIndex);
-                    // A cached height lets the item be sized before it loads. The bind then
-                    // returns early, with no controller listener and no hideProgress call.
+                    // A cached height lets the item be sized before it loads. The image is then
+                    // loaded through the same request and listener as below.
                     if (heightMap.containsKey(url)) {
                         int height = heightMap.get(url);
                         if (height > 0) {
                             updateItemtHeight(height, holder.itemView);
-                            holder.adaptBinding.draweeview.setImageURI(Uri.parse(url));
-                            return;
                         }
                     }
 
