@@ -87,9 +87,8 @@ public class TopRankListSeaAdapter extends RecyclerView.Adapter<TopRankListSeaAd
 
     @Override
     public int getItemCount() {
-        // Always five rows. Rows past the end of data are skipped by the size check in
-        // onBindViewHolder and left unbound.
-        return 5;
+        // At most five rows, and never more than the data holds.
+        return data == null ? 0 : Math.min(5, data.size());
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
