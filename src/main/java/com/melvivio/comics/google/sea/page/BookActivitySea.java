@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -155,11 +156,15 @@ public class BookActivitySea extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        activity = this;
 
         if (!firstLoad) {
             if (isRewardAdShow) {
@@ -816,6 +821,7 @@ public class BookActivitySea extends BaseActivity {
         int layoutResourceId;
         Context context;
         private ArrayList<DataEpisode> data;
+        private ColorStateList defaultCoinColor;
 
         public ListAdapter(Context context, int layoutResourceId, ArrayList<DataEpisode> data) {
             super(context, layoutResourceId, data);
@@ -829,6 +835,7 @@ public class BookActivitySea extends BaseActivity {
             if (convertView == null) {
                 adaptBinding = DataBindingUtil.inflate(((Activity) context).getLayoutInflater(), layoutResourceId, null, false);
                 convertView = adaptBinding.getRoot();
+                defaultCoinColor = adaptBinding.txtCoin.getTextColors();
             } else {
                 adaptBinding = (ItemEpisodeSeaBinding) DataBindingUtil.getBinding(convertView);
             }
@@ -855,6 +862,7 @@ public class BookActivitySea extends BaseActivity {
                 adaptBinding.txtEpTitle.setText(item.ep_title_id);
                 adaptBinding.txtEpNum.setText(item.ep_show_seq);
 
+                adaptBinding.txtCoin.setTextColor(defaultCoinColor);
                 if (item.ep_price.equalsIgnoreCase("0")) {
                     adaptBinding.txtCoin.setBackgroundResource(R.drawable.round_bg_gray);
                     adaptBinding.txtCoin.setText("Gratis");
@@ -872,6 +880,7 @@ public class BookActivitySea extends BaseActivity {
                 if ("".equals(item.ep_view_date)) {
                     adaptBinding.txtUpdate.setVisibility(View.INVISIBLE);
                 } else {
+                    adaptBinding.txtUpdate.setVisibility(View.VISIBLE);
                     adaptBinding.txtUpdate.setText(item.ep_view_date);
                 }
 
@@ -1288,6 +1297,7 @@ public class BookActivitySea extends BaseActivity {
 
         @Override
         protected String doInBackground(String... params) {
+            String mTitle = BookActivitySea.this.mTitle;
             try {
 
                 secretKeySpec = FileUtils.generateKey(CODE.ENC_PASSWORD);
@@ -1331,7 +1341,7 @@ public class BookActivitySea extends BaseActivity {
                         //3. 외부에서 통신을 통해 이미지 바이트 데이터를 가져와야한다.
                         HttpURLConnection conn = null;
                         try {
-                            URL connurl = new URL(arr_pics.get(i));
+                            URL connurl = new URL(arr_url[i]);
                             conn = (HttpURLConnection) connurl.openConnection();
                             conn.setDoInput(true);
                             conn.connect();
@@ -1350,7 +1360,7 @@ public class BookActivitySea extends BaseActivity {
                             }
                         }
                     } else {
-                        bitmap = FileUtils.getBitmapFromURL(arr_pics.get(i));
+                        bitmap = FileUtils.getBitmapFromURL(arr_url[i]);
 
                         float ratio = bitmap.getHeight() / (1.0f * bitmap.getWidth());
                         String ratio2 = String.format("%.2f", ratio);
@@ -1372,6 +1382,7 @@ public class BookActivitySea extends BaseActivity {
                     publishProgress("" + MelvivioApp.DOWNLOAD_COUNT);
 
                 }
+                return "";
             } catch (Exception e) {
                 e.getStackTrace();
 
@@ -1394,7 +1405,11 @@ public class BookActivitySea extends BaseActivity {
                 pDialog.dismiss();
                 arr_pics.clear();
                 MelvivioApp.DOWNLOAD_COUNT = 0;
-                CommonUtil.showToast("Proses pengunduhan telah selesai. Anda dapat melihatnya di ‘Penyimpanan’.", BookActivitySea.this);
+                if (file_url == null) {
+                    CommonUtil.showToast("Gagal memuat. Cobalah sekali lagi!", BookActivitySea.this);
+                } else {
+                    CommonUtil.showToast("Proses pengunduhan telah selesai. Anda dapat melihatnya di ‘Penyimpanan’.", BookActivitySea.this);
+                }
             }
         }
 
