@@ -292,6 +292,8 @@ public class CoinActivitySea extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+
         if (mService != null) {
             unbindService(mServiceConn);
         }
@@ -472,6 +474,8 @@ public class CoinActivitySea extends BaseActivity {
                     if (!"".equals(d.coin_first)) {
                         holder.tv_bonus_coin.setText("+ " + d.coin_first);
                         holder.tv_bonus_coin.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.tv_bonus_coin.setVisibility(View.GONE);
                     }
                 } else {
                     holder.tv_bonus_coin.setVisibility(View.GONE);
@@ -547,9 +551,9 @@ public class CoinActivitySea extends BaseActivity {
                                     CommonUtil.showToast(MelvivioApp.getErrorMessage(context, response.body().getRetcode()), CoinActivitySea.this);
                                 }
 
-                                hideProgress();
                             }
                         }
+                        hideProgress();
                     } catch (Exception e) {
                         hideProgress();
                         e.printStackTrace();
