@@ -42,6 +42,7 @@ class ComicActivitySea : BaseActivity() {
     }
 
     private var sort = "like"
+    private var sortCall: Call<Genre>? = null
 
     override fun onCreate(saveInstanceState: Bundle?) {
         super.onCreate(saveInstanceState)
@@ -100,7 +101,10 @@ class ComicActivitySea : BaseActivity() {
         // A finishing activity sends no request and shows no progress.
         if (!isFinishing) {
             showProgress(this)
-            ServerUtil.service.getBookSea(CODE.LOGIN_DEVICE, "1", "id", sort).enqueue(object : Callback<Genre> {
+            sortCall?.cancel()
+            val newCall = ServerUtil.service.getBookSea(CODE.LOGIN_DEVICE, "1", "id", sort)
+            sortCall = newCall
+            newCall.enqueue(object : Callback<Genre> {
                 override fun onResponse(call: Call<Genre>?, response: Response<Genre>?) {
                     try {
                         // A null response throws here and ends in the catch toast, and
@@ -124,6 +128,8 @@ class ComicActivitySea : BaseActivity() {
                 }
 
                 override fun onFailure(call: Call<Genre>?, t: Throwable?) {
+                    if (call?.isCanceled == true) return
+                    CommonUtil.showToast("Gagal memuat. Cobalah sekali lagi!", this@ComicActivitySea)
                     hideProgress()
                 }
             })
