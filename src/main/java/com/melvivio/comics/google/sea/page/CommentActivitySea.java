@@ -386,6 +386,7 @@ public class CommentActivitySea extends BaseActivity {
      **/
     private void showInputCommentAlert(String comment) {
         if (!CommentActivitySea.this.isFinishing()) {
+            final DataComment selectedItem = selectedPosition < list.size() ? list.get(selectedPosition) : null;
             // Inflated with no parent; the dialog window's own params below decide its size.
             final View deleteView = getLayoutInflater().inflate(R. layout.dialog_input_comment, null);
             final Dialog alertDialogBuilder = new Dialog(this);
@@ -418,15 +419,16 @@ public class CommentActivitySea extends BaseActivity {
                         return;
                     }
 
-                    // With an empty list there is no row to write to, so the dialog stays open and
-                    // nothing changes.
-                    if (list != null && list.size() > 0) {
-                        DataComment comment = list.get(selectedPosition);
+                    // When the tapped comment is no longer in the list there is no row to write to,
+                    // so the dialog stays open and nothing changes.
+                    int index = list.indexOf(selectedItem);
+                    if (index >= 0) {
+                        DataComment comment = list.get(index);
                         comment.comment = et_modify_comment.getText().toString();
                         // Switches this row to its edit layout on the next redraw. Nothing is sent
                         // to the server until that row's save button is pressed.
                         comment.isEdit = true;
-                        list.set(selectedPosition, comment);
+                        list.set(index, comment);
                         adapter.notifyDataSetChanged();
 
                         alertDialogBuilder.dismiss();
@@ -631,6 +633,8 @@ public class CommentActivitySea extends BaseActivity {
                         ll_edit.setVisibility(View.GONE);
                         ll_default.setVisibility(View.VISIBLE);
                         tv_comment.setText(beforeComment);
+                        item.comment = beforeComment;
+                        item.isEdit = false;
                     }
                 });
             }
