@@ -114,6 +114,12 @@ public class DailyWebtoonActivitySea extends BaseActivity {
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     /**
      * The views and the adapter must exist before the request starts, because its response calls
      * setFocus on them.
