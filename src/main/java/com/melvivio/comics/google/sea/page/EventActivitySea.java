@@ -96,7 +96,7 @@ public class EventActivitySea extends BaseActivity {
 					if (item.image_url != null && !"".equals(item.image_url)) {
 
 					} else {
-						EventActivitySea.this.finish();
+						continue;
 					}
 
 					// "오늘 하루 보지 않기" 체크 후 하루가 지났는지 확인
@@ -105,7 +105,7 @@ public class EventActivitySea extends BaseActivity {
 						diffTime = diffTime / 1000 / 60 / 60 / 24;
 					}
 
-					if(diffTime > 1) {
+					if(diffTime >= 1) {
 						eventList.add(item);
 					}
 				}
