@@ -72,6 +72,12 @@ public class FreeSaleActivity extends BaseActivity {
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     /**
      * The drawer is set up first, then the list and the first request, then the refresh receiver.
      */
@@ -94,9 +100,9 @@ public class FreeSaleActivity extends BaseActivity {
                 // be out of range.
                 if (mList == null || mList.size() <= 0) return;
                 // A cno of "0" marks an entry with no book behind it. It opens a web page at
-                // SEA_URL + link_id, but only when link is non-empty.
+                // SEA_URL + link_id, but only when link_id is non-empty.
                 if ("0".equals(mList.get(position).cno)) {
-                    if (!"".equals(mList.get(position).link)) {
+                    if (!"".equals(mList.get(position).link_id)) {
                         Intent intent = new Intent(FreeSaleActivity.this, WebViewSeaActivity.class);
                         intent.putExtra("title", "Gratis / Diskon");
                         intent.putExtra("url", CODE.SEA_URL + mList.get(position).link_id);
