@@ -65,6 +65,9 @@ public class GenreActivity extends BaseActivity {
 
     public PagerAdapter pagerAdapter;
 
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
+    private Call<Genre> genreCall;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +93,12 @@ public class GenreActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -160,8 +169,9 @@ public class GenreActivity extends BaseActivity {
         genreAction.clear();
         genreHorror.clear();
 
-        ServerUtil.service.getGenre(CODE.LOGIN_DEVICE, "1", "id", sort)
-                .enqueue(new Callback<Genre>() {
+        if (genreCall != null) genreCall.cancel();
+        genreCall = ServerUtil.service.getGenre(CODE.LOGIN_DEVICE, "1", "id", sort);
+        genreCall.enqueue(new Callback<Genre>() {
                     @Override
                     public void onResponse(@NonNull Call<Genre> call, @NonNull Response<Genre> response) {
                         try {
@@ -189,9 +199,9 @@ public class GenreActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(@NonNull Call<Genre> call, @NonNull Throwable t) {
+                        if (call.isCanceled()) return;
                         hideProgress();
-                        // Network failures are only logged and show no toast, unlike errors while
-                        // reading a response.
+                        CommonUtil.showToast("Gagal memuat. Cobalah sekali lagi!", GenreActivity.this);
                         Crashlytics.logException(new Exception("GenreActivity genre/v.1.6.1" + "onFailure message : " + t.getMessage()));
                     }
                 });
@@ -224,7 +234,11 @@ public class GenreActivity extends BaseActivity {
         pagerList.setAdapter(pagerAdapter);
         // The pager drives the tabs here, and the tab listener below drives the pager, keeping
         // both in step.
-        pagerList.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        if (pageChangeListener != null) {
+            pagerList.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+        pagerList.addOnPageChangeListener(pageChangeListener);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
