@@ -109,6 +109,12 @@ public class HelpDeskActivity extends BaseActivity{
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+		super.onDestroy();
+	}
+
 	private SlideMenuInterface sInterface=new SlideMenuInterface() {
 		@Override
 		public void showTicketAlert(String str) {
@@ -247,6 +253,7 @@ public class HelpDeskActivity extends BaseActivity{
 	 */
 	private void initLoad(){
 		arr_notice.clear();
+		adapter.notifyDataSetChanged();
 		page=1;
 		nextPage=false;
 		loadingYn=false;
@@ -258,14 +265,15 @@ public class HelpDeskActivity extends BaseActivity{
 		// No request is made while the activity is finishing.
 		if(!isFinishing()){
 
-			arr_notice.clear();
 			Call<Faq> base;
 			base= ServerUtil.service.getFaqSea(MelvivioApp.SERVER_VERSION, CODE.LOGIN_DEVICE, category);
 
 
+			loadingYn=true;
 			base.enqueue(new Callback<Faq>() {
 				@Override
 				public void onResponse(Call<Faq> call, Response<Faq> response) {
+					loadingYn=false;
 					try{
 						if(response.isSuccessful()){
 							// A result of 0 means success. Any other value shows the message
@@ -277,6 +285,7 @@ public class HelpDeskActivity extends BaseActivity{
 									nextPage=!"0".equalsIgnoreCase(response.body().getNextpage());
 								}
 
+								arr_notice.clear();
 								if(response.body().getFaq()!=null && response.body().getFaq().size()>0){
 									arr_notice.addAll(response.body().getFaq());
 								}
@@ -296,6 +305,7 @@ public class HelpDeskActivity extends BaseActivity{
 
 				@Override
 				public void onFailure(Call<Faq> call, Throwable t) {
+					loadingYn=false;
 					CommonUtil.showToast("Server tidak merespon. Silakan periksa kembali koneksi internet Anda!",HelpDeskActivity.this);
 				}
 			});
