@@ -154,7 +154,8 @@ public class MyBookTab1FragmentSea extends BaseFragment{
 									ll_main_content.setVisibility(View.VISIBLE);
 									ll_empty_content.setVisibility(View.GONE);
 
-									// Appends to the list the adapter reads.
+									// Replaces the contents of the list the adapter reads.
+									arr_book.clear();
 									arr_book.addAll(books.getContents());
 									if(arr_book.size()==0){
 										CommonUtil.showToast("Sama sekali tidak ada komik yang Anda sukai! Nampaknya Anda belum menikmati Melvivio. Karya-karya penting kami menanti belaian Anda!",getActivity());
