@@ -366,8 +366,9 @@ public class MyBookTab2FragmentSea extends BaseFragment {
                                     gridView.setVisibility(View.GONE);
                                     llBlank.setVisibility(View.VISIBLE);
                                 } else {
-                                    // Appends in place so the adapter's shared reference sees the
-                                    // new rows.
+                                    // Replaces the rows in place so the adapter's shared reference
+                                    // sees the new rows.
+                                    arr_book.clear();
                                     arr_book.addAll(m.getContents());
 
                                     if ("true".equals(CommonUtil.read(context, CODE.IS_SEA, "false")) && arr_book.size() == 0) {
