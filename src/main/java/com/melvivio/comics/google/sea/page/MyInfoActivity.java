@@ -59,6 +59,12 @@ public class MyInfoActivity extends BaseActivity {
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     private void setController() {
         mSlidingMenu.setNavigationDrawer(4);
         setMainView();
