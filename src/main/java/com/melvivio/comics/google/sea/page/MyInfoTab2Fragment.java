@@ -30,6 +30,7 @@ import com.melvivio.comics.google.util.CommonUtil;
 import com.melvivio.comics.google.util.ServerUtil;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -53,10 +54,11 @@ public class MyInfoTab2Fragment extends BaseFragment{
 	private CommentListAdapter adapter;
 	private TextView tv_empty_msg;
 	/**
-	 * Holds the row text from when Edit was pressed, and Cancel puts it back. One field serves all
-	 * rows, so it belongs to whichever row last opened the dialog.
+	 * Holds the row text from when Edit was last pressed, for the dialog. Cancel restores each
+	 * row from beforeComments, which keeps the text per list entry.
 	 */
 	private String beforeComment = "";
+	private final IdentityHashMap<DataComment, String> beforeComments = new IdentityHashMap<DataComment, String>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -159,6 +161,9 @@ public class MyInfoTab2Fragment extends BaseFragment{
 						// Saved so the dialog's send button knows which entry to change.
 						selectedPosition = position;
 						beforeComment = tv_comment.getText().toString();
+						if(!item.isEdit){
+							beforeComments.put(item, beforeComment);
+						}
 						
 						showInputCommentAlert(beforeComment);
 					}
@@ -194,9 +199,12 @@ public class MyInfoTab2Fragment extends BaseFragment{
 					public void onClick(View v) {
 						ll_edit.setVisibility(View.GONE);
 						ll_default.setVisibility(View.VISIBLE);
-						// Only the row's views change here. The list entry keeps the dialog's text
-						// and its isEdit flag.
-						tv_comment.setText(beforeComment);
+						// The list entry gets back its text from before Edit and leaves edit mode.
+						if(beforeComments.containsKey(item)){
+							item.comment = beforeComments.remove(item);
+						}
+						item.isEdit = false;
+						tv_comment.setText(item.comment);
 					}
 				});
 			}
@@ -214,9 +222,8 @@ public class MyInfoTab2Fragment extends BaseFragment{
             return;
         }
 
-		// Cleared before the request goes out, and the adapter is not notified until the response
-		// arrives.
-		list.clear();
+		// Cleared and refilled only when a successful response arrives, and the adapter is
+		// notified then.
 		Call<Comment> call = ServerUtil.service.getMyCommentSea(
 				MelvivioApp.SERVER_VERSION, 
 				CommonUtil.read(context, CODE.LOCAL_login_token, ""));
@@ -230,6 +237,8 @@ public class MyInfoTab2Fragment extends BaseFragment{
 						// A successful HTTP response can still carry a failed result; its retcode
 						// is mapped to a message.
 						if (comment.isResult()) {
+							list.clear();
+							beforeComments.clear();
 							list.addAll(comment.getData());
 							// An empty result shows the placeholder text instead of the list.
 							if(list.size()==0){
@@ -307,14 +316,16 @@ public class MyInfoTab2Fragment extends BaseFragment{
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					CommonUtil.showToast("Gagal memuat. Cobalah sekali lagi!",getActivity());
+					if(isAdded())
+						CommonUtil.showToast("Gagal memuat. Cobalah sekali lagi!",getActivity());
 				}
 			}
 			@Override
 			public void onFailure(Call<Comment2> call, Throwable t){
 				t.printStackTrace();
-				CommonUtil.showToast(
-						"Server tidak merespon. Silakan periksa kembali koneksi internet Anda!",getActivity());
+				if(isAdded())
+					CommonUtil.showToast(
+							"Server tidak merespon. Silakan periksa kembali koneksi internet Anda!",getActivity());
 			}
 		});
 	}
@@ -352,15 +363,17 @@ public class MyInfoTab2Fragment extends BaseFragment{
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					CommonUtil.showToast("Gagal memuat. Cobalah sekali lagi!",getActivity());
+					if(isAdded())
+						CommonUtil.showToast("Gagal memuat. Cobalah sekali lagi!",getActivity());
 				}
 			}
 			@Override
 			public void onFailure(Call<Comment2> call, Throwable t){
 				hideProgress();
 				t.printStackTrace();
-				CommonUtil.showToast(
-						"Server tidak merespon. Silakan periksa kembali koneksi internet Anda!",getActivity());
+				if(isAdded())
+					CommonUtil.showToast(
+							"Server tidak merespon. Silakan periksa kembali koneksi internet Anda!",getActivity());
 			}
 		});
 	}
