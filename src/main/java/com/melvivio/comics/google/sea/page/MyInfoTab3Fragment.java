@@ -55,7 +55,7 @@ public class MyInfoTab3Fragment extends BaseFragment{
 	}
 	
 	/**
-	 * Unlike the comment tab, nothing is cleared first, so each call appends to the list.
+	 * As in the comment tab, the list is cleared first, so each call replaces its contents.
 	 */
 	private void requestServer() {
 	    if(!isAdded() || getActivity().isFinishing()){
@@ -76,6 +76,7 @@ public class MyInfoTab3Fragment extends BaseFragment{
 						// isResult() instead.
 						if(list.getResult() == 0){
 							// Qualified because the local variable list hides the field.
+							MyInfoTab3Fragment.this.list.clear();
 							MyInfoTab3Fragment.this.list.addAll(list.getData());
 							adapter.notifyDataSetChanged();
 						}else{
