@@ -128,9 +128,11 @@ public class NoticeActivity extends BaseActivity {
 	private void requestServer() {
 		if (!isFinishing()) {
 			showProgress(this);
+			loadingYn = true;
 			ServerUtil.service.getNotice(MelvivioApp.SERVER_VERSION, CODE.LOGIN_DEVICE, page+"").enqueue(new retrofit2.Callback<Notice>() {
 				@Override
 				public void onResponse(Call<Notice> call, Response<Notice> response) {
+					loadingYn = false;
 					try {
 						if(response != null && response.isSuccessful()) {
 							Notice notice = response.body();
@@ -155,12 +157,14 @@ public class NoticeActivity extends BaseActivity {
 								}
 
 							} else {
+								if (page > 1) page--;
 								CommonUtil.showToast(MelvivioApp.getErrorMessage(context, notice.getRetcode()), NoticeActivity.this);
 							}
 
 							hideProgress();
 
 						} else {
+							if (page > 1) page--;
 							hideProgress();
 							CommonUtil.showToast("Gagal memuat. Cobalah sekali lagi!", NoticeActivity.this);
 						}
@@ -172,6 +176,8 @@ public class NoticeActivity extends BaseActivity {
 				}
 				@Override
 				public void onFailure(Call<Notice> call, Throwable t) {
+					if (page > 1) page--;
+					loadingYn = false;
 					hideProgress();
 					t.printStackTrace();
 					CommonUtil.showToast("Server tidak merespon. Silakan periksa kembali koneksi internet Anda!", NoticeActivity.this);
