@@ -39,6 +39,7 @@ public class SearchActivitySea extends BaseActivity {
 	private final String TAG = SearchActivitySea.class.getSimpleName();
 	private ArrayList<DataBookSea> arr_search = new ArrayList<>();
 	private DataBookSeaAdapter adapter;
+	private Call<EpisodeSea> searchCall;
 	private Context context;
 	private EditText ed_search;
 	private ListView listView;
@@ -164,9 +165,12 @@ public class SearchActivitySea extends BaseActivity {
 		if (!isFinishing()) {
 			// Cleared so each search replaces the previous results instead of adding to them.
 			arr_search.clear();
-			ServerUtil.service.getSearchResultSea("1", CODE.LOGIN_DEVICE, "id", keyword).enqueue(new retrofit2.Callback<EpisodeSea>() {
+			adapter.notifyDataSetChanged();
+			searchCall = ServerUtil.service.getSearchResultSea("1", CODE.LOGIN_DEVICE, "id", keyword);
+			searchCall.enqueue(new retrofit2.Callback<EpisodeSea>() {
 				@Override
 				public void onResponse(Call<EpisodeSea> call, Response<EpisodeSea> response) {
+					if (call != searchCall) return;
 					try {
 						if(response != null && response.isSuccessful()) {
 							EpisodeSea search = response.body();
@@ -187,6 +191,7 @@ public class SearchActivitySea extends BaseActivity {
 				}
 				@Override
 				public void onFailure(Call<EpisodeSea> call, Throwable t) {
+					if (call != searchCall) return;
 					t.printStackTrace();
 					CommonUtil.showToast("Server tidak merespon. Silakan periksa kembali koneksi internet Anda!", SearchActivitySea.this);
 				}
