@@ -128,14 +128,12 @@ class SettingActivitySea : BaseActivity() {
             actBinding.btnSwPush.setBackgroundResource(R.drawable.sw_on_en)
         }
 
-        // The tag flips at once, but the background and the stored flag change only when the
-        // server confirms, so after a failed request the tag and the switch image can disagree.
+        // The tag, the background and the stored flag change only when the server confirms,
+        // so after a failed request they all keep the previous setting.
         actBinding.btnSwPush.setOnClickListener { view ->
             if (view.tag.toString().equals("on", ignoreCase = true)) {
-                view.tag = "off"
                 setNotifyToggle("0")
             } else {
-                view.tag = "on"
                 setNotifyToggle("1")
             }
         }
@@ -218,6 +216,7 @@ class SettingActivitySea : BaseActivity() {
                                     CODE.LOCAL_RECIEVE_PUSH,
                                     "0"
                                 )
+                                actBinding.btnSwPush.tag = "off"
                                 actBinding.btnSwPush.setBackgroundResource(R.drawable.sw_off_en)
                                 CommonUtil.showToast(
                                     "Tidak menerima push messages.",
@@ -229,6 +228,7 @@ class SettingActivitySea : BaseActivity() {
                                     CODE.LOCAL_RECIEVE_PUSH,
                                     "1"
                                 )
+                                actBinding.btnSwPush.tag = "on"
                                 actBinding.btnSwPush.setBackgroundResource(R.drawable.sw_on_en)
                                 CommonUtil.showToast("Menerima push messages.", this@SettingActivitySea)
                             }
@@ -263,15 +263,14 @@ class SettingActivitySea : BaseActivity() {
     private fun getCacheSizeMB(size: Long): String {
         Log.e("jj", "getCacheSizeMB size : $size")
         val fileSize: String
-        // Zero or negative sizes skip the logarithm, which is undefined there, and show "0".
+        // Zero or negative sizes show "0".
         if (size == 0L || size < 0) {
             fileSize = "0"
         } else {
-            // This is the whole-number log base 1024 of size. For 1,572,864 it gives 2, and
-            // 1,572,864 / 1024² = 1.5 formats as "1.5". Below 1024 it gives 0, so the raw count is
-            // shown.
+            // This is the power of 1024 for megabytes, so 1,572,864 / 1024² = 1.5 formats as
+            // "1.5".
             val digitGroups =
-                (Math.log10(size.toDouble()) / Math.log10(1024.0)).toInt()
+                2
             // At most one decimal digit is kept, with thousands grouped by separators.
             val df = DecimalFormat("#,##0.#")
             fileSize =
