@@ -348,6 +348,10 @@ public class ShowActivitySea extends BaseActivity implements ReloadUrlInterface 
 
 					break;
 
+				case (MotionEvent.ACTION_DOWN):
+					dragFlag = false;
+					break;
+
 				case (MotionEvent.ACTION_MOVE):
 					try {
 						autuScroll.cancel();
@@ -1190,15 +1194,13 @@ public class ShowActivitySea extends BaseActivity implements ReloadUrlInterface 
 								// usable.
 								makeList(contents_url, 0);
 
-								if (isbookmark.equalsIgnoreCase("01")) {
-									// bookmarkItem is assigned in onCreateOptionsMenu. If the
-									// response arrives while it is still null, the exception goes
-									// to the catch below, which hides the progress and shows the
-									// loading error.
+								// bookmarkItem is assigned in onCreateOptionsMenu; while it is
+								// still null the title is left as the menu inflates it.
+								if (bookmarkItem != null && isbookmark.equalsIgnoreCase("01")) {
 									bookmarkItem
 											.setTitle(context
 													.getString(R.string.str_on_subscribe));
-								} else {
+								} else if (bookmarkItem != null) {
 									bookmarkItem
 											.setTitle(context
 													.getString(R.string.str_subscribe));
@@ -1546,6 +1548,8 @@ public class ShowActivitySea extends BaseActivity implements ReloadUrlInterface 
 	private boolean isShowEpisodeBuyPopup = false;
 
 	private void loadEpCheck(final String epNo, final String direct) {
+		final boolean selectDownload = isSelectDownload;
+		isSelectDownload = false;
 		try {
 			autuScroll.cancel();
 		} catch (Exception e) {
@@ -1587,10 +1591,10 @@ public class ShowActivitySea extends BaseActivity implements ReloadUrlInterface 
 									intent.putExtras(b);
 									startActivity(intent);
 									finish();
-								} else if (isSelectDownload) {
+								} else if (selectDownload) {
 
 									// isSelectDownload is set only by the download menu item and
-									// is cleared in showDownloadDialog, so one menu tap yields at
+									// is cleared when the check starts, so one menu tap yields at
 									// most one dialog.
 									if (!isFinishing()) {
 										showDownloadDialog();
@@ -2006,6 +2010,7 @@ public class ShowActivitySea extends BaseActivity implements ReloadUrlInterface 
 			buyEpisodeDialog.dismiss();
 		}
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 		AnimateFirstDisplayListener.displayedImages.clear();
 		try {
 			autuScroll.cancel();
@@ -2323,6 +2328,8 @@ public class ShowActivitySea extends BaseActivity implements ReloadUrlInterface 
 	 * */
 	class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
+		private final ArrayList<String> arr_pics = new ArrayList<String>();
+
 		/**
 		 * Before starting background thread Show Progress Bar Dialog
 		 * */
@@ -2419,6 +2426,7 @@ public class ShowActivitySea extends BaseActivity implements ReloadUrlInterface 
 					// is reset to 0 in onPostExecute.
 					publishProgress("" + MelvivioApp.DOWNLOAD_COUNT);
 				}
+				return "";
 			} catch (Exception e) {
 				Log.e("Error: ", e.getMessage());
 				FirebaseCrash.report(new Exception(TAG + " DownloadFileFromURL : fullPath : " + fullPath + ", message : " + e.getMessage()));
@@ -2444,13 +2452,17 @@ public class ShowActivitySea extends BaseActivity implements ReloadUrlInterface 
 			// dismiss the dialog after the file was downloaded
 			pDialog.dismiss();
 
-			// arr_pics is the same static list the viewer counts pages with, so clearing it here
-			// also empties that count until makeList runs again.
+			// arr_pics here is this task's own list of the downloaded page urls.
 			arr_pics.clear();
 			MelvivioApp.DOWNLOAD_COUNT = 0;
 
-			CommonUtil.showToast(getString(R.string.msg_success_download),
-					context);
+			if (file_url != null) {
+				CommonUtil.showToast(getString(R.string.msg_success_download),
+						context);
+			} else {
+				CommonUtil.showToast(getString(R.string.msg_fail_dataloading),
+						context);
+			}
 
 		}
 
