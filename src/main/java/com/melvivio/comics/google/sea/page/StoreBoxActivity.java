@@ -95,6 +95,15 @@ public class StoreBoxActivity extends BaseActivity {
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        if (tv_total_count != null && tv_total_count == findViewById(R.id.tv_total_count)) {
+            tv_total_count = null;
+        }
+        super.onDestroy();
+    }
+
     private void setController() {
         mSlidingMenu.setNavigationDrawer(11);
         setMainView();
@@ -163,6 +172,7 @@ public class StoreBoxActivity extends BaseActivity {
      * minus 23dp, e.g. on a 1080px-wide screen 540px minus 23dp in pixels; top margin is 50dp.
      */
     public static void setUpdateTotalCount(int total){
+        if (tv_total_count == null) return;
         tv_total_count.setVisibility(View.VISIBLE);
 
         int w = CommonUtil.getDeviceWidth(context) / 2;
