@@ -100,7 +100,7 @@ public class StoreBoxTab1Fragment extends BaseFragment {
 
         // The empty branch returns before the adapter and the delete and cancel buttons are set
         // up.
-        if (file.length() == 0) {
+        if (file.list() == null || file.list().length == 0) {
             ll_show.setVisibility(View.GONE);
             tv_empty.setVisibility(View.VISIBLE);
             ll_default_header.setVisibility(View.GONE);
@@ -109,6 +109,8 @@ public class StoreBoxTab1Fragment extends BaseFragment {
             // Each child's size is summed into totalFileSize. realFileSize keeps the exact byte
             // count so a deletion can subtract it, while fileSize holds the MB text shown in the
             // row.
+            mList.clear();
+            totalFileSize = 0;
             for (int i = 0; i < file.list().length; i++) {
                 long folderSize = FileUtils.getFolderSize(new File(file.getAbsolutePath() + "/" + file.list()[i]));
                 totalFileSize += folderSize;
