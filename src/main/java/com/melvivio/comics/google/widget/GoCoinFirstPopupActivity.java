@@ -52,8 +52,7 @@ public class GoCoinFirstPopupActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);  
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		// If "vf" is missing, the JSONException is caught, no layout is set and the lookups below
-		// return null.
+		// If "vf" is missing, the JSONException is caught and the default coin layout is set.
 		try {
 			if("1".equals(MelvivioApp.COIN_POPUP_FIRST_CHARGE_OBJECT.getString("vf"))){
 				setContentView(R.layout.dialog_go_first_coin_event);
@@ -62,6 +61,7 @@ public class GoCoinFirstPopupActivity extends Activity {
 			}
 		} catch (JSONException e2) {
 			e2.printStackTrace();
+			setContentView(R.layout.dialog_go_coin);
 		}
 
         iv_main = (SimpleDraweeView) findViewById(R.id.iv_main);
