@@ -52,8 +52,8 @@ public class GoCoinPopupActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);  
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		// Catches any Exception, so a null object or a missing "vf" also lands here with no layout
-		// set.
+		// Catches any Exception, so a null object or a missing "vf" also lands here and gets the
+		// default layout.
 		try {
 			if("1".equals(MelvivioApp.COIN_POPUP_CHARGE_OBJECT.getString("vf"))){
 				setContentView(R.layout.dialog_go_coin_event);
@@ -62,6 +62,7 @@ public class GoCoinPopupActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			setContentView(R.layout.dialog_go_coin);
 		}
 
 		iv_main = (SimpleDraweeView) findViewById(R.id.iv_main);
