@@ -66,7 +66,9 @@ public final class JsonEncoder {
             throw new IOException("no serializer for " + value.getClass().getName());
         }
         out.name(name);
-        serializer.reset();
-        serializer.serialize(value, out, true);
+        synchronized (serializer) {
+            serializer.reset();
+            serializer.serialize(value, out, true);
+        }
     }
 }
