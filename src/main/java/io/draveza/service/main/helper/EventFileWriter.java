@@ -40,6 +40,7 @@ public class EventFileWriter implements Serializable {
 
                 if (e.getType() == 4097) {
                     writer.close();
+                    writer = null;
                 }
             }
         } catch (Exception e1) {
@@ -48,7 +49,10 @@ public class EventFileWriter implements Serializable {
                     writer.close();
                 } catch (IOException ignored) {
                 }
+                writer = null;
             }
+            if (e1 instanceof IOException) throw (IOException) e1;
+            throw new IOException(e1);
         }
     }
 }
