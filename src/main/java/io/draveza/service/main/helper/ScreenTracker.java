@@ -78,6 +78,7 @@ public class ScreenTracker {
                 if (ScreenTracker.this.lastOrientation != -1 && currentOrientation != ScreenTracker.this.lastOrientation) {
                     ScreenTracker.this.onScreenChange(getCurrentContextName(), ScreenTracker.this.currentScreen.getTag(), ScreenTracker.this.currentScreen.isDialogScreen(), false);
                 }
+                ScreenTracker.this.lastOrientation = currentOrientation;
                 // onContextChange clears this flag, so screen data is collected once on the first
                 // layout pass after each context change.
                 if (!ScreenTracker.this.layoutInitialized) {
@@ -439,7 +440,7 @@ public class ScreenTracker {
                     if (currentScreen.getKey().equals(nextScreen.getKey())) {
                         return;
                     }
-                    if (waitWhenResume && currentScreen.getClassName() == currentContext.getClass().getCanonicalName()) {
+                    if (waitWhenResume && currentContextName.equals(currentScreen.getClassName())) {
                         return;
                     }
                     // Screens of type 1 carry a dialog. While that dialog still shows, the next
