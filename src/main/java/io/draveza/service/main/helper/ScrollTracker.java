@@ -273,8 +273,12 @@ public class ScrollTracker {
         try {
             if (file.exists()) {
                 FileInputStream fileInput = new FileInputStream(file);
-                ObjectInputStream objectInput = new ObjectInputStream(fileInput);
-                return (ArrayList) objectInput.readObject();
+                try {
+                    ObjectInputStream objectInput = new ObjectInputStream(fileInput);
+                    return (ArrayList) objectInput.readObject();
+                } finally {
+                    fileInput.close();
+                }
             }
         } catch (Exception e) {
             ErrorReporter.reportError("loadScrollFromFile", e);
