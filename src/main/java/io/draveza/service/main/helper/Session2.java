@@ -108,10 +108,11 @@ public class Session2 implements Serializable {
      */
     private static Session2 loadSession(File dir) {
         Session2 session = null;
+        FileInputStream fileInput = null;
 
         try {
             File dataFile = new File(dir, "i.txt");
-            FileInputStream fileInput = new FileInputStream(dataFile);
+            fileInput = new FileInputStream(dataFile);
             ObjectInputStream objectInput = new ObjectInputStream(fileInput);
 
             Object object = objectInput.readObject();
@@ -137,6 +138,13 @@ public class Session2 implements Serializable {
             objectInput.close();
         } catch (Exception e) {
 
+        } finally {
+            try {
+                if (fileInput != null) {
+                    fileInput.close();
+                }
+            } catch (Exception e) {
+            }
         }
 
         return session;
@@ -198,6 +206,7 @@ public class Session2 implements Serializable {
     public void createGzipFile() {
         FileInputStream input = null;
         GZIPOutputStream output = null;
+        FileOutputStream fileOutput = null;
 
         try {
             File actionData = this.getActionFile().getFile();
@@ -208,7 +217,8 @@ public class Session2 implements Serializable {
                 try {
 
                     input = new FileInputStream(actionData);
-                    output = new GZIPOutputStream(new FileOutputStream(gzipFile));
+                    fileOutput = new FileOutputStream(gzipFile);
+                    output = new GZIPOutputStream(fileOutput);
 
                     byte[] buffer = new byte[4096];
 
@@ -229,6 +239,7 @@ public class Session2 implements Serializable {
 
                 } catch (Exception e) {
                     ErrorReporter.reportError("createGzipFile", e);
+                    gzipFile.delete();
                 }
 
             }
@@ -240,8 +251,14 @@ public class Session2 implements Serializable {
                     input.close();
                 }
                 if (output != null) {
-                    output.finish();
+                    output.close();
 
+                }
+            } catch (Exception e) {
+            }
+            try {
+                if (fileOutput != null) {
+                    fileOutput.close();
                 }
             } catch (Exception e) {
             }
