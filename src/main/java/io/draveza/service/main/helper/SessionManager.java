@@ -194,6 +194,11 @@ public class SessionManager {
                 // Keep at most five sessions; drop the oldest one.
                 if (sessions.size() > 5) {
                     Session2 oldest = sessions.get(0);
+                    for (Session2 s : sessions) {
+                        if (s.getSessionId() < oldest.getSessionId()) {
+                            oldest = s;
+                        }
+                    }
                     deleteSession(oldest);
                     sessions.remove(oldest);
                 }
