@@ -22,7 +22,7 @@ public class ActionBuffer {
   private TreeMap<Long, ActionEvent> actions;
 
   /**
-   * Id of the last action passed to addAction. quitAndFlush gives its closing event lastId + 1 so
+   * Highest id passed to addAction. quitAndFlush gives its closing event lastId + 1 so
    * it sorts after every buffered action.
    */
   private long lastId;
@@ -85,10 +85,10 @@ public class ActionBuffer {
   public void addAction(ActionEvent item) {
     try {
       // Set before the add, even when the map is null or the add fails.
-      lastId = item.getActionId();
+      lastId = Math.max(lastId, item.getActionId());
       if (actions != null) {
         // only a few actions stay in memory, the oldest one goes to the session file
-        if (actions.size() > 10) {
+        if (actions.size() > 10 && !actions.containsKey(item.getActionId())) {
           if (Build.VERSION.SDK_INT > 9) {
             writeAction(actions.pollFirstEntry().getValue());
           } else {
