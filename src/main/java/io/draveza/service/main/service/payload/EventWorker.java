@@ -565,7 +565,7 @@ public class EventWorker extends Thread {
 
 	/**
 	 * Uses the active session only. With uploads disabled nothing is sent, and the service stops
-	 * if the SDK is inactive. Exceptions, including a null settings, are swallowed.
+	 * if the SDK is inactive. Exceptions, including a null settings, are reported.
 	 */
 	private void processSession(final int code){
 		try{
@@ -576,7 +576,9 @@ public class EventWorker extends Thread {
 					context.stopService(new Intent(context, DravezaService.class));
 				}
 			}
-		}catch (Exception e){}
+		}catch (Exception e){
+			ErrorReporter.reportError("processSession", e);
+		}
 	}
 
 	/**
