@@ -42,9 +42,10 @@ public class HttpHelper {
            client = defaultClient;
         }
 
-        // The project key header is added only for TDCAPI. Headers, the retry policy and the
-        // 20_000 timeout are applied again on every call to the shared client.
+        // The project key header is added only for TDCAPI, on a client of its own. Headers, the
+        // retry policy and the 20_000 timeout are applied again on every call to the client.
         if (api instanceof TDCAPI) {
+            client = new DefaultRequestClient();
             client.addHeader("TDCProjectKey", ((TDCAPI) api).getTDCProjectKey());
         }
 
