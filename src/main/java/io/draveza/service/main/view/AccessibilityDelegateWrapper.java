@@ -114,6 +114,8 @@ public class AccessibilityDelegateWrapper extends View.AccessibilityDelegate {
         }
         if (delegate != null) {
             delegate.sendAccessibilityEvent(host, eventType);
+        } else {
+            super.sendAccessibilityEvent(host, eventType);
         }
         return;
     }
@@ -122,6 +124,8 @@ public class AccessibilityDelegateWrapper extends View.AccessibilityDelegate {
     public void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event) {
         if (delegate != null) {
             delegate.sendAccessibilityEventUnchecked(host, event);
+        } else {
+            super.sendAccessibilityEventUnchecked(host, event);
         }
     }
 }
