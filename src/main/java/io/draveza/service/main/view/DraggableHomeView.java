@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import io.draveza.service.main.Settings2;
 import io.draveza.service.main.capture.ErrorReporter;
 
@@ -75,31 +77,34 @@ public class DraggableHomeView extends LinearLayout {
      * ms.
      */
     private void snapToEdge(boolean isLeft) {
+        final AtomicBoolean done = new AtomicBoolean(false);
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                while (true) {
+                while (!done.get()) {
                     try {
                         Thread.sleep(10);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (done.get()) return;
                                 if (isLeft) layoutParams.x -= 20;
                                 else layoutParams.x += 20;
+                                // Once within one step of the edge, x is pinned to exactly 0 or startX so
+                                // the button sits flush against the edge.
+                                if (layoutParams.x < 20 || layoutParams.x > startX - 20) {
+                                    if (isLeft) layoutParams.x = 0;
+                                    else layoutParams.x = startX;
+                                    done.set(true);
+                                }
                                 listener.onMove();
                             }
                         });
-                        // Once within one step of the edge, x is pinned to exactly 0 or startX so
-                        // the button sits flush against the edge.
-                        if (layoutParams.x < 20 || layoutParams.x > startX - 20) {
-                            if (isLeft) layoutParams.x = 0;
-                            else layoutParams.x = startX;
-                            listener.onMove();
-                            return;
-                        }
 
                     } catch (Exception e) {
+                        ErrorReporter.reportError("HomeSpaceView snapToEdge", e);
+                        return;
                     }
                 }
             }
@@ -163,6 +168,7 @@ public class DraggableHomeView extends LinearLayout {
                     // local coordinates would shift during the drag.
                     layoutParams.x = touchStartX + (int) (motionEvent.getRawX() - touchDownRawX);
                     layoutParams.y = touchStartY + (int) (motionEvent.getRawY() - touchDownRawY);
+                    if (Math.hypot(motionEvent.getRawX() - touchDownRawX, motionEvent.getRawY() - touchDownRawY) >= 20) moved = true;
                     // This class never updates the window itself; it only reports each position
                     // change to the listener.
                     listener.onMove();
