@@ -50,9 +50,12 @@ public class SeaBrowseTest {
     public void aWeekdayListsItsTitles() {
         Activity daily = fromDrawer(AppDriver.startApp("SEA"), R.id.ll_webtoon, DailyWebtoonActivitySea.class);
         AdapterView<?> list = daily.findViewById(R.id.listview);
-        assertTrue("today's list loads first", AppDriver.waitUntil(() -> list.getCount() > 0, 10000));
-        daily.findViewById(R.id.txt_mon).performClick();
-        assertTrue(AppDriver.waitUntil(() -> "Bulan Merah".equals(((DataBook) list.getItemAtPosition(0)).title), 5000));
+        // Friday's and Saturday's lists are empty, so the week's lists count as loaded once Monday shows.
+        assertTrue("the week's lists load", AppDriver.waitUntil(() -> {
+            daily.findViewById(R.id.txt_mon).performClick();
+            return list.getCount() > 0;
+        }, 10000));
+        assertEquals("Bulan Merah", ((DataBook) list.getItemAtPosition(0)).title);
         assertEquals(1, list.getCount());
         daily.findViewById(R.id.txt_wed).performClick();
         assertEquals("Pedang Api", ((DataBook) list.getItemAtPosition(0)).title);
@@ -263,7 +266,8 @@ public class SeaBrowseTest {
         AdapterView<?> eps = book.findViewById(R.id.listview);
         View row = eps.getChildAt(eps.getChildCount() > 1 ? 1 : 0);
         TextView date = row.findViewById(R.id.txt_update), likes = row.findViewById(R.id.tv_like_count);
-        assertEquals("2026.11.22", date.getText().toString());
+        // The second row is episode 1 of 4, dated (4 - 1) weeks before the last update, 4 days ago.
+        assertEquals(java.time.LocalDate.now().minusDays(25).format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd")), date.getText().toString());
         assertEquals("the date keeps to one line", 1, date.getLineCount());
         Rect rowAt = AppDriver.inWindow(row), likesAt = AppDriver.inWindow(likes);
         assertTrue("the like count ends before the price pill", likesAt.right <= AppDriver.inWindow(row.findViewById(R.id.lay_coin)).left);
