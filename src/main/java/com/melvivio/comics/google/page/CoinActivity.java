@@ -573,6 +573,7 @@ public class CoinActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 
 		if (mService != null) unbindService(mServiceConn);
 		if (mHelper != null) {
