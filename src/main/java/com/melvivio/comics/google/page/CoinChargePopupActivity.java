@@ -102,6 +102,12 @@ public class CoinChargePopupActivity extends BaseActivity {
                 new IntentFilter(CODE.LB_CHARGE_COIN));
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     /**
      * The bonus for each total is 0 below 20, 10% from 20 to 99, and 20% from 100 up, truncated by
      * the int cast. For example, 35 gives 3 and 150 gives 30. This reads the totals, so it must
