@@ -80,6 +80,7 @@ public class CoinChargeTab4Fragment extends BaseFragment {
                     if (jRoot.getInt("result")==0) {
                         DataPay addData;
                         JSONArray arr = jRoot.getJSONArray("data");
+                        list.clear();
                         for (int i = 0; i < arr.length(); i++) {
                             JSONObject jobj = arr.getJSONObject(i);
                             addData = new DataPay();
@@ -92,8 +93,6 @@ public class CoinChargeTab4Fragment extends BaseFragment {
                                 addData.type = jobj.getString("type");
                             }
                             addData.device = jobj.getString("device");
-                            // Rows are appended to the existing list, and nothing in this class
-                            // clears it.
                             list.add(addData);
                         }
                         adapter.notifyDataSetChanged();
