@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity {
     private String pushType = "";   // 푸쉬 타입 (FirebaseListenerService extra)
     private String cno = "0";       // 푸쉬 작품 번호
 
-    /** requestLoginId may answer twice, so the next screen is started only once. */
+    /** Set when the next screen is started, so it is started only once; requestLoginId answers at most once. */
     private boolean isNextStarted = false;
 
     @Override
