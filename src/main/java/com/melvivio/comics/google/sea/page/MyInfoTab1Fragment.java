@@ -264,14 +264,18 @@ public class MyInfoTab1Fragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CommonUtil.showToast("Gagal memuat. Cobalah sekali lagi!", getActivity());
+                        if (isAdded()) {
+                            CommonUtil.showToast("Gagal memuat. Cobalah sekali lagi!", getActivity());
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Default> call, Throwable t) {
                     t.printStackTrace();
-                    CommonUtil.showToast("Server tidak merespon. Silakan periksa kembali koneksi internet Anda!", getActivity());
+                    if (isAdded()) {
+                        CommonUtil.showToast("Server tidak merespon. Silakan periksa kembali koneksi internet Anda!", getActivity());
+                    }
                 }
             });
         }
@@ -347,7 +351,9 @@ public class MyInfoTab1Fragment extends BaseFragment {
                     try {
                         if (response.isSuccessful()) {
                             if (response.body().getResult() == 0) {
-                                CommonUtil.showToast("Perubahan info berhasil.", getActivity());
+                                if (isAdded()) {
+                                    CommonUtil.showToast("Perubahan info berhasil.", getActivity());
+                                }
                                 // The local nickname is written only when the server reports
                                 // result 0. The value written is the one captured before the
                                 // request.
