@@ -226,11 +226,13 @@ public class ShowListImageRecyclerAdapter extends RecyclerView.Adapter<ShowListI
                                 });
 
                         // A download starts on every bind of a GIF row. A null or empty result
-                        // leaves the view unchanged.
+                        // leaves the view unchanged, and so does one for a row that was rebound
+                        // meanwhile, whose tag no longer matches.
+                        holder.adaptBinding.gifImageView.setTag(url);
                         new GifDataDownloader() {
                             @Override
                             protected void onPostExecute(byte[] bytes) {
-                                if (bytes != null && bytes.length > 0) {
+                                if (bytes != null && bytes.length > 0 && url.equals(holder.adaptBinding.gifImageView.getTag())) {
                                     holder.adaptBinding.gifImageView.setBytes(bytes);
                                     holder.adaptBinding.gifImageView.startAnimation();
                                 }
@@ -246,6 +248,7 @@ public class ShowListImageRecyclerAdapter extends RecyclerView.Adapter<ShowListI
                         }
 
                     } else {  // case 2. jpg/png
+                        holder.adaptBinding.gifImageView.setTag(null);
                         if (!holder.adaptBinding.draweeview.isShown()) {
                             holder.adaptBinding.gifImageView.setVisibility(View.GONE);
                             holder.adaptBinding.draweeview.setVisibility(View.VISIBLE);
@@ -260,13 +263,10 @@ public class ShowListImageRecyclerAdapter extends RecyclerView.Adapter<ShowListI
                         // reuse the height already computed for this url
                         if (heightMap.containsKey(url)) {
                             int targetHeight = (int) heightMap.get(url);
-                            // A cached height of 0 or less falls through to a full load. A
-                            // positive one returns here, which skips the controller, the click
-                            // listener and hideProgress further down.
+                            // A positive cached height sizes the row before it loads. The image is
+                            // then loaded through the same request and listener as below.
                             if (targetHeight > 0) {
                                 updateItemtHeight(targetHeight, holder.itemView);
-                                holder.adaptBinding.draweeview.setImageURI(Uri.parse(url));
-                                return;
                             }
                         }
 
