@@ -234,9 +234,13 @@ public class WebViewManager {
         if (file == null) return;
         try {
             input = new FileInputStream(file);
-            byte[] buffer = new byte[input.available()];
-            input.read(buffer);
-            input.close();
+            byte[] buffer;
+            try {
+                buffer = new byte[input.available()];
+                input.read(buffer);
+            } finally {
+                input.close();
+            }
 
             String encoded = Base64.encodeToString(buffer, Base64.NO_WRAP);
             webView.loadUrl("javascript:" + String.format(JsScripts.SCRIPT_FILE_FORMAT, encoded));
