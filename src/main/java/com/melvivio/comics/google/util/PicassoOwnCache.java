@@ -99,9 +99,9 @@ public class PicassoOwnCache {
 		if(cacheSize == 0) {
 			sizeText = "0";
 		} else {
-			// Counts powers of 1024 and prints no unit: 500 gives 0 groups and "500"; 3,145,728
-			// gives 2 groups and "3".
-			int digitGroups = (int) (Math.log10(cacheSize)/Math.log10(1024));
+			// Divides by 1024 squared, so the number is in megabytes, and prints no unit: 500
+			// gives "0"; 3,145,728 gives "3".
+			int digitGroups = 2;
 			sizeText = new DecimalFormat("#,##0.#").format(cacheSize/Math.pow(1024, digitGroups));
 		}
 		
