@@ -117,6 +117,12 @@ public class PushTest {
     }
 
     @Test
+    public void aDeepLinkWithoutAnEpisodeNumberOpensTheHome() {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("melvivio://episode?cno=101"))).setup();
+        assertNotNull("the home opens", AppDriver.follow(MainActivity.class, 15000));
+    }
+
+    @Test
     public void theInstallReferrerOpensTheSeriesPage() {
         Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER")
                 .setPackage(app.getPackageName()).putExtra("referrer", "kakaolink?cno=102&ep=10201&id=friend");
