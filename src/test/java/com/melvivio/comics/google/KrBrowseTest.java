@@ -3,6 +3,7 @@ package com.melvivio.comics.google;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -159,6 +160,22 @@ public class KrBrowseTest {
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1 + 1, 5000));
         assertTrue(shows(a, "철의 기사"));
         assertFalse(AppDriver.texts(a).contains("달빛 정원"));
+    }
+
+    @Test
+    public void tappingTheRankingFooterOrTheSeriesHeaderOpensNothing() {
+        Activity a = fromHome(R.id.tv_tab3, RankingActivity.class);
+        assertTrue(shows(a, "철의 기사"));
+        ListView ranking = a.findViewById(R.id.listview);
+        int footer = ranking.getAdapter().getCount() - 1;
+        ranking.performItemClick(ranking.getAdapter().getView(footer, null, ranking), footer, footer);
+        assertNull("the footer opens no series", AppDriver.follow(BookActivity.class, 500));
+        tapRow(ranking, "철의 기사");
+        Activity book = AppDriver.follow(BookActivity.class, 5000);
+        ListView episodes = book.findViewById(R.id.listview);
+        assertTrue(AppDriver.waitUntil(() -> episodes.getAdapter().getCount() > 2, 5000));
+        episodes.performItemClick(episodes.getAdapter().getView(0, null, episodes), 0, 0);
+        assertNull("the header opens no episode", AppDriver.follow(com.melvivio.comics.google.page.ShowActivity.class, 1000));
     }
 
     @Test
