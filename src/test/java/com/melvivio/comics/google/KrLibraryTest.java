@@ -171,6 +171,24 @@ public class KrLibraryTest {
     }
 
     @Test
+    public void aBookUncheckedAfterSelectAllIsNoLongerSelected() {
+        Activity home = loggedInHome();
+        openViewer(home, "10201");
+        home.findViewById(R.id.btn_mybook).performClick();
+        Activity lib = AppDriver.follow(MyBookActivity.class, 3000);
+        View tab = tab(lib, MyBookTab1Fragment.class);
+        assertTrue(AppDriver.waitUntil(() -> titles(tab).contains("철의 기사"), 5000));
+
+        tab.findViewById(R.id.btn_edit).performClick();
+        clickItem(tab, 0);
+        tab.findViewById(R.id.cb_select_all).performClick();
+        clickItem(tab, 0);   // unchecked again: nothing is selected
+        tab.findViewById(R.id.btn_delete).performClick();
+        assertEquals("삭제할 컨텐츠를 선택해주세요.", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppDriver.admin("/__admin/requests").contains("/v170/read/delete"));
+    }
+
+    @Test
     public void ownedTitlesCanBeDeletedAndARentalShowsOnlyUntilItEnds() throws IOException {
         Activity home = loggedInHome();
         assertEquals("0", ServerUtil.service.setRentEpisode("10204").execute().body().getResult());
