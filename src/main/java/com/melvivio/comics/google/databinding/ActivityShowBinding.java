@@ -212,7 +212,7 @@ public class ActivityShowBinding extends ViewDataBinding
         this.drawerLayout = (DrawerLayout)mapBindings[0];
         // Clears the root's tag, which is the layout tag that bind() checks. Calling bind() again
         // on this same root therefore fails that check and throws.
-        this.drawerLayout.setTag((Object)null);
+        this.drawerLayout.setTag(null);
         this.flDim = (FrameLayout)mapBindings[37];
         this.imgLeft = (ImageView)mapBindings[11];
         this.imgRight = (ImageView)mapBindings[21];

@@ -255,7 +255,7 @@ public class ContentNavSeaBinding extends ViewDataBinding {
         this.sideNavView = (ScrollView)mapBindings[0];
         // Clears the layout marker tag that the bind check looks for, so the marker does not stay
         // on the view after binding.
-        this.sideNavView.setTag((Object)null);
+        this.sideNavView.setTag(null);
         this.textView = (TextView)mapBindings[7];
         this.tvCharge = (TextView)mapBindings[39];
         this.tvChargeCoin = (Button)mapBindings[10];

@@ -67,7 +67,7 @@ public class DialogChargeTicketSeaBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout)mapBindings[0];
         // This clears the layout tag that bind checked. A second bind on the same root then sees a
         // null tag and throws.
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.tvSubTitle = (TextView)mapBindings[5];
         this.tvTitle = (TextView)mapBindings[1];
         this.tvWifi = (TextView)mapBindings[2];

@@ -54,7 +54,7 @@ public class DialogDeleteGiftBinding extends ViewDataBinding {
         this.btnConfirm = (Button)mapBindings[3];
         this.rootLayout = (LinearLayout)mapBindings[0];
         // After this, getTag on the root returns null, so calling bind again on this view throws.
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.tvTitle = (TextView)mapBindings[1];
         this.setRootTag(root);
         this.invalidateAll();

@@ -69,7 +69,7 @@ public class DialogNotiStoreboxBinding extends ViewDataBinding {
         this.btnConfirm = (Button)mapBindings[8];
         this.rootLayout = (LinearLayout)mapBindings[0];
         // Clearing the root's layout tag means bind succeeds at most once per inflated view.
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.tvContent1 = (TextView)mapBindings[2];
         this.tvContent2 = (TextView)mapBindings[3];
         this.tvContent3 = (TextView)mapBindings[4];

@@ -67,7 +67,7 @@ public class DialogPayTicketSeaBinding extends ViewDataBinding {
         this.ivClose = (ImageView)mapBindings[6];
         this.rootLayout = (LinearLayout)mapBindings[0];
         // With its layout tag cleared, this root can no longer pass the tag check in bind.
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.tvRemainTicket = (TextView)mapBindings[2];
         this.tvSubTitle = (TextView)mapBindings[5];
         this.tvTitle = (TextView)mapBindings[1];

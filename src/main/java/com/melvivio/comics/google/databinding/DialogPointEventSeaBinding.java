@@ -56,7 +56,7 @@ public class DialogPointEventSeaBinding extends ViewDataBinding {
         this.ivMain = (SimpleDraweeView)mapBindings[1];
         this.rootLayout = (LinearLayout)mapBindings[0];
         // Clearing the root tag makes a repeat bind on this view throw.
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.tvPoint1 = (TextView)mapBindings[3];
         this.setRootTag(root);
         this.invalidateAll();
