@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** KR browsing: weekday, event and genre lists, wait-free, ranking, search and the series page (K6-K10). */
+/** KR browsing: weekday, event and genre lists, wait-free, ranking, search and the series page. */
 @RunWith(RobolectricTestRunner.class)
 public class KrBrowseTest {
 

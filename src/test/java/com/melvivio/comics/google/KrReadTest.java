@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** KR reading: the viewer, animated episodes, buying and renting with coins, sharing (jobs K11-K14). */
+/** KR reading: the viewer, animated episodes, buying and renting with coins, sharing. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class KrReadTest {
