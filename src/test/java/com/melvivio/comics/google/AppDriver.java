@@ -1,5 +1,7 @@
 package com.melvivio.comics.google;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +12,11 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+import com.melvivio.comics.google.sea.page.BookActivitySea;
+import com.melvivio.comics.google.sea.page.SearchActivitySea;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,6 +147,27 @@ public final class AppDriver {
             return false;
         }, timeoutMs);
         return found[0] == null ? null : launch(found[0]);
+    }
+
+    /**
+     * From the SEA home: logs in (unless email is null), searches a word from the drawer and opens
+     * the first result's series page, its episodes loaded.
+     */
+    public static BookActivitySea openSeaTitle(Activity home, String email, String word) {
+        assertNotNull("the SEA home opens", home);
+        if (email != null) assertTrue(login(home, email, "test1234"));
+        home.findViewById(R.id.ll_menu_search).performClick();
+        Activity search = follow(SearchActivitySea.class, 5000);
+        assertNotNull("SearchActivitySea opens from the drawer", search);
+        AdapterView<?> found = search.findViewById(R.id.listView);
+        ((EditText) search.findViewById(R.id.ed_search)).setText(word);
+        search.findViewById(R.id.btn_search).performClick();
+        assertTrue(waitUntil(() -> found.getCount() > 0, 10000));
+        found.performItemClick(null, 0, 0);
+        BookActivitySea book = (BookActivitySea) follow(BookActivitySea.class, 5000);
+        AdapterView<?> eps = book.findViewById(R.id.listview);
+        assertTrue(waitUntil(() -> eps.getCount() > 1, 10000));
+        return book;
     }
 
     /** The texts of the shown TextViews (buttons included) of a screen, in layout order. */

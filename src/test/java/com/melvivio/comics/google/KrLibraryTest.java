@@ -49,15 +49,7 @@ public class KrLibraryTest {
 
     @Test
     public void aTitleReadShowsInRecentAndCanBeDeleted() throws IOException {
-        Activity home = loggedInHome();
-        openViewer(home, "10201");
-
-        home.findViewById(R.id.btn_mybook).performClick();
-        Activity lib = AppDriver.follow(MyBookActivity.class, 3000);
-        View tab = tab(lib, MyBookTab1Fragment.class);
-        assertTrue(AppDriver.waitUntil(() -> titles(tab).contains("철의 기사"), 5000));
-
-        tab.findViewById(R.id.btn_edit).performClick();
+        View tab = recentTabInEditMode();
         clickItem(tab, 0);
         tab.findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
@@ -156,14 +148,7 @@ public class KrLibraryTest {
 
     @Test
     public void deletingWithNothingSelectedAsksForASelectionAndSendsNothing() {
-        Activity home = loggedInHome();
-        openViewer(home, "10201");
-        home.findViewById(R.id.btn_mybook).performClick();
-        Activity lib = AppDriver.follow(MyBookActivity.class, 3000);
-        View tab = tab(lib, MyBookTab1Fragment.class);
-        assertTrue(AppDriver.waitUntil(() -> titles(tab).contains("철의 기사"), 5000));
-
-        tab.findViewById(R.id.btn_edit).performClick();
+        View tab = recentTabInEditMode();
         tab.findViewById(R.id.btn_delete).performClick();
         assertEquals("삭제할 컨텐츠를 선택해주세요.", ShadowToast.getTextOfLatestToast());
         assertFalse(AppDriver.admin("/__admin/requests").contains("/v170/read/delete"));
@@ -172,14 +157,7 @@ public class KrLibraryTest {
 
     @Test
     public void aBookUncheckedAfterSelectAllIsNoLongerSelected() {
-        Activity home = loggedInHome();
-        openViewer(home, "10201");
-        home.findViewById(R.id.btn_mybook).performClick();
-        Activity lib = AppDriver.follow(MyBookActivity.class, 3000);
-        View tab = tab(lib, MyBookTab1Fragment.class);
-        assertTrue(AppDriver.waitUntil(() -> titles(tab).contains("철의 기사"), 5000));
-
-        tab.findViewById(R.id.btn_edit).performClick();
+        View tab = recentTabInEditMode();
         clickItem(tab, 0);
         tab.findViewById(R.id.cb_select_all).performClick();
         clickItem(tab, 0);   // unchecked again: nothing is selected
@@ -260,6 +238,18 @@ public class KrLibraryTest {
     // ------------------------------------------------------------------ helpers
 
     /** Opens the KR viewer on an episode with the extras the series page gives it, until it has asked for the episode. */
+    /** Logs in, reads 10201 and opens the library's recent tab, 철의 기사 listed, in edit mode. */
+    private static View recentTabInEditMode() {
+        Activity home = loggedInHome();
+        openViewer(home, "10201");
+        home.findViewById(R.id.btn_mybook).performClick();
+        Activity lib = AppDriver.follow(MyBookActivity.class, 3000);
+        View tab = tab(lib, MyBookTab1Fragment.class);
+        assertTrue(AppDriver.waitUntil(() -> titles(tab).contains("철의 기사"), 5000));
+        tab.findViewById(R.id.btn_edit).performClick();
+        return tab;
+    }
+
     private static void openViewer(Activity from, String epNo) {
         Intent i = new Intent(from, ShowActivity.class);
         i.putExtra("title", "");

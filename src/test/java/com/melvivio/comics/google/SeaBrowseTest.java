@@ -276,18 +276,7 @@ public class SeaBrowseTest {
 
     /** Logs in (unless email is null), searches a word from the drawer and opens the first result's series page. */
     private static BookActivitySea openTitle(String email, String word) {
-        Activity home = AppDriver.startApp("SEA");
-        if (email != null) assertTrue(AppDriver.login(home, email, "test1234"));
-        Activity search = fromDrawer(home, R.id.ll_menu_search, SearchActivitySea.class);
-        AdapterView<?> found = search.findViewById(R.id.listView);
-        ((EditText) search.findViewById(R.id.ed_search)).setText(word);
-        search.findViewById(R.id.btn_search).performClick();
-        assertTrue(AppDriver.waitUntil(() -> found.getCount() > 0, 10000));
-        found.performItemClick(null, 0, 0);
-        BookActivitySea book = (BookActivitySea) AppDriver.follow(BookActivitySea.class, 5000);
-        AdapterView<?> eps = book.findViewById(R.id.listview);
-        assertTrue(AppDriver.waitUntil(() -> eps.getCount() > 1, 10000));
-        return book;
+        return AppDriver.openSeaTitle(AppDriver.startApp("SEA"), email, word);
     }
 
     private static void tapEpisode(BookActivitySea book, String epNo) {

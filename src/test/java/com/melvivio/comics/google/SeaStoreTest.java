@@ -21,14 +21,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvivio.comics.google.data.DataEpisode;
-import com.melvivio.comics.google.sea.page.BookActivitySea;
 import com.melvivio.comics.google.sea.page.DownLoadEpisodeListActivity;
 import com.melvivio.comics.google.sea.page.DownloadViewerActivity;
 import com.melvivio.comics.google.sea.page.HelpDeskActivity;
 import com.melvivio.comics.google.sea.page.MyInfoActivity;
 import com.melvivio.comics.google.sea.page.NoticeActivity;
 import com.melvivio.comics.google.sea.page.PointToCoinActivitySea;
-import com.melvivio.comics.google.sea.page.SearchActivitySea;
 import com.melvivio.comics.google.sea.page.SettingActivitySea;
 import com.melvivio.comics.google.sea.page.ShowActivitySea;
 import com.melvivio.comics.google.sea.page.StoreBoxActivity;
@@ -96,7 +94,7 @@ public class SeaStoreTest {
     @Test
     public void aDownloadFromTheViewerLeavesItsPagesCounted() {
         Activity home = AppDriver.startApp("SEA");
-        ListView eps = episodes(home, "rumah");   // Rumah Sunyi (204), a comic: 20401 has 3 pages
+        ListView eps = AppDriver.openSeaTitle(home, "sea@example.com", "rumah").findViewById(R.id.listview);   // Rumah Sunyi (204), a comic: 20401 has 3 pages
         eps.performItemClick(null, eps.getHeaderViewsCount(), 0);
         ShowActivitySea viewer = (ShowActivitySea) AppDriver.follow(ShowActivitySea.class, 8000);
         android.support.v4.view.ViewPager pager = viewer.actBinding.pagerView;
@@ -337,7 +335,7 @@ public class SeaStoreTest {
 
     /** Logs in, opens the first title found for "bulan" and downloads the given episode from its row. */
     private static void download(Activity home, String epNo) {
-        ListView eps = episodes(home, "bulan");
+        ListView eps = AppDriver.openSeaTitle(home, "sea@example.com", "bulan").findViewById(R.id.listview);
         int at = -1;
         for (int i = 0; i < eps.getCount(); i++) {
             Object o = eps.getItemAtPosition(i);
@@ -350,21 +348,6 @@ public class SeaStoreTest {
         File dir = new File(home.getFilesDir(), "Melvivio");
         assertTrue("downloaded", AppDriver.waitUntil(() -> files(dir).size() == 3
                 && "Proses pengunduhan telah selesai. Anda dapat melihatnya di ‘Penyimpanan’.".equals(ShadowToast.getTextOfLatestToast()), 15000));
-    }
-
-    /** Logs in, opens the first title found for the words and returns its episode list, loaded. */
-    private static ListView episodes(Activity home, String words) {
-        assertTrue(AppDriver.login(home, "sea@example.com", "test1234"));
-        Activity search = fromDrawer(home, R.id.ll_menu_search, SearchActivitySea.class);
-        AdapterView<?> found = search.findViewById(R.id.listView);
-        ((EditText) search.findViewById(R.id.ed_search)).setText(words);
-        search.findViewById(R.id.btn_search).performClick();
-        assertTrue(AppDriver.waitUntil(() -> found.getCount() > 0, 10000));
-        found.performItemClick(null, 0, 0);
-        BookActivitySea book = (BookActivitySea) AppDriver.follow(BookActivitySea.class, 5000);
-        ListView eps = book.findViewById(R.id.listview);
-        assertTrue(AppDriver.waitUntil(() -> eps.getCount() > 1, 10000));
-        return eps;
     }
 
     /** Waits for the latest alert and presses its positive button. */
