@@ -729,9 +729,9 @@ public class GiftBoxActivity extends BaseActivity {
                 } else holder.tv_writer.setText(item.w_name);
 
                 //end_date
-                if (item.due_datetime != null && item.due_datetime.length() >= 9 && !"".equals(item.due_datetime)) {
-                    // drop the trailing time part (" hh:mm:ss")
-                    String end_date = item.due_datetime.substring(0, item.due_datetime.length() - 9);
+                // drop the trailing time part (" hh:mm:ss"); null when the date is missing or short
+                String end_date = item.getDueDateTime();
+                if (end_date != null) {
                     holder.tv_due_date.setText(end_date);
                 } else holder.tv_due_date.setText("");
 
