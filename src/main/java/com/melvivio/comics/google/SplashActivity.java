@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * 국가 체크: 답의 국가 코드가 SEA 국가면 SEA 모드, 아니면 KR 모드.
      * Retrofit 클라이언트를 그 모드의 서버로 다시 만듭니다.
-     * (On failure SplashRequest writes IS_SEA "false" itself and calls no callback.)
+     * A failed or refused check answers null, which means KR.
      */
     private void checkCountry() {
         splashRequest.checkCountry(CODE.SERVER_SEA_URL, new BaseDataCallBack<Country>() {

@@ -69,6 +69,12 @@ public class StartTest {
     }
 
     @Test
+    public void aRefusedCountryCheckGoesOnToTheKrHome() {
+        AppDriver.admin("/__admin/refuse?path=/api/application/pay/country/v1.4.0&status=500");
+        assertNotNull("the start does not stop at the splash", AppDriver.startApp("KR"));
+    }
+
+    @Test
     public void aRefusedVersionCheckStopsTheStartWithTheCodesMessage() {
         AppDriver.admin("/__admin/refuse?path=/version&status=503");
         AppDriver.admin("/__admin/country?code=KR");

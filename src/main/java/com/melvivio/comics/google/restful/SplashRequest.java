@@ -61,9 +61,7 @@ public class SplashRequest {
             @Override
             public void onResponse(@NonNull Call<Country> call, @NonNull Response<Country> response) {
                 try {
-                    if (response.isSuccessful()) {
-                        callback.onResultForData(response.body());
-                    }
+                    callback.onResultForData(response.isSuccessful() ? response.body() : null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -73,6 +71,7 @@ public class SplashRequest {
             public void onFailure(@NonNull Call<Country> call, @NonNull Throwable t) {
                 CommonUtil.write(context, CODE.IS_SEA, "false");
                 t.getStackTrace();
+                callback.onResultForData(null);
             }
         });
     }
