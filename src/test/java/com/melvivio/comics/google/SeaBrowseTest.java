@@ -245,6 +245,19 @@ public class SeaBrowseTest {
         return a;
     }
 
+    @Test
+    public void aGenreTabKeepsItsTitlesWhenTheScreenIsRecreated() {
+        GenreActivity genre = (GenreActivity) fromDrawer(AppDriver.startApp("SEA"), R.id.ll_genre, GenreActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> "Bulan Merah".equals(romans(genre)), 10000));
+        org.robolectric.android.controller.ActivityController<GenreActivity> again =
+                org.robolectric.Robolectric.buildActivity(GenreActivity.class, genre.getIntent()).setup();
+        AppDriver.waitUntil(() -> false, 1000);
+        again.recreate();
+        android.widget.GridView grid = again.get().findViewById(R.id.gridView);
+        assertTrue("the grid shows the romance titles", AppDriver.waitUntil(() -> grid.getAdapter().getCount() > 0
+                && "Bulan Merah".equals(((DataBookSea) grid.getAdapter().getItem(0)).title_id), 5000));
+    }
+
     /** The first title of the first (romance) tab's grid as it shows, or null. */
     private static String romans(GenreActivity genre) {
         if (genre.pagerAdapter == null || genre.pagerAdapter.getItem(0).getView() == null) return null;

@@ -4,7 +4,7 @@ package com.melvivio.comics.google.data;
  * Full book information: basic fields first, then those of the representative episode. Fields
  * ending in _id or _en are language variants.
  */
-public class DataBookSea {
+public class DataBookSea implements java.io.Serializable {
 
     //작품 기본 정보
     public String cno;

@@ -35,8 +35,8 @@ public class GenreTabFragment extends BaseFragment {
     private String sort;
 
     /**
-     * When the system re-creates the fragment through this constructor, bookList stays empty and
-     * sort stays null.
+     * The system re-creates the fragment through this constructor; onCreate then takes bookList
+     * and sort back from the arguments.
      */
     public GenreTabFragment() {
         // Required empty public constructor
@@ -50,11 +50,19 @@ public class GenreTabFragment extends BaseFragment {
     public GenreTabFragment(ArrayList<DataBookSea> bookList, String sort) {
         this.bookList = bookList;
         this.sort = sort;
+        Bundle args = new Bundle();
+        args.putSerializable("bookList", bookList);
+        args.putString("sort", sort);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            bookList = (ArrayList<DataBookSea>) getArguments().getSerializable("bookList");
+            sort = getArguments().getString("sort");
+        }
     }
 
     @Override
