@@ -89,6 +89,14 @@ public class SeaStoreTest {
                 ? viewer.actBinding.pagerView.getAdapter().getCount() : 0) == 3, 10000));
         File dec = new File(viewer.getFilesDir(), "decFile/imagefile0.png");
         assertArrayEquals(PNG, Arrays.copyOf(Files.readAllBytes(dec.toPath()), 4));
+
+        // closed again before its decoding runs: the decoding stops with the screen
+        List<Runnable> decoding = new ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(decoding::add);
+        org.robolectric.Robolectric.buildActivity(DownloadViewerActivity.class, viewer.getIntent()).setup().pause().stop().destroy();
+        decoding.forEach(Runnable::run);
+        AppDriver.waitUntil(() -> false, 500);
+        assertEquals("no decoded page is left", 0, files(new File(viewer.getFilesDir(), "decFile")).size());
     }
 
     @Test

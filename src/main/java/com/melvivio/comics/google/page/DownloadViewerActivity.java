@@ -51,6 +51,7 @@ public class DownloadViewerActivity extends BaseActivity {
     private File file;
     private String path = "";
     private String decPath = "";
+    private DecodeFromFile decodeFromFile;
 
 
     @Override
@@ -83,7 +84,8 @@ public class DownloadViewerActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.listview);
         file = new File(path);
 
-        new DecodeFromFile().execute();
+        decodeFromFile = new DecodeFromFile();
+        decodeFromFile.execute();
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -135,7 +137,8 @@ public class DownloadViewerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // onDestroy 에서 기존의 디코딩 파일을 지워주기
+        // onDestroy 에서 디코딩을 멈추고 기존의 디코딩 파일을 지워주기
+        decodeFromFile.cancel(false);
         FileUtils.deleteDir(getFilesDir().getAbsolutePath() + "/decFile");
 
         super.onDestroy();
@@ -169,7 +172,7 @@ public class DownloadViewerActivity extends BaseActivity {
                 MelvivioApp.DOWNLOAD_COUNT = 0;
                 secretKeySpec = FileUtils.generateKey(CODE.ENC_PASSWORD);
 
-                for (int i = 0; i < file.list().length; i++) {
+                for (int i = 0; i < file.list().length && !isCancelled(); i++) {
 
                     DataImage item = new DataImage();
                     try {

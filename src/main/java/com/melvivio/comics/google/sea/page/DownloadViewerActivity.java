@@ -63,6 +63,8 @@ public class DownloadViewerActivity extends BaseActivity {
 
 	private static SecretKeySpec secretKeySpec;
 
+	private DecodeFromFile decodeFromFile;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -92,7 +94,7 @@ public class DownloadViewerActivity extends BaseActivity {
 		/**
 		 * 이미지 데이터 set --> adapter binding
 		 */
-		DecodeFromFile decodeFromFile = new DecodeFromFile();
+		decodeFromFile = new DecodeFromFile();
 		decodeFromFile.execute();
 
 		setController();
@@ -113,9 +115,10 @@ public class DownloadViewerActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		/**
-		 * 복호화 파일 폴더 삭제
+		 * 복호화를 멈추고 복호화 파일 폴더 삭제
 		 *
 		 */
+		decodeFromFile.cancel(false);
 		FileUtils.deleteDir(getFilesDir().getAbsolutePath() + "/decFile");
 		super.onDestroy();
 
@@ -307,7 +310,7 @@ public class DownloadViewerActivity extends BaseActivity {
 			try {
 				MelvivioApp.DOWNLOAD_COUNT = 0;
 				secretKeySpec = FileUtils.generateKey(CODE.ENC_PASSWORD);
-				for (int i=0; i<file.list().length; i++) {
+				for (int i=0; i<file.list().length && !isCancelled(); i++) {
 					DataImage item = new DataImage();
 					try {
 						imgDecode = FileUtils.fileToByte(FileUtils.getStream(path + "/" + file.list()[i]));
@@ -348,7 +351,7 @@ public class DownloadViewerActivity extends BaseActivity {
 
 		@Override
 		protected void onProgressUpdate(String... progress) {
-			pDialog.setProgress(Integer.parseInt(progress[0]));
+			if(!isCancelled()) pDialog.setProgress(Integer.parseInt(progress[0]));
 		}
 
 		@Override
