@@ -3,6 +3,7 @@ package com.melvivio.comics.google;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -255,6 +256,11 @@ public class KrReadTest {
         assertTrue("a second tap removes the favourite", AppDriver.waitUntil(
                 () -> !user("1001").get("bookmarks").toString().contains("\"102\""), 10000));
         assertTrue(user("1001").get("noti").toString().contains("\"102\""));
+        // closing the viewer lets go of its footer's buttons
+        show.actBinding.listViewRecycler.scrollToPosition(show.actBinding.listViewRecycler.getAdapter().getItemCount() - 1);
+        assertTrue(AppDriver.waitUntil(() -> com.melvivio.comics.google.adapter.ShowListImageRecyclerAdapter.zzimButton != null, 5000));
+        ReflectionHelpers.<android.app.Instrumentation>getField(show, "mInstrumentation").callActivityOnDestroy(show);
+        assertNull(com.melvivio.comics.google.adapter.ShowListImageRecyclerAdapter.zzimButton);
     }
 
     @Test

@@ -583,6 +583,11 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
         // listRecommend and listBanner are static, so they are emptied when this viewer goes away.
         listRecommend.clear();
         listBanner.clear();
+        // The adapters' static footer buttons are let go too, when they are this viewer's.
+        if (ShowListImageRecyclerAdapter.zzimButton != null && ShowListImageRecyclerAdapter.zzimButton.getContext() == this)
+            ShowListImageRecyclerAdapter.zzimButton = ShowListImageRecyclerAdapter.upNotiButton = ShowListImageRecyclerAdapter.waitFreeButton = null;
+        if (ShowListBookAdapter.zzimButton != null && ShowListBookAdapter.zzimButton.getContext() == this)
+            ShowListBookAdapter.zzimButton = ShowListBookAdapter.upNotiButton = ShowListBookAdapter.waitFreeButton = null;
         super.onDestroy();
         autoScrollCancel();
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mMessageReceiver);
