@@ -265,6 +265,26 @@ public class SeaReadTest {
     }
 
     @Test
+    public void aCommentLikedInTheViewersFooterKeepsItsCountWhenItsRowIsShownAgain() {
+        ShowActivitySea viewer = openEpisode("sea@example.com", 0);
+        Activity comments = openComments(viewer);
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("Seru sekali!");
+        comments.findViewById(R.id.btn_post).performClick();
+        assertTrue(AppDriver.waitUntil(() -> ((ListView) comments.findViewById(R.id.listView)).getCount() == 1, 5000));
+        relogin(comments, "reader@example.com");
+        ShowActivitySea again = (ShowActivitySea) AppDriver.launch(new Intent(viewer.getIntent()));
+        assertTrue(AppDriver.waitUntil(() -> again.actBinding.listViewRecycler.getAdapter() != null, 8000));
+        AppDriver.waitUntil(() -> false, 500);
+        ListView footerComments = footer(again.actBinding.listViewRecycler).findViewById(R.id.listview_comment);
+        row(footerComments).findViewById(R.id.tv_like_count).performClick();
+        ((android.widget.BaseAdapter) footerComments.getAdapter()).notifyDataSetChanged();
+        row(footerComments);
+        AppDriver.waitUntil(() -> false, 300);
+        assertEquals("the row shown again counts the like", "1",
+                ((android.widget.TextView) row(footerComments).findViewById(R.id.tv_like_count)).getText().toString());
+    }
+
+    @Test
     public void theNextPaidEpisodeIsBoughtWithAnAdTicket() {
         AppDriver.admin("/__admin/user?user_no=1002&ad_count=1");
         ShowActivitySea viewer = openEpisode("sea@example.com", 1);   // 20502, free; 20503 is paid

@@ -102,12 +102,14 @@ public class CommentListViewerAdapter extends BaseAdapter {
 								binding.tvLikeCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_like, 0, 0, 0);	
 								// The new count is read back from the label, so the label must
 								// hold a plain integer. For example "12" becomes "11".
-								binding.tvLikeCount.setText(Integer.parseInt(binding.tvLikeCount.getText().toString())-1+"");
+								item.like = Integer.parseInt(binding.tvLikeCount.getText().toString())-1+"";
+								binding.tvLikeCount.setText(item.like);
 								postServerLikeCancelComment(item.reg_date, item.episode);
 							} else {
 								item.is_like = true;
 								binding.tvLikeCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_fill_like, 0, 0, 0);
-								binding.tvLikeCount.setText(Integer.parseInt(binding.tvLikeCount.getText().toString())+1+"");
+								item.like = Integer.parseInt(binding.tvLikeCount.getText().toString())+1+"";
+								binding.tvLikeCount.setText(item.like);
 								postServerLikeComment(item.reg_date, item.episode);
 							}
 						}
