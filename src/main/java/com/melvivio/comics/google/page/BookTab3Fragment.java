@@ -165,10 +165,10 @@ public class BookTab3Fragment extends BaseFragment {
                                     DataBook book = (DataBook) response.body().getContents().get(i);
                                     arr_book.add(book);
                                 }
-
-                                // 갱신
-                                gridAdapter.notifyDataSetChanged();
                             }
+
+                            // 갱신
+                            gridAdapter.notifyDataSetChanged();
                         } else {
                             // A non-empty server message is shown with the tab name in front,
                             // except for retcode "91", which is silent. An empty message falls
