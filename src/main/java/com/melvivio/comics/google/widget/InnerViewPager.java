@@ -43,9 +43,9 @@ public class InnerViewPager extends ViewPager {
 
 				//is from right to left
 	        	if (detaX > 0) {
-	        		return prevChild;
-	        	} else {
 	        		return nextChild;
+	        	} else {
+	        		return prevChild;
 	        	}
 	        	
         default:
