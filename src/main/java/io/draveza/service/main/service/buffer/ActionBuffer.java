@@ -16,7 +16,9 @@ import java.util.TreeMap;
 
 /**
  * Holds the newest actions in memory keyed by action id, so the TreeMap always iterates and evicts
- * in ascending id order. Older actions go to the active session's action file.
+ * in ascending id order. Older actions go to the active session's action file. The methods that
+ * touch the map are synchronized, because the WebView's script bridge adds actions from its own
+ * thread.
  */
 public class ActionBuffer {
   private TreeMap<Long, ActionEvent> actions;
@@ -31,7 +33,7 @@ public class ActionBuffer {
     return InstanceHolder.INSTANCE;
   }
 
-  public void deleteAction(long uniqueId, boolean isActionId) {
+  public synchronized void deleteAction(long uniqueId, boolean isActionId) {
     try {
       if (actions != null) {
         if (isActionId) {
@@ -58,7 +60,7 @@ public class ActionBuffer {
    * Needs initialize first: this method has no null check, so calling it earlier throws and the
    * error is reported.
    */
-  public void addTouchAction(TouchEvent touch, ObjectInfo objectInfo) {
+  public synchronized void addTouchAction(TouchEvent touch, ObjectInfo objectInfo) {
     try {
       if (actions.containsKey(touch.getId())) {
         ActionEvent actionEvent = actions.get(touch.getId());
@@ -82,7 +84,7 @@ public class ActionBuffer {
     }
   }
 
-  public void addAction(ActionEvent item) {
+  public synchronized void addAction(ActionEvent item) {
     try {
       // Set before the add, even when the map is null or the add fails.
       lastId = Math.max(lastId, item.getActionId());
@@ -122,7 +124,7 @@ public class ActionBuffer {
   /**
    * Only actions still in the buffer can be updated. Unknown ids and other item types are ignored.
    */
-  public void updateAction(Object item, long actionId) {
+  public synchronized void updateAction(Object item, long actionId) {
     try {
       if (actions != null) {
         if (actions.containsKey(actionId)) {
@@ -145,7 +147,7 @@ public class ActionBuffer {
     addAction(item);
   }
 
-  public void initialize() {
+  public synchronized void initialize() {
     actions = new TreeMap<>();
     Collections.synchronizedMap(actions);
     lastId = 0;
@@ -169,7 +171,7 @@ public class ActionBuffer {
    * Order matters. The closing event is buffered first, so writeAll puts it on disk last, and the
    * gzip file is made only after everything is written.
    */
-  public void quitAndFlush() {
+  public synchronized void quitAndFlush() {
     try {
       addAction(new ActionEvent(4097, lastId + 1));
       writeAll();
@@ -180,7 +182,7 @@ public class ActionBuffer {
     }
   }
 
-  public void writeAll() {
+  public synchronized void writeAll() {
     try {
       if (actions != null) {
         // writeAction catches its own errors, so one failed write doesn't stop the rest. The map
