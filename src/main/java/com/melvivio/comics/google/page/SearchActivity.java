@@ -390,9 +390,7 @@ public class SearchActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        actBinding.llRecommendTag.setVisibility(View.GONE);
-
-                        actBinding.llContentCount.setVisibility(View.VISIBLE); // 작품수 보여주기.
+                        actBinding.listviewBanner.setVisibility(View.GONE); // 배너 리스트 안보이기.
                     }
                 } else {
                     final String msg = body.getMsg();
