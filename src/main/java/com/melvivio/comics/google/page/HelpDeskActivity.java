@@ -786,13 +786,14 @@ public class HelpDeskActivity extends BaseActivity {
     };
 
     private void loadData() {
-        // Each successful response empties the shared list before filling it, so the adapter
-        // shows only the rows from the newest response. A failed request keeps the current rows.
+        // A successful first page empties the shared list before filling it, and later pages are
+        // added below it. A failed request keeps the current rows.
         loadingYn=true;
         AsyncHttpClientEx myClient = new AsyncHttpClientEx(context);
         RequestParams params = new RequestParams();
         params.put("device", CODE.LOGIN_DEVICE);
         params.put("cat_type", category);
+        params.put("page", "" + page);
 
         String urlStr = MelvivioApp.getServerUrl(context) + MelvivioApp.getFaqUrl(context);
         myClient.post(urlStr, params, new AsyncHttpResponseHandler() {
@@ -815,7 +816,7 @@ public class HelpDeskActivity extends BaseActivity {
                             }
                         }
                         JSONArray jarr=jRoot.getJSONArray("faq");
-                        arr_notice.clear();
+                        if(page==1) arr_notice.clear();
                         for(int i=0; i<jarr.length(); i++) {
                             JSONObject jobj=jarr.getJSONObject(i);
                             DataNotice data=new DataNotice();

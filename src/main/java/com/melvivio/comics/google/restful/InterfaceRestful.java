@@ -811,7 +811,8 @@ public interface InterfaceRestful {
 	Call<Faq> getFaqSea(
 			@Path("server_version") String serverVersion,
 			@Field("device") String device,
-			@Field("cat_type") String catType
+			@Field("cat_type") String catType,
+			@Field("page") String page
 	);
 
 	// 닉네임

@@ -266,7 +266,7 @@ public class HelpDeskActivity extends BaseActivity{
 		if(!isFinishing()){
 
 			Call<Faq> base;
-			base= ServerUtil.service.getFaqSea(MelvivioApp.SERVER_VERSION, CODE.LOGIN_DEVICE, category);
+			base= ServerUtil.service.getFaqSea(MelvivioApp.SERVER_VERSION, CODE.LOGIN_DEVICE, category, page+"");
 
 
 			loadingYn=true;
@@ -285,7 +285,8 @@ public class HelpDeskActivity extends BaseActivity{
 									nextPage=!"0".equalsIgnoreCase(response.body().getNextpage());
 								}
 
-								arr_notice.clear();
+								// Later pages are added below the rows already shown.
+								if(page==1) arr_notice.clear();
 								if(response.body().getFaq()!=null && response.body().getFaq().size()>0){
 									arr_notice.addAll(response.body().getFaq());
 								}
