@@ -281,8 +281,10 @@ public class GiftBoxActivity extends BaseActivity {
      */
     private void requestServer(final boolean isRefresh) {
         if (isFinishing()) return;
+        // A refresh starts again from the first page.
+        if (isRefresh) mPage = 1;
         showProgress(this);
-        ServerUtil.service.getGiftBox("0").enqueue(new Callback<Gift>() {
+        ServerUtil.service.getGiftBox("0", mPage).enqueue(new Callback<Gift>() {
             @Override
             public void onResponse(Call<Gift> call, Response<Gift> response) {
                 isFirstRequest = false;

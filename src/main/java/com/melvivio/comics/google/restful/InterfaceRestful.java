@@ -150,7 +150,8 @@ public interface InterfaceRestful {
 	@FormUrlEncoded
 	@POST("v170/gift")
 	Call<Gift> getGiftBox(
-			@Field("showadult") String showadult
+			@Field("showadult") String showadult,
+			@Field("page") int page
 	);
 
 	@FormUrlEncoded
