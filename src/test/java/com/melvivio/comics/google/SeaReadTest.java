@@ -122,11 +122,9 @@ public class SeaReadTest {
     @Test
     public void aCommentWrittenShowsInTheListAndOnlyItsWriterMayDeleteIt() {
         ShowActivitySea viewer = openEpisode("sea@example.com", 0);
-        Activity comments = openComments(viewer);
-        ((EditText) comments.findViewById(R.id.et_comment)).setText("Seru sekali!");
-        comments.findViewById(R.id.btn_post).performClick();
+        Activity comments = postComment(viewer, "Seru sekali!");
         ListView lv = comments.findViewById(R.id.listView);
-        assertTrue(AppDriver.waitUntil(() -> lv.getCount() == 1 && AppDriver.texts(comments).contains("Seru sekali!"), 5000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(comments).contains("Seru sekali!"), 5000));
         assertEquals(View.VISIBLE, row(lv).findViewById(R.id.ll_footer).getVisibility());
 
         // another reader sees it without the edit and delete buttons
@@ -208,11 +206,8 @@ public class SeaReadTest {
     @Test
     public void aCommentIsEditedLikedOnceAndPagedInTheViewerAndALoggedOutTapAsksForLogin() {
         ShowActivitySea viewer = openEpisode("sea@example.com", 0);
-        Activity comments = openComments(viewer);
-        ((EditText) comments.findViewById(R.id.et_comment)).setText("Seru sekali!");
-        comments.findViewById(R.id.btn_post).performClick();
+        Activity comments = postComment(viewer, "Seru sekali!");
         ListView lv = comments.findViewById(R.id.listView);
-        assertTrue(AppDriver.waitUntil(() -> lv.getCount() == 1, 5000));
         // edit: the dialog puts the text in the row, the row's save sends it
         row(lv).findViewById(R.id.btn_edit).performClick();
         android.app.Dialog edit = ShadowDialog.getLatestDialog();
@@ -267,10 +262,7 @@ public class SeaReadTest {
     @Test
     public void aCommentLikedInTheViewersFooterKeepsItsCountWhenItsRowIsShownAgain() {
         ShowActivitySea viewer = openEpisode("sea@example.com", 0);
-        Activity comments = openComments(viewer);
-        ((EditText) comments.findViewById(R.id.et_comment)).setText("Seru sekali!");
-        comments.findViewById(R.id.btn_post).performClick();
-        assertTrue(AppDriver.waitUntil(() -> ((ListView) comments.findViewById(R.id.listView)).getCount() == 1, 5000));
+        Activity comments = postComment(viewer, "Seru sekali!");
         relogin(comments, "reader@example.com");
         ShowActivitySea again = (ShowActivitySea) AppDriver.launch(new Intent(viewer.getIntent()));
         assertTrue(AppDriver.waitUntil(() -> again.actBinding.listViewRecycler.getAdapter() != null, 8000));
@@ -376,6 +368,15 @@ public class SeaReadTest {
     }
 
     /** The viewer's comment button -> CommentActivitySea with its list loaded. */
+    /** Opens the viewer's comments and posts the first one there, waiting until the list holds it. */
+    private static Activity postComment(ShowActivitySea viewer, String text) {
+        Activity comments = openComments(viewer);
+        ((EditText) comments.findViewById(R.id.et_comment)).setText(text);
+        comments.findViewById(R.id.btn_post).performClick();
+        assertTrue(AppDriver.waitUntil(() -> ((ListView) comments.findViewById(R.id.listView)).getCount() == 1, 5000));
+        return comments;
+    }
+
     private static Activity openComments(ShowActivitySea viewer) {
         assertTrue(AppDriver.waitUntil(() -> viewer.actBinding.listViewRecycler.getAdapter() != null, 8000));
         drain();
